@@ -1,0 +1,70 @@
+package com.bm.nesipetsin.db.repository;
+
+import android.app.Application;
+
+import com.bm.nesipetsin.db.AppDatabase;
+import com.bm.nesipetsin.db.dao.WidgetDao;
+import com.bm.nesipetsin.model.general.Widget;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Each write runs on the io scheduler and is fire-and-forget, so callers return before the row is
+ * stored and get no completion or error signal.
+ */
+@SuppressWarnings("unused")
+public class WidgetRepository {
+
+    private final WidgetDao widgetDao;
+
+    public WidgetRepository(Application application) {
+        AppDatabase db = AppDatabase.getDatabase(application);
+
+        widgetDao = db.widgetDao();
+    }
+
+    /**
+     * Runs off the caller's thread, so it may be called from the main thread.
+     */
+    public void insert(final Widget widget) {
+        Completable.fromAction(() -> widgetDao.insert(widget))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    public void insert(final List<Widget> widgets) {
+        Completable.fromAction(() -> widgetDao.insert(widgets))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    /**
+     * Runs on the caller's thread, so it must not be called from the main thread if the database
+     * blocks main-thread queries.
+     */
+    public void update(Widget widgetes) {
+        widgetDao.update(widgetes);
+    }
+
+    /**
+     * Removes every widget row; later inserts are not ordered against this one.
+     */
+    public void deleteAll() {
+        Completable.fromAction(widgetDao::deleteAll)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    /**
+     * Each call subscribes separately, so a delete and an insert for the same id may finish in
+     * either order.
+     */
+    public void delete(int id) {
+        Completable.fromAction(() -> widgetDao.delete(id))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+}
