@@ -14,9 +14,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Shows products in two tabs, backed by ProductsPagerAdapter for the stored username.
  */
 public class DataPagerActivity extends BaseToolBarActivity {
-    @BindView
+    @BindView(R.id.product_sections_tabs)
     TabLayout mActivityTabLayout;
-    @BindView
+    @BindView(R.id.product_sections_pager)
     ViewPager2 mActivityPager;
 
     @Override

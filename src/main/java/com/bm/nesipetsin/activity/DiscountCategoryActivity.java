@@ -36,13 +36,13 @@ import retrofit2.Response;
  */
 public class DiscountCategoryActivity extends BaseToolBarActivity {
     private DiscountCategoryAdapter categoryAdapter;
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView categoryRecyclerView;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar contentProgressBar;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageView;
-    @BindView
+    @BindView(R.id.shimmer_categories_view_container)
     ShimmerFrameLayout mShimmerCategoriesViewContainer;
 
     //Case when we have message to show

@@ -71,27 +71,27 @@ import ua.naiksoftware.stomp.StompClient;
 
 public class FeedbackActivity extends BaseToolBarActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.new_message_et)
     EditText mChatEditText;
 
-    @BindView
+    @BindView(R.id.messages_list)
     RecyclerView mChatRecyclerView;
 
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
-    @BindView
+    @BindView(R.id.product_linearlayout)
     View mProductLayout;
 
-    @BindView
+    @BindView(R.id.message_send_iv)
     ImageView mSendImageView;
-    @BindView
+    @BindView(R.id.select_camera_iv)
     ImageView mSelectCameraImageView;
-    @BindView
+    @BindView(R.id.select_photo_iv)
     ImageView mSelectPhotoImageView;
-    @BindView
+    @BindView(R.id.image_upload_progressbar)
     ProgressBar mImageUploadProgressBar;
-    @BindView
+    @BindView(R.id.image_progress_tv)
     TextView mImageProgressTextView;
 
     private ChatScreenAdapter mChatScreenAdapter;

@@ -94,13 +94,13 @@ import retrofit2.Response;
 
 public class HomeActivity extends BaseToolBarActivity implements LoginOpenerContract, HomeActionsListener {
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.main_viewpager)
     ViewPager2 mainViewPager;
-    @BindView
+    @BindView(R.id.main_tablayout)
     TabLayout mainTabLayout;
-    @BindView
+    @BindView(R.id.shimmer_home)
     ShimmerFrameLayout shimmerFrameLayout;
 
     boolean doubleBackToExitPressedOnce = false;

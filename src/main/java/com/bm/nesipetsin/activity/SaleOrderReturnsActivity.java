@@ -33,13 +33,13 @@ import retrofit2.Response;
  */
 public class SaleOrderReturnsActivity extends BaseToolBarActivity {
 
-    @BindView
+    @BindView(R.id.shipment_order_items_recyclerview)
     RecyclerView shipmentOrderItemsRecyclerView;
-    @BindView
+    @BindView(R.id.cancel_button)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.submit_button)
     Button submitButton;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
     /**

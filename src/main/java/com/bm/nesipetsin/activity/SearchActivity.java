@@ -41,17 +41,17 @@ import retrofit2.Response;
  */
 public class SearchActivity extends BaseToolBarActivity {
 
-    @BindView
+    @BindView(R.id.main_searchedittext)
     SearchView mSearchEditView;
-    @BindView
+    @BindView(R.id.autocompleteRecyclerView)
     RecyclerView mAutocompleteRecyclerView;
-    @BindView
+    @BindView(R.id.back_view)
     View backView;
-    @BindView
+    @BindView(R.id.clear_search_view)
     View mClearSearchView;
-    @BindView
+    @BindView(R.id.close_search_view)
     View mCloseSearchView;
-    @BindView
+    @BindView(R.id.loadingLyt)
     View mLoadingLyt;
 
     private final List<SearchData> searchData = new ArrayList<>();

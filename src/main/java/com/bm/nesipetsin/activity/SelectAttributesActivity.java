@@ -39,21 +39,21 @@ import retrofit2.Response;
  * "selectedFilterValues" when the add button is pressed.
  */
 public class SelectAttributesActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.filter_name_recyclerview)
     RecyclerView filterNameRecyclerView;
-    @BindView
+    @BindView(R.id.filter_values_recyclerview)
     RecyclerView filterValuesRecyclerView;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageView;
-    @BindView
+    @BindView(R.id.add_item_button)
     Button mAddButton;
-    @BindView
+    @BindView(R.id.cancel_button)
     Button mCancelButton;
-    @BindView
+    @BindView(R.id.search_view)
     SearchView mSearchView;
-    @BindView
+    @BindView(R.id.filter_selected_values_recyclerview)
     RecyclerView filterSelectedValuesRecyclerView;
     private MessageContent messageContent;
     private EndlessRecyclerViewScrollListener scrollListener;

@@ -83,19 +83,19 @@ public class SplashActivity extends BaseActivity implements AlertSelector {
     private boolean pendingShowDialog = false;
     private boolean hasBanner = false;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.progress_text)
     TextView progressText;
 
-    @BindView
+    @BindView(R.id.splash_image_view)
     ImageView splashImageView;
 
-    @BindView
+    @BindView(R.id.lottie_animation_view)
     LottieAnimationView lottieAnimationView;
 
-    @BindView
+    @BindView(R.id.banner_image_view)
     ImageView bannerImageView;
 
     @Override

@@ -29,13 +29,13 @@ import retrofit2.Response;
  */
 public class TermAndConditionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.ok_button)
     Button okButton;
 
-    @BindView
+    @BindView(R.id.loading_progressbar)
     ProgressBar loadingProgressbar;
 
     @Override

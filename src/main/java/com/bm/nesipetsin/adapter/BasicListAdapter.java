@@ -68,9 +68,9 @@ public abstract class BasicListAdapter extends RecyclerView.Adapter<BasicListAda
     protected abstract void onItemSelected(final int index);
 
     public class BasicItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.item_name_tv)
         TextView itemName;
-        @BindView
+        @BindView(R.id.item_tick_iv)
         ImageView itemTickIv;
 
         BasicItemHolder(View itemView) {

@@ -85,12 +85,12 @@ public abstract class CarrierAdapter extends RecyclerView.Adapter<CarrierAdapter
     protected abstract void onItemSelected(final int index);
 
     public class CarrierHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.item_tick_iv)
         ImageView carrierIconImageView, carrieTickIconImageView;
-        @BindView
+        @BindView(R.id.carrier_description_tv)
         TextView carrierNameTextView, carrierDescriptionTextView;
 
-        @BindView()
+        @BindView(R.id.item_layout)
         View itemLayoutView;
 
         CarrierHolder(View itemView) {

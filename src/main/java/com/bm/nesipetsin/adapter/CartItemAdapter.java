@@ -145,29 +145,29 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     class CartItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.product_iv)
         ImageView productThumbImageView;
-        @BindView
+        @BindView(R.id.checkbox_product_iv)
         ImageView checkboxImageView;
-        @BindView
+        @BindView(R.id.delete_button)
         ImageButton deleteButton;
-        @BindView
+        @BindView(R.id.product_name_tv)
         TextView productName;
-        @BindView
+        @BindView(R.id.product_description_tv)
         TextView productDescription;
-        @BindView
+        @BindView(R.id.product_cost_tv)
         TextView productPrice;
-        @BindView
+        @BindView(R.id.old_price_tv)
         TextView productOldPrice;
-        @BindView
+        @BindView(R.id.cart_decrease_button)
         TextView cartDecreaseButton;
-        @BindView
+        @BindView(R.id.cart_increase_button)
         TextView cartIncreaseButton;
-        @BindView
+        @BindView(R.id.cart_item_count_tv)
         TextView itemCountTextView;
-        @BindView
+        @BindView(R.id.disabled_view)
         View disabledView;
-        @BindView
+        @BindView(R.id.add_to_cart_view)
         View addToCartView;
 
         CartItemHolder(View itemView) {
@@ -180,19 +180,19 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     class CartSimpleItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.product_iv)
         ImageView productThumbImageView;
-        @BindView
+        @BindView(R.id.checkbox_product_iv)
         ImageView checkboxImageView;
-        @BindView
+        @BindView(R.id.product_name_tv)
         TextView productName;
-        @BindView
+        @BindView(R.id.product_description_tv)
         TextView productDescription;
-        @BindView
+        @BindView(R.id.product_cost_tv)
         TextView productPrice;
-        @BindView
+        @BindView(R.id.old_price_tv)
         TextView productOldPrice;
-        @BindView
+        @BindView(R.id.cart_item_count_tv)
         TextView itemCountTextView;
 
         CartSimpleItemHolder(View itemView) {

@@ -198,49 +198,49 @@ public abstract class FacilityCartItemAdapter extends RecyclerView.Adapter<Facil
      */
     class FacilityCartItemHolder extends RecyclerView.ViewHolder implements ReturnSelector {
 
-        @BindView
+        @BindView(R.id.main_layout)
         View mainLayout;
 
-        @BindView
+        @BindView(R.id.facility_check_iv)
         ImageView facilityCheckImageView;
 
-        @BindView
+        @BindView(R.id.facility_thumb_iv)
         ImageView facilityThumbImageView;
 
-        @BindView
+        @BindView(R.id.facility_name_tv)
         TextView facilityNameTextView;
 
-        @BindView
+        @BindView(R.id.facility_message_tv)
         TextView facilityMessageTextView;
 
-        @BindView
+        @BindView(R.id.facility_message_layout)
         View facilityMessageView;
 
-        @BindView
+        @BindView(R.id.cart_products_recyclerview)
         RecyclerView productsRecyclerView;
 
-        @BindView
+        @BindView(R.id.shipment_orders_recyclerview)
         RecyclerView shipmentOrdersRecyclerView;
 
-        @BindView
+        @BindView(R.id.error_textview)
         TextView errorTextView;
 
-        @BindView
+        @BindView(R.id.selected_price_tv)
         TextView selectedPriceTv;
 
-        @BindView
+        @BindView(R.id.product_count_tv)
         TextView productCountTv;
 
-        @BindView
+        @BindView(R.id.base_view)
         View baseView;
 
-        @BindView
+        @BindView(R.id.order_layout)
         View orderLayout;
 
-        @BindView
+        @BindView(R.id.prepare_button)
         Button prepareButton;
 
-        @BindView
+        @BindView(R.id.comment_et)
         EditText commentEditText;
 
         FacilityCartItemHolder(View itemView) {

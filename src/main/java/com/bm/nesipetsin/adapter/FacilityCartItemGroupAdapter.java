@@ -186,40 +186,40 @@ public abstract class FacilityCartItemGroupAdapter extends RecyclerView.Adapter<
 
     class FacilityCartItemGroupHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.facility_check_recyclerview)
         RecyclerView facilityCheckRecyclerView;
 
-        @BindView
+        @BindView(R.id.submit_button)
         Button submitButton;
 
-        @BindView
+        @BindView(R.id.order_weight_tv)
         TextView orderWeightTextView;
 
-        @BindView
+        @BindView(R.id.order_products_price_tv)
         TextView orderProductsPriceTextView;
 
-        @BindView
+        @BindView(R.id.order_discount_tv)
         TextView orderDiscountTextView;
 
-        @BindView
+        @BindView(R.id.delivery_price_tv)
         TextView deliveryPriceTextView;
 
-        @BindView
+        @BindView(R.id.sum_price_tv)
         TextView sumPriceTextView;
 
-        @BindView
+        @BindView(R.id.total_sum_textview)
         TextView totalSumPriceTextView;
 
-        @BindView
+        @BindView(R.id.price_summary_view)
         View priceSummaryView;
 
-        @BindView
+        @BindView(R.id.summary_view)
         View summaryView;
 
-        @BindView
+        @BindView(R.id.total_sum_view)
         View totalSummaryView;
 
-        @BindView
+        @BindView(R.id.show_summary_imagebutton)
         ImageButton showSummaryImageButton;
 
         FacilityCartItemGroupHolder(View itemView) {

@@ -108,25 +108,25 @@ public abstract class InventoryItemAdapter extends RecyclerView.Adapter<Inventor
 
     public class InventoryItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.product_iv)
         ImageView productImageView;
-        @BindView
+        @BindView(R.id.product_name_tv)
         TextView productNameTextView;
-        @BindView
+        @BindView(R.id.reserved_count_tv)
         TextView reservedCountTextView;
-        @BindView
+        @BindView(R.id.free_count_tv)
         TextView freeCountTextView;
-        @BindView
+        @BindView(R.id.total_count_tv)
         TextView totalCountTextView;
-        @BindView
+        @BindView(R.id.attribute_name_tv)
         TextView attributeNameTextView;
-        @BindView
+        @BindView(R.id.extend_iv)
         ImageView extendImageView;
-        @BindView
+        @BindView(R.id.inventary_attributes_recyclerview)
         RecyclerView attributesRecyclerView;
-        @BindView
+        @BindView(R.id.attributes_container)
         View attributesView;
-        @BindView
+        @BindView(R.id.item_layout)
         View itemLayoutView;
 
         /**

@@ -113,13 +113,13 @@ public abstract class LocationAdapter extends RecyclerView.Adapter<LocationAdapt
     protected abstract void onChildSelected(int itemPosition, int key);
 
     public class LocationHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_name_tv)
         TextView itemName;
-        @BindView
+        @BindView(R.id.item_check_iv)
         ImageView itemTickIv;
-        @BindView
+        @BindView(R.id.expand_item_iv)
         ImageView expandItemIv;
-        @BindView
+        @BindView(R.id.data_list_recyclerview)
         RecyclerView listItemsRecyclerView;
 
         LocationHolder(View itemView) {

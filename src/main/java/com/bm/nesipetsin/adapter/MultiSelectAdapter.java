@@ -58,9 +58,9 @@ public abstract class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelec
     public abstract void onItemSelected(int itemPosition);
 
     public class FilterValueHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.filter_name_tv)
         TextView filterValueName;
-        @BindView
+        @BindView(R.id.item_tick_iv)
         ImageView filterTick;
         int filterValueId;
         int filterId;

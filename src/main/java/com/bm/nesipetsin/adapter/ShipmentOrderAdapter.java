@@ -77,15 +77,15 @@ public abstract class ShipmentOrderAdapter extends RecyclerView.Adapter<Shipment
 
     class ShipmentOrderHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.carrier_message_tv)
         TextView carrierMessageTextView;
-        @BindView
+        @BindView(R.id.carrier_message_layout)
         View carrierMessageView;
-        @BindView
+        @BindView(R.id.carrier_name_tv)
         TextView carrierNameTextView;
-        @BindView
+        @BindView(R.id.delivery_date_tv)
         TextView deliveryDateTextView;
-        @BindView
+        @BindView(R.id.item_selected_iv)
         ImageView selectedImageView;
 
 

@@ -194,17 +194,17 @@ public abstract class ShipmentOrderItemAdapter extends RecyclerView.Adapter<Recy
 
     public class SaleOrderItemHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.product_old_quantity_tv)
         TextView productNameTextView, productAttributeTextView, productCostTextView, productQuantityTextView, productOldQuantityTextView;
-        @BindView
+        @BindView(R.id.scrabbed_code)
         TextView scrabbedIdTextView, scrabbedCodeTextView;
-        @BindView
+        @BindView(R.id.disabled_view)
         View scrabbedView, returnLayout, disabledLayout;
-        @BindView
+        @BindView(R.id.product_iv)
         ImageView productThumbImageView;
-        @BindView
+        @BindView(R.id.rate_button)
         Button rateButton;
-        @BindView
+        @BindView(R.id.returnes_spinner)
         Spinner returnSpinner;
 
         SaleOrderItemHolder(View itemView) {

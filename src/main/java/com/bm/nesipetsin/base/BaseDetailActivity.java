@@ -59,23 +59,23 @@ public abstract class BaseDetailActivity extends BaseToolBarActivity implements 
   public boolean isMainLang = true;
   public boolean showBanner = true;
 
-  @BindView
+  @BindView(R.id.banner_layout)
   View bannerLayout;
-  @BindView
+  @BindView(R.id.banner_constraint_layout)
   ConstraintLayout bannerConstraintLayout;
-  @BindView
+  @BindView(R.id.banner_image_view)
   ImageView bannerImageView;
-  @BindView
+  @BindView(R.id.banner_load_progressbar)
   ProgressBar bannerLoadProgressbar;
-  @BindView
+  @BindView(R.id.toolbar_progress)
   public ProgressBar mToolbarProgressBar;
-  @BindView
+  @BindView(R.id.add_comment_button)
   public Button addCommentButton;
-  @BindView
+  @BindView(R.id.show_comments_button)
   public Button showCommentsButton;
-  @BindView
+  @BindView(R.id.review_disabled_tv)
   public TextView reviewDisabledTv;
-  @BindView
+  @BindView(R.id.content_progress)
   public ProgressBar mContentProgress;
 
   public Product mProduct = new Product();

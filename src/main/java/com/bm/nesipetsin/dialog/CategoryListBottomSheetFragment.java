@@ -48,16 +48,16 @@ public class CategoryListBottomSheetFragment extends BottomSheetDialogFragment {
     final private ArrayList<Category> categoriesAllList = new ArrayList<>();
     final private List<Integer> parentIdsOnly = new ArrayList<>();
     private final BaseActivity baseActivity;
-    @BindView
+    @BindView(R.id.categoryListView)
     RecyclerView categoryRecyclerView;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.cancel_button)
     Button mCancelButton;
     public DbViewModel mDbViewModel;
-    @BindView
+    @BindView(R.id.back_view)
     View backView;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
     private CategoryAdapter categoryAdapter;
     private Disposable disposable = null;

@@ -60,35 +60,35 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
 
     protected BottomSheetBehavior bottomSheetBehavior;
 
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.cancel_button)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.submit_button)
     MaterialButton addToCartButton;
-    @BindView
+    @BindView(R.id.product_iv)
     ImageView productImageView;
-    @BindView
+    @BindView(R.id.image_progressbar)
     ProgressBar imageProgressbar;
-    @BindView
+    @BindView(R.id.product_name_tv)
     TextView productNameTv;
-    @BindView
+    @BindView(R.id.product_cost_tv)
     TextView productCostTv;
-    @BindView
+    @BindView(R.id.old_price_tv)
     TextView oldCostTv;
-    @BindView
+    @BindView(R.id.attribute_combination_recyclerview)
     RecyclerView attributeRecyclerview;
-    @BindView
+    @BindView(R.id.add_to_cart_view)
     View addToCartView;
-    @BindView
+    @BindView(R.id.cart_decrease_button)
     Button decreaseButton;
-    @BindView
+    @BindView(R.id.cart_increase_button)
     Button increaseButton;
-    @BindView
+    @BindView(R.id.detail_button)
     Button detailButton;
-    @BindView
+    @BindView(R.id.count_tv)
     TextView countTv;
-    @BindView
+    @BindView(R.id.facility_name_tv)
     TextView facilityNameTv;
 
     /**

@@ -45,25 +45,25 @@ import java.util.List;
  * categories open AdvertsFragment, products open ProductDetailActivity.
  */
 public class AdvertsHomeFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.product_list)
     RecyclerView mProductRecyclerView;
-    @BindView
+    @BindView(R.id.message_iv)
     ImageView mMessageImageView;
-    @BindView
+    @BindView(R.id.main_search_textview)
     TextView mainSearchTextview;
-    @BindView
+    @BindView(R.id.message_title_tv)
     TextView mMessageTitleTv;
-    @BindView
+    @BindView(R.id.recheck_button)
     View mRecheckButton;
-    @BindView
+    @BindView(R.id.message_body_tv)
     TextView mMessageBodyTv;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.category_list)
     RecyclerView categoryRecyclerView;
-    @BindView
+    @BindView(R.id.message_content_view)
     LinearLayout linearLayoutNothing;
-    @BindView
+    @BindView(R.id.show_more_button)
     MaterialButton showMoreButton;
     private CategoryListAdapter categoryListAdapter;
     private final List<Product> mProductList = new ArrayList<>();

@@ -60,25 +60,25 @@ public class BannerStoryPageFragment extends ParentFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.image_load_progressbar)
     ProgressBar imageLoadProgressbar;
-    @BindView
+    @BindView(R.id.imageViewBack)
     ImageView backgroundImageView;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView previewImageView;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.description_tv)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.banner_details_view)
     View bannerDetailsView;
-    @BindView
+    @BindView(R.id.stories_view)
     MultiProgressBar storiesProgressView;
-    @BindView
+    @BindView(R.id.reverse_view)
     View reverseView;
-    @BindView
+    @BindView(R.id.skip_view)
     View skipView;
-    @BindView
+    @BindView(R.id.center_view)
     View centerView;
 
     private final DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder()

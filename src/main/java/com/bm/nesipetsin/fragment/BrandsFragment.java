@@ -34,17 +34,17 @@ import retrofit2.Response;
  */
 public class BrandsFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout mShimmerViewContainer;
-    @BindView
+    @BindView(R.id.data_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView mItemsRecyclerView;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageContentView;
-    @BindView
+    @BindView(R.id.search_view)
     SearchView searchView;
 
     private final List<BannerItem> bannerItems = new ArrayList<>();

@@ -28,9 +28,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
  */
 public class ChatRoomsPagerFragment extends ParentFragment implements ReturnSelector {
 
-    @BindView
+    @BindView(R.id.sections_tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.sections_pager)
     ViewPager2 viewPager;
     private boolean isMerchant = false;
     private ChatRoomPagerAdapter mActivityPagerAdapter;

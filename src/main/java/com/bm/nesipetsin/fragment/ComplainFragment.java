@@ -28,9 +28,9 @@ import retrofit2.Response;
  */
 public class ComplainFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.complain_list_recyclerview)
     RecyclerView complainListRecyclerView;
-    @BindView
+    @BindView(R.id.loading_progressbar)
     ProgressBar toolbarProgress;
     /**
      * Holds every type loaded from the server; complainTypes is the visible subset and is the list

@@ -32,14 +32,14 @@ import retrofit2.Response;
 
 public class DiscountCategoryFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.categoryListView)
     RecyclerView categoryRecyclerView;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar contentProgressBar;
 
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageView;
-    @BindView
+    @BindView(R.id.shimmer_categories_view_container)
     ShimmerFrameLayout mShimmerCategoriesViewContainer;
     private MessageContent messageContent;
 

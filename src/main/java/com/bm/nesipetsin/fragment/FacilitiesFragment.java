@@ -44,21 +44,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class FacilitiesFragment extends ParentSearchFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.category_list)
     RecyclerView categoryRecyclerView;
 
-    @BindView
+    @BindView(R.id.data_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout mShimmerViewContainer;
-    @BindView
+    @BindView(R.id.search_view)
     SearchView searchView;
 
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView mInventoryItemsRecyclerView;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageContentView;
     private MessageContent messageContent;
 

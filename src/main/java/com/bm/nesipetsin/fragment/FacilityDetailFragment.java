@@ -54,50 +54,50 @@ import retrofit2.Response;
 public class FacilityDetailFragment extends ParentCartFragment implements SwipeRefreshLayout.OnRefreshListener, ReturnFilterSelector, ReturnSelector {
 
 
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
-    @BindView
+    @BindView(R.id.facility_name_tv)
     TextView facilityNameTextView;
-    @BindView
+    @BindView(R.id.facility_category_tv)
     TextView facilityCategoryTextView;
-    @BindView
+    @BindView(R.id.facility_address_tv)
     TextView facilityAddressTextView;
 
-    @BindView
+    @BindView(R.id.organization_icon_iv)
     ImageView organizationImageView;
-    @BindView
+    @BindView(R.id.facility_main_iv)
     ImageView facilityMainImageView;
 
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.data_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
 
-    @BindView
+    @BindView(R.id.sort_iv)
     ImageView mSortImageView;
 
-    @BindView
+    @BindView(R.id.category_list_recyclerview)
     RecyclerView mCategoryListRecyclerView;
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView mProductsRecyclerView;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageContentView;
 
-    @BindView
+    @BindView(R.id.filter_list)
     RecyclerView filterRecyclerView;
-    @BindView
+    @BindView(R.id.filter_sort_view)
     View mFilterSortView;
-    @BindView
+    @BindView(R.id.filter_view)
     View mFilterView;
 
-    @BindView
+    @BindView(R.id.filters_layout)
     View mFiltersLayout;
-    @BindView
+    @BindView(R.id.active_filter_close_iv)
     View mActiveFilterCloseView;
 
-    @BindView
+    @BindView(R.id.filter_count_textview)
     TextView filterCountTextview;
 
 

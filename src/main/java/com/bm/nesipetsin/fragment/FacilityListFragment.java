@@ -36,15 +36,15 @@ import retrofit2.Response;
  * pages of limit items as the user scrolls.
  */
 public class FacilityListFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView mInventoryItemsRecyclerView;
-    @BindView
+    @BindView(R.id.data_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.add_item_button)
     Button mAddButton;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageContentView;
     private FacilityAdapter facilityAdapter;
     private final List<Facility> facilityList = new ArrayList<>();

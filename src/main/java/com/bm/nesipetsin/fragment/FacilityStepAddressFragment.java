@@ -62,37 +62,37 @@ import retrofit2.Response;
  */
 public class FacilityStepAddressFragment extends ParentFragment {
     private final List<Organization> userOrganizationList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
-    @BindView
+    @BindView(R.id.image_upload_progressbar)
     ProgressBar mImageUploadProgress;
-    @BindView
+    @BindView(R.id.organization_add_lyt)
     View mAddOrganizationLayout;
-    @BindView
+    @BindView(R.id.organization_data_lyt)
     View mOrganizationDataLayout;
-    @BindView
+    @BindView(R.id.organization_icon_iv)
     ImageView mOrganizationIconImageView;
-    @BindView
+    @BindView(R.id.image_upload_progress_tv)
     TextView mImageUploadProgressTextView;
-    @BindView
+    @BindView(R.id.organization_name_tv)
     TextView mOrganizationNameTextView;
-    @BindView
+    @BindView(R.id.organization_short_description_tv)
     TextView mOrganizationShortDescriptionTextView;
-    @BindView
+    @BindView(R.id.shop_images_textview)
     TextView mShopImagesTextView;
-    @BindView
+    @BindView(R.id.select_location_name_tv)
     TextView mSelectLocationNameTextView;
-    @BindView
+    @BindView(R.id.address_name_et)
     EditText mAddressNameEditText;
-    @BindView
+    @BindView(R.id.shop_name_et)
     EditText mShopNameEditText;
-    @BindView
+    @BindView(R.id.shop_icon_iv)
     ImageView mFacilityIconImageView;
-    @BindView
+    @BindView(R.id.add_imageview)
     ImageView mAddImageView;
-    @BindView
+    @BindView(R.id.next_button)
     Button mNextButton;
-    @BindView
+    @BindView(R.id.facility_type_spinner)
     Spinner mFacilityTypeSpinner;
     private Facility facility;
     private Organization organization;

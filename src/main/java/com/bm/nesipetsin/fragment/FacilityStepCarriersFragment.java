@@ -37,15 +37,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class FacilityStepCarriersFragment extends ParentFragment {
-    @BindView
+    @BindView(R.id.facility_carrier_recyclerview)
     RecyclerView mCarriersRecyclerView;
-    @BindView
+    @BindView(R.id.delivery_address_recyclerview)
     RecyclerView mDeliveryAddressesRecyclerView;
-    @BindView
+    @BindView(R.id.next_button)
     Button mNextButton;
-    @BindView
+    @BindView(R.id.delivery_address_checkbox)
     CheckBox deliveryAddressCheckBox;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
     private LocationAdapter locationAdapter;

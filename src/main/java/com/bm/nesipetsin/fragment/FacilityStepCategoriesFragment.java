@@ -29,11 +29,11 @@ import java.util.List;
 
 public class FacilityStepCategoriesFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.facility_category_recyclerview)
     RecyclerView mCategoriesRecyclerView;
-    @BindView
+    @BindView(R.id.next_button)
     Button mNextButton;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
     private CategoryAdapter facilityCategoryAdapter;
     private final ArrayList<Category> categoriesList = new ArrayList<>();

@@ -28,11 +28,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class FacilityStepPaymentsFragment extends ParentFragment {
-    @BindView
+    @BindView(R.id.tariffs_recycler_view)
     RecyclerView mTariffsRecyclerView;
-    @BindView
+    @BindView(R.id.submit_button)
     Button mSubmitButton;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
     private NextFragmentContract nextFragmentContract;

@@ -48,13 +48,13 @@ import retrofit2.Response;
 
 public class FiltersFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mProgressWheel;
-    @BindView
+    @BindView(R.id.filter_header_textview)
     TextView filterHeaderTextView;
-    @BindView
+    @BindView(R.id.category_filter_list)
     RecyclerView categoryFilterRecyclerView;
-    @BindView
+    @BindView(R.id.category_filter_layout)
     View categoryFilterLayout;
     private CategoryFilterAdapter categoryFilterAdapter;
     private final List<CategoryFilter> categoryFilterList = new ArrayList<>();

@@ -49,15 +49,15 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
      */
     private int organizationId = 0;
 
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageView;
-    @BindView
+    @BindView(R.id.add_item_button)
     Button addButton;
-    @BindView
+    @BindView(R.id.data_list)
     RecyclerView mAccountRecyclerView;
-    @BindView
+    @BindView(R.id.data_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar mContentProgress;
 
     public static FinancialAccountListFragment newInstance(int organizationId) {

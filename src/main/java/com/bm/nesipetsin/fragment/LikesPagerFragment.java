@@ -23,9 +23,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
  */
 public class LikesPagerFragment extends ParentFragment implements ReturnSelector {
 
-    @BindView
+    @BindView(R.id.sections_tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.sections_pager)
     ViewPager2 viewPager;
 
     private LikesPagerAdapter mActivityPagerAdapter;

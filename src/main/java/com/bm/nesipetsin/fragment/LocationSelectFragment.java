@@ -54,11 +54,11 @@ public class LocationSelectFragment extends ParentFragment implements Expandable
     private int requestCode = 0;
 
 
-    @BindView
+    @BindView(R.id.toolbar_progress)
     ProgressBar mToolbarProgressWheel;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.location_expand_list)
     ExpandableListView mExpandableList;
 
     @Override

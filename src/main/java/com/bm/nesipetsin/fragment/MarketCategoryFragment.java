@@ -46,13 +46,13 @@ import retrofit2.Response;
  */
 public class MarketCategoryFragment extends ParentFragment {
     private final ArrayList<Category> categoriesList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.categoryListView)
     RecyclerView categoryRecyclerView;
-    @BindView
+    @BindView(R.id.message_content_view)
     View messageView;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.content_progress)
     ProgressBar contentProgress;
     private ReturnSharedView returnSharedView;
     private String type;

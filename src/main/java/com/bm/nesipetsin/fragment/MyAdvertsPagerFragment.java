@@ -17,9 +17,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
  */
 public class MyAdvertsPagerFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.sections_tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.sections_pager)
     ViewPager2 viewPager;
 
     @Override

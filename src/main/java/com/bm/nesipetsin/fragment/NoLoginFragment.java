@@ -22,9 +22,9 @@ import com.google.android.material.button.MaterialButton;
 public class NoLoginFragment extends ParentFragment {
     private int resourceId = 0;
     private int callerCode = 0;
-    @BindView
+    @BindView(R.id.fragment_imageview)
     ImageView fragmentImageview;
-    @BindView
+    @BindView(R.id.login_button)
     MaterialButton loginButton;
 
     private LoginOpenerContract loginOpenerContract = null;

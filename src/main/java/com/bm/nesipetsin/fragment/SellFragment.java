@@ -34,41 +34,41 @@ import io.reactivex.disposables.Disposable;
  */
 public class SellFragment extends ParentFragment implements View.OnClickListener {
     public int categoryId = 0;
-    @BindView
+    @BindView(R.id.map_selector_view)
     public View mapSelector;
-    @BindView
+    @BindView(R.id.sell_item_name_edit)
     EditText mItemnameEditText;
-    @BindView
+    @BindView(R.id.sell_price_edit)
     EditText mPriceEditText;
-    @BindView
+    @BindView(R.id.seller_phone_et)
     EditText mPhoneEditText;
-    @BindView
+    @BindView(R.id.seller_phone2_et)
     EditText mPhone2EditText;
-    @BindView
+    @BindView(R.id.seller_phone3_et)
     EditText mPhone3EditText;
-    @BindView
+    @BindView(R.id.sell_des_edit)
     EditText mDescriptionEditText;
-    @BindView
+    @BindView(R.id.category_full_name_tv)
     TextView mCategoryNameLabel;
-    @BindView
+    @BindView(R.id.location_name_tv)
     TextView mLocationNameLabel;
-    @BindView
+    @BindView(R.id.phone_2_layout)
     View phone2Layout;
-    @BindView
+    @BindView(R.id.phone_3_layout)
     View phone3Layout;
-    @BindView
+    @BindView(R.id.select_category)
     View categorySelector;
-    @BindView
+    @BindView(R.id.add_phone_button)
     ImageButton mAddPhoneButton;
-    @BindView
+    @BindView(R.id.minus_2_phone_button)
     ImageButton mMinus2PhoneButton;
-    @BindView
+    @BindView(R.id.minus_3_phone_button)
     ImageButton mMinus3PhoneButton;
-    @BindView
+    @BindView(R.id.category_image_iv)
     ImageView categoryImageView;
-    @BindView
+    @BindView(R.id.sell_item_scroll)
     NestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.review_checkbox)
     MaterialCheckBox reviewCheckBox;
     private double latitude;
     private double longitude;
