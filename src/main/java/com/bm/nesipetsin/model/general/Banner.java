@@ -1,5 +1,9 @@
 package com.bm.nesipetsin.model.general;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.bm.nesipetsin.contract.BannerType;
 
 import java.io.Serializable;
@@ -11,6 +15,7 @@ import java.util.List;
 /**
  * Banner group holding its items; getters turn null text fields into safe defaults.
  */
+@Entity(tableName = "banners")
 public class Banner implements Serializable {
 
     private int id = 0;
@@ -21,15 +26,18 @@ public class Banner implements Serializable {
     private String description;
     private String descriptionRu;
     private int sortOrder = 0;
+    @Ignore
     private List<BannerItem> bannerItems = new ArrayList<>();
     private int width = 0;
     private int height = 0;
     private String method;
     private String type;
+    @PrimaryKey(autoGenerate = true)
     private int autoId;
     private boolean isShowTitle = false;
     private String bannerItemsString = "";
     private int gridColumnCount = 1;
+    @Ignore
     private boolean added = false;
 
     public int getId() {

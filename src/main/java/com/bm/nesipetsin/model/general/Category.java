@@ -1,25 +1,38 @@
 package com.bm.nesipetsin.model.general;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
  * Category node in the tree via parentId; isBanner and bannerItem are transient and are not
  * serialized.
  */
+@Entity(tableName = "category")
 public class Category implements Serializable, Cloneable, Comparable<Category> {
 
     private int id = 0;
+    @PrimaryKey
+    @ColumnInfo(name = "nid")
     private int categoryId = 0;
+    @ColumnInfo(name = "parent_id")
     private int parentId = 0;
+    @ColumnInfo(name = "title")
     private String name = "";
     private String iconUrl = "";
+    @ColumnInfo(name = "value")
     private String nameRu = "";
     private int sortOrder = 0;
     private String colorCode = "";
     private boolean isImageRequired = false;
     private int maxImageCount = 0;
+    @ColumnInfo(name = "categorytype")
     private String type = "";
     private boolean leaf = false;
+    @Ignore
     private boolean selected = false;
     private boolean hasChilds = false;
     private boolean isSpecial = false;

@@ -1,13 +1,18 @@
 package com.bm.nesipetsin.model.general;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
  * One conversation entry as listed to the user. Many getters replace null with "" or a fallback
  * value.
  */
+@Entity(tableName = "chatrooms")
 public class ChatRoom implements Serializable {
 
+    @PrimaryKey
     private int id;
     private String productId;
     private String productName;

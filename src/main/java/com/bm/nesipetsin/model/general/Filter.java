@@ -1,13 +1,19 @@
 package com.bm.nesipetsin.model.general;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One product filter with its values. Getters supply defaults for null or zero fields.
  */
+@Entity(tableName = "filters")
 public class Filter implements Serializable {
 
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private int filterId;
     private String filterType;
@@ -17,9 +23,12 @@ public class Filter implements Serializable {
     private int parentFilter;
     private int sortOrder;
     private boolean isFilterRequired;
+    @Ignore
     private boolean isFilterAttribute;
 
+    @Ignore
     private List<FilterValue> filterValues;
+    @Ignore
     private boolean multiselect;
     private boolean isMultiselected;
 

@@ -1,14 +1,20 @@
 package com.bm.nesipetsin.model.general;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
  * Filter option with English and Russian labels; Serializable so it can be passed whole between
  * screens or saved in state.
  */
+@Entity(tableName = "filtervalue")
 public class FilterValue implements Serializable {
     private int filterValueId;
     private int parentFilterValue;
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private int filter;
     private String value;
@@ -19,7 +25,9 @@ public class FilterValue implements Serializable {
     private String filterName;
     private String filterNameRu;
 
+    @Ignore
     private int count = 0;
+    @Ignore
     private boolean state = false;
 
     public int getCount() {

@@ -1,0 +1,32 @@
+package com.bm.nesipetsin.model.general;
+
+import java.io.Serializable;
+
+/**
+ * The payment started for a paid promotion: the bank's payment page (formUrl) and the order
+ * number to check its result with.
+ */
+public class Payment implements Serializable {
+
+    private String formUrl;
+    private String merchantOrderNumber;
+
+    public Payment() {
+    }
+
+    public String getFormUrl() {
+        return formUrl;
+    }
+
+    public void setFormUrl(String formUrl) {
+        this.formUrl = formUrl;
+    }
+
+    public String getMerchantOrderNumber() {
+        return merchantOrderNumber;
+    }
+
+    public void setMerchantOrderNumber(String merchantOrderNumber) {
+        this.merchantOrderNumber = merchantOrderNumber;
+    }
+}
