@@ -1,0 +1,9 @@
+// Part of the backend's replacement (see Backend).
+package com.bm.nesipetsin.backend;
+
+final class HomeRoutes implements Backend.Module {
+
+    @Override
+    public void register(Backend backend) {
+    }
+}
