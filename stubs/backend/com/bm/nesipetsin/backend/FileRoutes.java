@@ -31,7 +31,7 @@ final class FileRoutes implements Backend.Module {
         String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
         files.put(name, image);
         JsonObject entity = new JsonObject();
-        entity.addProperty("uuid", uuid == null ? name : uuid);
+        entity.addProperty("uuid", uuid == null || uuid.isEmpty() ? name : uuid);
         entity.addProperty("thumbUrl", req.backend.url() + "files/" + name);
         entity.addProperty("isSuccess", true);
         entity.addProperty("progress", 100);

@@ -122,7 +122,7 @@ public final class Req {
             if (next < 0 || start >= body.length) break;
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             parts.put(name, content);
             pos = next;

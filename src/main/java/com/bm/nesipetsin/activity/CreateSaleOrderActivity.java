@@ -651,10 +651,9 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
                                         for (Product product : check1.getProducts()) {
                                             if (checkProduct.getProductId().equals(product.getProductId()) && checkProduct.getProductAttributeId() == product.getProductAttributeId()) {
                                                 product.setProductAttributeName(checkProduct.getProductAttributeName());
-                                                // A product is flagged enabled when its status is
-                                                // not "PUBLISHED"; this negation is what the adapter
-                                                // receives.
-                                                product.setEnabled(!checkProduct.getStatus().equals("PUBLISHED"));
+                                                // A product is enabled while its status is
+                                                // "PUBLISHED", as in CartFragment.
+                                                product.setEnabled(checkProduct.getStatus().equals("PUBLISHED"));
                                                 break;
                                             }
                                         }

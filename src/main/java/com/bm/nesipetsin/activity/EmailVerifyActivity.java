@@ -142,6 +142,7 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
                     // The stored access token is "<token_type> <access_token>", e.g. "Bearer
                     // abc123", ready to send as an authorization value.
                     user.setAccess_token(loginResponse.getToken_type() + " " + loginResponse.getAccess_token());
+                    user.setRoles(java.util.Arrays.asList(loginResponse.getRoles()));
                     mPreference.setAccessToken(user.getAccess_token());
                     callProfile(user);
                 }
@@ -178,8 +179,7 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
                             user.setUsername(info.getUsername());
                             user.setRoles(info.getRoles());
                             user.setDeviceToken("");
-                            // Roles are stored comma-joined, e.g. ["a","b"] becomes "a,b"; null
-                            // roles would throw here.
+                            // Roles are stored comma-joined, e.g. ["a","b"] becomes "a,b".
                             mPreference.setUserRoles(TextUtils.join(",", info.getRoles()));
                             progressDialog.dismiss();
                             Intent intent = new Intent();

@@ -205,7 +205,7 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
             selected.put(mSelectedAttribute.getId(), count);
             // Unlike the add button, this calls returnCartSelector without a null check, so it
             // must be set before the user can reach these buttons.
-            returnCartSelector.updateCartQuantity(count, product, mSelectedAttribute, position);
+            returnCartSelector.updateCartQuantity(1, product, mSelectedAttribute, position);
             countTv.setText(String.valueOf(count));
         });
 
@@ -216,7 +216,7 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
             count--;
 
             selected.put(mSelectedAttribute.getId(), count);
-            returnCartSelector.updateCartQuantity(count, product, mSelectedAttribute, position);
+            returnCartSelector.updateCartQuantity(-1, product, mSelectedAttribute, position);
 
             if (count == 0) {
                 addToCartView.setVisibility(View.INVISIBLE);

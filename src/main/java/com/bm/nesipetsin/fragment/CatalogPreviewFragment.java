@@ -151,7 +151,7 @@ public class CatalogPreviewFragment extends ParentCartFragment implements SwipeR
         if (hasTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             categoryImageView.setTransitionName("element" + categoryId);
             // The enter transition is held until the icon loads or fails. If no URL is given the
-            // view is hidden instead, and nothing resumes the postponed transition.
+            // view is hidden instead and the transition resumes at once.
             postponeEnterTransition();
         }
 
@@ -171,6 +171,7 @@ public class CatalogPreviewFragment extends ParentCartFragment implements SwipeR
         categoryImageUrl = bundle.getString("categoryIconUrl", "");
         if (categoryImageUrl.equals("")) {
             categoryImageView.setVisibility(View.GONE);
+            startPostponedEnterTransition();
         } else {
             Glide.with(mBaseActivity).load(categoryImageUrl).circleCrop().fitCenter().dontTransform()
                     .apply(new RequestOptions().placeholder(R.drawable.ico_browse_active).error(R.drawable.ico_browse_non_active))

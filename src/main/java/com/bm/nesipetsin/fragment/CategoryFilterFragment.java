@@ -68,13 +68,12 @@ public class CategoryFilterFragment extends ParentFragment {
     private Product product;
 
     /**
-     * The argument is stored as a String under "extra_cat", and initializeUi reads that key with
-     * getInt.
+     * The argument is stored as an int under "extra_cat", as initializeUi reads it.
      */
     public static CategoryFilterFragment newInstance(String catId) {
 
         Bundle args = new Bundle();
-        args.putString("extra_cat", catId);
+        args.putInt("extra_cat", Integer.parseInt(catId));
         CategoryFilterFragment fragment = new CategoryFilterFragment();
         fragment.setArguments(args);
         return fragment;

@@ -193,8 +193,8 @@ public class DbRepository {
     /**
      * The list is read when the io task runs, so it must not be changed after this call.
      */
-    public void deleteCartItems(List<Integer> productsId) {
-        Completable.fromAction(() -> mCartItemDao.deleteByProductIds(productsId))
+    public void deleteCartItems(List<Integer> cartItemIds) {
+        Completable.fromAction(() -> { for (int id : cartItemIds) mCartItemDao.delete(id); })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }

@@ -1,0 +1,338 @@
+package com.bm.nesipetsin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bm.nesipetsin.AppTestBase;
+import com.bm.nesipetsin.R;
+import com.bm.nesipetsin.activity.AdvertActivity;
+import com.bm.nesipetsin.activity.CategoryListActivity;
+import com.bm.nesipetsin.activity.FilterValuesActivity;
+import com.bm.nesipetsin.activity.LocationSelectActivity;
+import com.bm.nesipetsin.activity.ProductDetailActivity;
+import com.bm.nesipetsin.activity.PromotionDetailActivity;
+import com.bm.nesipetsin.activity.SellActivity;
+import com.bm.nesipetsin.activity.WebActivity;
+import com.bm.nesipetsin.fragment.SellImagesFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Jobs 19-21: the adverts section, an advert's detail with the owner's actions, posting an advert. */
+public class AdvertJobsTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        skipLanguageChoice();
+    }
+
+    // ---- job 19: the adverts section ----
+
+    @Test
+    public void advertsSectionShowsAllAdvertsAndAsksAGuestToLogIn() {
+        openAdverts();
+        waitForText("Diwan we 2 kreslo");
+        assertFalse(textViews("Toyota Camry 2015").isEmpty());
+        assertTrue("catalog products stay out", textViews("Smartfon Nova X").isEmpty());
+        click(app().getString(R.string.lbl_my_adverts));
+        waitUntil("the login prompt", () -> view(R.id.login_button) != null);
+    }
+
+    @Test
+    public void myAdvertsListsOnlyTheUsersAdverts() {
+        signIn("aman");
+        openMyAdverts();
+        waitForText("Täze kwartira 3 otag");
+        assertFalse(textViews("Toyota Camry 2015").isEmpty());
+        assertTrue(textViews("Diwan we 2 kreslo").isEmpty());
+        click(app().getString(R.string.lbl_archived));
+        waitUntil("an empty archive", () -> textViews("Toyota Camry 2015").isEmpty());
+    }
+
+    // ---- job 20: an advert's detail and the owner's actions ----
+
+    @Test
+    public void visitorSeesAnAdvertAndLikesIt() {
+        signIn("aman");
+        openAdverts();
+        waitForText("Diwan we 2 kreslo");
+        click("Diwan we 2 kreslo");
+        ProductDetailActivity detail = detail("Diwan we 2 kreslo");
+        assertNull("no owner actions for a visitor", view(R.id.owner_actions_view));
+        click(view(R.id.floatingLikeButton));
+        waitUntil("the like", () -> "1".equals(text(detail, R.id.product_like_tv)));
+    }
+
+    @Test
+    public void ownerRefreshesArchivesAndDeletesAnAdvert() {
+        signIn("aman");
+        openMyAdverts();
+        waitForText("Toyota Camry 2015");
+        click("Toyota Camry 2015");
+        ProductDetailActivity detail = detail("Toyota Camry 2015");
+        assertTrue(view(R.id.refresh_button).isEnabled());
+        assertNull("only an archived advert is deleted", view(R.id.delete_button));
+
+        click(view(R.id.refresh_button));
+        // Refreshed once: the next refresh waits for the period.
+        waitUntil("the refresh period", () -> detail.findViewById(R.id.refresh_button).isShown()
+                && !detail.findViewById(R.id.refresh_button).isEnabled());
+
+        click(view(R.id.status_button));
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("back to my adverts", () -> top() instanceof AdvertActivity && textViews("Toyota Camry 2015").isEmpty());
+        waitForText("Täze kwartira 3 otag");
+
+        click(app().getString(R.string.lbl_archived));
+        waitForText("Toyota Camry 2015");
+        click("Toyota Camry 2015");
+        detail("Toyota Camry 2015");
+        assertNull("an archived advert is not refreshed", view(R.id.refresh_button));
+        click(view(R.id.delete_button));
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("back to the archive", () -> top() instanceof AdvertActivity);
+        waitUntil("the advert gone", () -> advert("101") == null && textViews("Toyota Camry 2015").isEmpty());
+    }
+
+    @Test
+    public void ownerPromotesAnAdvertWithAWebPayment() throws Exception {
+        signIn("aman");
+        openMyAdverts();
+        waitForText("Täze kwartira 3 otag");
+        click("Täze kwartira 3 otag");
+        detail("Täze kwartira 3 otag");
+        waitForText("Premium bildiriş");
+        click("Premium bildiriş");
+        PromotionDetailActivity promotion = top(PromotionDetailActivity.class);
+        waitForText("Onlaýn töleg");
+        assertTrue("only payment types for promotions", textViews("Nagt töleg").isEmpty());
+        assertEquals("40.0 TMT", text(promotion, R.id.promotion_total_tv));
+
+        // Accepting without a payment type is refused.
+        click(view(R.id.promotion_accept_view));
+        waitUntil("the refusal", () -> "Select a payment type".equals(ShadowToast.getTextOfLatestToast()));
+
+        click("Onlaýn töleg");
+        click(view(R.id.promotion_accept_view));
+        waitUntil("the payment page", () -> top() instanceof WebActivity);
+        WebActivity web = top(WebActivity.class);
+        String formUrl = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(pay(formUrl, "4111111111111111").contains("Payment accepted"));
+        click(web.findViewById(R.id.submit_button));
+
+        waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity);
+        assertEquals(app().getString(R.string.lbl_payment_success), ShadowToast.getTextOfLatestToast());
+        waitUntil("the premium advert", () -> advert("102").get("isPremium").getAsBoolean());
+    }
+
+    // ---- job 21: posting and editing an advert ----
+
+    @Test
+    public void userPostsAnAdvertWithCategoryFiltersLocationAndPhoto() throws Exception {
+        SellActivity sell = openSellForm();
+        chooseCategory(sell);
+        chooseFilterValue("Ýyl", "2020");
+
+        click(view(R.id.map_selector_view));
+        top(LocationSelectActivity.class);
+        waitForText("Mary");
+        click("Mary");
+        click("Baýramaly");
+        waitUntil("the location", () -> top() == sell && "Mary / Baýramaly".equals(text(sell, R.id.location_name_tv)));
+
+        addPhoto(sell);
+        type(sell, R.id.sell_item_name_edit, "Nissan Patrol 2020");
+        type(sell, R.id.sell_price_edit, "250000");
+        type(sell, R.id.sell_des_edit, "Gowy ýagdaýda");
+        click(view(R.id.buttonSell));
+        waitForText(app().getString(R.string.lbl_sell_info_msg));
+        click(app().getString(R.string.lbl_ok));
+
+        waitUntil("the new advert in my adverts", () -> top() instanceof AdvertActivity && !textViews("Nissan Patrol 2020").isEmpty());
+        JsonObject advert = advert("105");
+        assertEquals("PENDING", advert.get("status").getAsString());
+        assertEquals("101", advert.get("categoryId").getAsString());
+        assertEquals("Mary / Baýramaly", advert.get("locationName").getAsString());
+        assertEquals(402, advert.getAsJsonArray("productFilters").get(0).getAsJsonObject().get("filterValueId").getAsInt());
+        String image = advert.getAsJsonArray("productImages").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(image, get(image).length() > 0);
+    }
+
+    @Test
+    public void sellFormChecksCategoryNameAndRequiredFilter() throws Exception {
+        SellActivity sell = openSellForm();
+        type(sell, R.id.sell_item_name_edit, "Nissan Patrol 2020");
+        type(sell, R.id.sell_price_edit, "250000");
+        type(sell, R.id.sell_des_edit, "Gowy ýagdaýda");
+
+        // No category: no photo can be added and the form is refused.
+        click(view(R.id.prod_iv));
+        assertEquals(app().getString(R.string.err_select_category), ShadowToast.getTextOfLatestToast());
+        click(view(R.id.buttonSell));
+        assertEquals(app().getString(R.string.err_select_category), ShadowToast.getTextOfLatestToast());
+
+        chooseCategory(sell);
+        addPhoto(sell);
+        // The required year left empty.
+        click(view(R.id.buttonSell));
+        waitForText(app().getString(R.string.err_select_filter));
+
+        chooseFilterValue("Ýyl", "2015");
+        type(sell, R.id.sell_item_name_edit, "  ");
+        click(view(R.id.buttonSell));
+        assertNotNull(((EditText) sell.findViewById(R.id.sell_item_name_edit)).getError());
+        assertTrue(top() == sell);
+        assertEquals("nothing was posted", 4, adverts());
+    }
+
+    @Test
+    public void ownerEditsAnAdvertWhichGoesBackToModeration() {
+        signIn("aman");
+        openMyAdverts();
+        waitForText("Toyota Camry 2015");
+        click("Toyota Camry 2015");
+        detail("Toyota Camry 2015");
+        click(view(R.id.edit_button));
+        SellActivity sell = top(SellActivity.class);
+        waitUntil("the advert in the form", () -> "Toyota Camry 2015".equals(text(sell, R.id.sell_item_name_edit))
+                && !textViews("2015").isEmpty());
+        type(sell, R.id.sell_item_name_edit, "Toyota Camry 2016");
+        click(view(R.id.buttonSell));
+        waitForText(app().getString(R.string.lbl_sell_info_msg));
+        click(app().getString(R.string.lbl_ok));
+
+        waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2016").isEmpty());
+        JsonObject advert = advert("101");
+        assertEquals("PENDING", advert.get("status").getAsString());
+        assertEquals(401, advert.getAsJsonArray("productFilters").get(1).getAsJsonObject().get("filterValueId").getAsInt());
+        assertEquals("the photo kept", "img-101-1", advert.get("mainUuid").getAsString());
+    }
+
+    // ---- helpers ----
+
+    private void openAdverts() {
+        launchHome();
+        click(view(R.id.adverts_button));
+        waitUntil("the adverts section", () -> top() instanceof AdvertActivity);
+    }
+
+    private void openMyAdverts() {
+        openAdverts();
+        click(app().getString(R.string.lbl_my_adverts));
+        waitUntil("my adverts", () -> view(R.id.sections_tabs) != null);
+    }
+
+    /** My adverts' add button: the sell form, with aman's profile phone and location. */
+    private SellActivity openSellForm() {
+        signIn("aman");
+        openMyAdverts();
+        waitUntil("the add button", () -> view(R.id.add_advert_button) != null);
+        click(view(R.id.add_advert_button));
+        return top(SellActivity.class);
+    }
+
+    private void chooseCategory(SellActivity sell) {
+        click(view(R.id.select_category));
+        top(CategoryListActivity.class);
+        waitForText("Ulaglar");
+        click("Ulaglar");
+        click("Awtoulaglar");
+        waitUntil("the category's filters", () -> top() == sell && !textViews("Ýyl").isEmpty());
+    }
+
+    private void chooseFilterValue(String filter, String value) {
+        click(filter);
+        top(FilterValuesActivity.class);
+        click(value);
+        waitUntil("the value chosen", () -> top() instanceof SellActivity && !textViews(value).isEmpty());
+    }
+
+    /** A photo from the gallery through the picker, uploaded. */
+    private void addPhoto(SellActivity sell) throws Exception {
+        click(view(R.id.prod_iv));
+        click(app().getString(R.string.lbl_gallery));
+        Intent pick = external.get(external.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File file = new File(app().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(sell).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        SellImagesFragment images = (SellImagesFragment) sell.getSupportFragmentManager().findFragmentById(R.id.content_images);
+        waitUntil("the upload", () -> images.getmImageUuids().size() == 1);
+    }
+
+    private ProductDetailActivity detail(String name) {
+        waitUntil("the advert " + name, () -> top() instanceof ProductDetailActivity
+                && name.equals(text(top(), R.id.product_name_tv)) && view(R.id.product_name_tv) != null);
+        return (ProductDetailActivity) top();
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    private JsonObject advert(String id) {
+        synchronized (backend) {
+            for (JsonElement e : backend.data.getAsJsonArray("products")) {
+                if (id.equals(e.getAsJsonObject().get("productId").getAsString())) return e.getAsJsonObject().deepCopy();
+            }
+            return null;
+        }
+    }
+
+    private int adverts() {
+        int n = 0;
+        synchronized (backend) {
+            for (JsonElement e : backend.data.getAsJsonArray("products")) {
+                if ("ADVERT".equals(e.getAsJsonObject().get("type").getAsString())) n++;
+            }
+        }
+        return n;
+    }
+
+    private String get(String url) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Fills the payment page's card number and presses Pay. */
+    private String pay(String url, String card) throws Exception {
+        Request request = new Request.Builder().url(url).post(new FormBody.Builder().add("card", card).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.bm.nesipetsin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.bm.nesipetsin.AppTestBase;
+import com.bm.nesipetsin.R;
+import com.bm.nesipetsin.activity.ChatListActivity;
+import com.bm.nesipetsin.activity.ChatScreenActivity;
+import com.bm.nesipetsin.activity.FeedbackActivity;
+import com.bm.nesipetsin.activity.HomeActivity;
+import com.bm.nesipetsin.activity.ProductDetail2Activity;
+import com.bm.nesipetsin.activity.ProductDetailActivity;
+import com.bm.nesipetsin.activity.SaleOrderDetailActivity;
+import com.bm.nesipetsin.backend.ChatRoutes;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 22-24: chats, support feedback with live replies, notifications and links.
+ * The live replies come over STOMP from the backend's TLS endpoint on port 8443 at the host that
+ * FeedbackActivity names; these settings point that name at this machine and trust the endpoint's
+ * certificate (the build may set the same on the test JVM; they must come before the JVM's first
+ * name lookup).
+ */
+public class ChatJobsTest extends AppTestBase {
+
+    static {
+        setIfAbsent("jdk.net.hosts.file", "stubs/backend/tls/hosts");
+        setIfAbsent("javax.net.ssl.trustStore", "stubs/backend/tls/trust.jks");
+        if (System.getProperty("javax.net.ssl.trustStorePassword") == null) {
+            System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        }
+    }
+
+    private static void setIfAbsent(String key, String file) {
+        if (System.getProperty(key) == null) System.setProperty(key, Paths.get(file).toAbsolutePath().toString());
+    }
+
+    @After
+    public void stopStomp() throws Exception {
+        ChatRoutes.stopStomp(backend);
+    }
+
+    @Test
+    public void chatsListReadSendLeave() {
+        start("aman");
+        click(view(R.id.action_chat));
+        waitForText("Hawa, bir ýyl kepillik berilýär.");
+        top(ChatListActivity.class);
+        click(app().getString(R.string.lbl_adverts));
+        waitForText("Goňur reňkde.");
+
+        click("Bahasy aýdyşyk bolarmy?");
+        ChatScreenActivity chat = top(ChatScreenActivity.class);
+        waitForText("Salam, maşyn heniz satylýarmy?");
+        assertTrue(textViews("Hawa, satylýar.").size() == 1);
+
+        type("Bolýar, 170000 bolsun.");
+        waitUntil("the message kept", () -> messagesOf(1).size() == 4);
+        assertEquals("Bolýar, 170000 bolsun.", messagesOf(1).get(3).get("text").getAsString());
+        assertEquals("merjen", messagesOf(1).get(3).get("recipient").getAsString());
+
+        // An empty message is refused on the screen and never sent.
+        type("");
+        assertEquals(app().getString(R.string.hint_type_message), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(4, messagesOf(1).size());
+
+        shadowOf(chat).clickMenuItem(R.id.action_leave);
+        idle(200);
+        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + visibleTexts());
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the chat left", () -> top() instanceof HomeActivity);
+        assertEquals("LEAVED", room(1).get("status").getAsString());
+
+        click(view(R.id.action_chat));
+        click(app().getString(R.string.lbl_adverts));
+        waitForText("Goňur reňkde.");
+        assertTrue(textViews("Bolýar, 170000 bolsun.").isEmpty());
+    }
+
+    @Test
+    public void chatWithTheSellerOfAProduct() {
+        start("aman");
+        int rooms = backend.data.getAsJsonArray("chatRooms").size();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/product/detail/2")));
+        waitUntil("the product detail", () -> top() instanceof ProductDetail2Activity && !textViews("Smartfon Lumo 5").isEmpty());
+
+        click(top().findViewById(R.id.chat_button));
+        waitUntil("the chat screen", () -> top() instanceof ChatScreenActivity);
+        type("Bu telefon haçan gelýär?");
+        waitUntil("a room opened by the first message", () -> backend.data.getAsJsonArray("chatRooms").size() == rooms + 1);
+        JsonObject room = backend.data.getAsJsonArray("chatRooms").get(rooms).getAsJsonObject();
+        assertEquals("STORE", room.get("type").getAsString());
+        assertEquals("2", room.get("productId").getAsString());
+        assertEquals("store", room.get("recipient").getAsString());
+
+        // The screen found the new room, so the next message goes into it.
+        int id = room.get("id").getAsInt();
+        waitUntil("the room's history", () -> textViews("Bu telefon haçan gelýär?").size() == 1 && top().findViewById(R.id.new_message_et).isEnabled());
+        idle(1000);
+        type("Reňkleri näçe?");
+        waitUntil("the second message in the same room", () -> messagesOf(id).size() == 2);
+        assertEquals(rooms + 1, backend.data.getAsJsonArray("chatRooms").size());
+    }
+
+    @Test
+    public void sharedTextIsSentInTheChatPicked() {
+        skipLanguageChoice();
+        prefs().setDeviceToken("device-token-1");
+        signIn("aman");
+        launch(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://shop.example/item/detail/104"));
+        waitUntil("the chats to pick from", () -> top() instanceof ChatListActivity && !textViews("Tehno Dünýä").isEmpty());
+
+        click("Tehno Dünýä");
+        waitUntil("the shared text in the message box", () -> top() instanceof ChatScreenActivity
+                && "https://shop.example/item/detail/104".equals(input().getText().toString()));
+        click(top().findViewById(R.id.message_send_iv));
+        waitUntil("the shared text sent", () -> messagesOf(3).size() == 3);
+        assertEquals("https://shop.example/item/detail/104", messagesOf(3).get(2).get("text").getAsString());
+    }
+
+    @Test
+    public void supportFeedbackWithLiveReply() throws Exception {
+        ChatRoutes.startStomp(backend);
+        // The device plays the screen's sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        start("aman");
+        click(view(R.id.action_profile));
+        click(top().findViewById(R.id.feedback_tv));
+        FeedbackActivity feedback = top(FeedbackActivity.class);
+        waitForText("Ertir size getiriler.");
+        assertEquals(1, textViews("Sargydym haçan geler?").size());
+
+        waitUntil("the input enabled", () -> input().isEnabled());
+        type("Sargyt belgim 1024.");
+        waitUntil("the message kept", () -> messagesOf(4).size() == 3);
+        type("");
+        assertEquals(app().getString(R.string.hint_type_message), ShadowToast.getTextOfLatestToast());
+
+        waitUntil("the live channel", () -> ChatRoutes.subscribers(backend, "aman", ChatRoutes.FEEDBACK_QUEUE) == 1);
+        ChatRoutes.operatorReply(backend, "aman", "Sargydyňyz ertir getiriler.");
+        waitForText("Sargydyňyz ertir getiriler.");
+        assertTrue(top() == feedback);
+        assertEquals(4, messagesOf(4).size());
+    }
+
+    @Test
+    public void notificationsOpenTheirScreens() {
+        start("aman");
+        launch(new Intent(app(), HomeActivity.class).putExtra("messageType", "CHAT").putExtra("chatRoomId", "2"));
+        waitUntil("the chat of the notification", () -> top() instanceof ChatScreenActivity && !textViews("Goňur reňkde.").isEmpty());
+
+        launch(new Intent(app(), HomeActivity.class).putExtra("messageType", "SALEORDER").putExtra("saleOrderId", "7"));
+        waitUntil("the order of the notification", () -> top() instanceof SaleOrderDetailActivity);
+        assertEquals(7, top().getIntent().getIntExtra("saleOrderId", 0));
+
+        launch(new Intent(app(), HomeActivity.class).putExtra("messageType", "BANNER")
+                .putExtra("type", "INTERNAL").putExtra("internalJson", "{\"type\":\"ADVERT\",\"id\":102}"));
+        waitUntil("the banner's advert", () -> top() instanceof ProductDetailActivity && !textViews("Täze kwartira 3 otag").isEmpty());
+    }
+
+    @Test
+    public void linkOpensTheAdvertDetail() {
+        start("aman");
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/item/detail/101")));
+        waitUntil("the advert detail", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2015").isEmpty());
+        assertEquals("101", top().getIntent().getStringExtra("productId"));
+    }
+
+    /** A device past its first run, with its push token, and the user signed in; Home started. */
+    private void start(String username) {
+        skipLanguageChoice();
+        prefs().setDeviceToken("device-token-1");
+        signIn(username);
+        launchHome();
+    }
+
+    private EditText input() {
+        return top().findViewById(R.id.new_message_et);
+    }
+
+    /** Types the text into the chat's message box and taps send. */
+    private void type(String text) {
+        input().setText(text);
+        click(top().findViewById(R.id.message_send_iv));
+    }
+
+    private JsonObject room(int id) {
+        synchronized (backend) {
+            for (JsonElement e : backend.data.getAsJsonArray("chatRooms")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> messagesOf(int roomId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (backend) {
+            for (JsonElement e : backend.data.getAsJsonArray("chatMessages")) {
+                if (e.getAsJsonObject().get("chatRoomId").getAsInt() == roomId) list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+}
