@@ -35,7 +35,9 @@ if [ ! -f "$stamp" ]; then
   touch "$stamp"
 fi
 
-# Resources -> R.java and target/app.ap_
+# Resources -> R.java and target/app.ap_ (again only when the resources or the manifest changed)
+reshash=$(find src/main/res src/main/AndroidManifest.xml -type f -print0 | sort -z | xargs -0 sha1sum | sha1sum | cut -c1-12)
+if [ ! -f "target/.res-$reshash" ] || [ ! -f target/app.ap_ ]; then
 gen=target/r.tmp.$$; rm -rf "$gen"; mkdir -p "$gen"
 libres=(); pkgs=()
 for dir in target/aars/*; do
@@ -68,6 +70,8 @@ PY
 done
 rm -rf target/generated-sources/r; mkdir -p target/generated-sources; mv "$gen" target/generated-sources/r
 mv target/app.ap_.tmp.$$ target/app.ap_
+rm -f target/.res-*; touch "target/.res-$reshash"
+fi
 
 mkdir -p target/test-config/com/android/tools
 cat > target/test-config/com/android/tools/test_config.properties <<PROPS

@@ -298,7 +298,8 @@ final class CatalogRoutes implements Backend.Module {
                     o.addProperty("filterId", id);
                     o.addProperty("name", def != null ? str(def, "name") : str(dv, "name"));
                     o.addProperty("nameRu", def != null && def.has("nameRu") ? str(def, "nameRu") : str(dv, "name"));
-                    o.addProperty("filterType", def != null && def.has("filterType") ? str(def, "filterType") : "CLASSIFICATOR");
+                    // Values to pick from (CLASSIFICATOR) unless the filter is a number range.
+                    o.addProperty("filterType", def != null && "RANGE".equals(str(def, "filterType")) ? "RANGE" : "CLASSIFICATOR");
                     boolean multi = def != null && (bool(def, "isMultiselected") || bool(def, "multiselect"));
                     o.addProperty("isMultiselected", multi);
                     o.addProperty("multiselect", multi);

@@ -181,7 +181,8 @@ public final class ChatRoutes implements Backend.Module {
             synchronized (backend) {
                 for (JsonElement e : backend.data.getAsJsonArray(MESSAGES)) {
                     JsonObject m = e.getAsJsonObject();
-                    if (!str(m, "id").equals(req.q("id", "")) || !"IMAGE".equals(str(m, "type"))
+                    // A photo just sent has no id on the screen yet: its uuid alone names it.
+                    if (req.q("id") != null && !str(m, "id").equals(req.q("id")) || !"IMAGE".equals(str(m, "type"))
                             || !str(m, "text").equals(req.q("attachmentUuid", ""))) continue;
                     JsonObject room = room(intOf(m, "chatRoomId"));
                     if (room == null || !(member(room, me) || merchant(room, me))) break;

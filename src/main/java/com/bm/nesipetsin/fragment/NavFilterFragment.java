@@ -725,7 +725,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
         if (topProgressBar != null) {
             topProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
-        filtersOverlay.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (filtersOverlay != null) filtersOverlay.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showTotal(int totalRecords) {

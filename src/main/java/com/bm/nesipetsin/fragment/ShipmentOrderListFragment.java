@@ -80,7 +80,7 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
     @Override
     public void initializeUi() {
         if (getArguments() != null && getArguments().containsKey("userId")) {
-            customerId = getArguments().getInt("userId", 0);
+            customerId = Integer.parseInt(getArguments().getString("userId", "0"));
         }
         // Selecting an item opens the detail screen with the order and its list index, using
         // request code 120.

@@ -40,12 +40,20 @@ public class CatalogJobsTest extends AppTestBase {
         waitForText("Elektronika");
     }
 
-    /** The product names the shown list has on screen, in order. */
+    /** The screen on top: screens pushed in the catalog tab stack up in one container. */
+    private View topScreen() {
+        android.view.ViewGroup box = (android.view.ViewGroup) view(R.id.base_content_layout);
+        for (int i = box.getChildCount() - 1; i >= 0; i--) {
+            if (box.getChildAt(i).getVisibility() == View.VISIBLE) return box.getChildAt(i);
+        }
+        return box;
+    }
+
+    /** The product names that the screen on top shows, in order. */
     private List<String> productNames() {
         List<String> names = new ArrayList<>();
-        for (View root : roots()) {
-            collectNames(root, names);
-        }
+        if (top() instanceof com.bm.nesipetsin.activity.HomeActivity) collectNames(topScreen(), names);
+        else collectNames(top().getWindow().getDecorView(), names);
         return names;
     }
 
@@ -54,6 +62,15 @@ public class CatalogJobsTest extends AppTestBase {
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collectNames(g.getChildAt(i), names);
+        }
+    }
+
+    /** Lets the drawer slide (DrawerLayout moves on as it draws, which Robolectric never does). */
+    private void settleDrawer() {
+        View drawer = top().findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            drawer.computeScroll();
         }
     }
 
@@ -71,7 +88,75 @@ public class CatalogJobsTest extends AppTestBase {
         // A category without an icon opens its preview: the children and its most viewed products.
         click("Elektronika");
         waitForText("Noutbuklar");
-        System.out.println("TEXTS " + visibleTexts() + " P " + productNames());
         assertTrue("the grid is left behind", textViews("Egin-eşik").isEmpty());
+        assertEquals(5, productNames().size());
+
+        // A leaf child opens the product list of that category.
+        click("Telefonlar");
+        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+    }
+
+    @Test
+    public void productListWithFilterAndSort() {
+        openCatalogTab();
+        click("Elektronika");
+        waitForText("Telefonlar");
+        click("Telefonlar");
+        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+
+        // Sort by price, low to high (Nova X costs 3900 after its discount of 300).
+        click(view(R.id.filter_sort_view));
+        click("Price: low to high");
+        waitForProducts("Smartfon Lumo 5", "Smartfon Nova X");
+
+        // The filter drawer offers the values these phones have; one memory size narrows the list.
+        click(view(R.id.filter_view));
+        settleDrawer();
+        click("Ýat");
+        idle(500);
+        click("128 GB");
+        waitForProducts("Smartfon Nova X");
+        assertTrue(visibleTexts().contains("Ýat 128 GB"));
+    }
+
+    @Test
+    public void aMaximumPriceBelowTheMinimumIsDropped() {
+        openCatalogTab();
+        click("Elektronika");
+        waitForText("Telefonlar");
+        click(view(R.id.show_all_button));
+        waitUntil("the whole category", () -> productNames().size() == 5);
+
+        click(view(R.id.filter_view));
+        settleDrawer();
+        click(view(R.id.min_price_tv));
+        ((TextView) view(R.id.min_price_et)).setText("3000");
+        ((TextView) view(R.id.max_price_et)).setText("1000");
+        click(view(R.id.apply_button));
+        // Only the minimum is kept: what costs 3000 or more after its discount.
+        waitForProducts("Smartfon Nova X", "Noutbuk ProBook 14");
+        System.out.println("PRICE " + visibleTexts());
+    }
+
+    @Test
+    public void searchFromHomeNeedsTwoCharactersThenListsTheResults() {
+        skipLanguageChoice();
+        launchHome();
+        click("Search");
+        waitUntil("search screen", () -> top() instanceof com.bm.nesipetsin.activity.SearchActivity);
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) view(R.id.main_searchedittext);
+        androidx.recyclerview.widget.RecyclerView suggestions = (androidx.recyclerview.widget.RecyclerView) view(R.id.autocompleteRecyclerView);
+
+        search.setQuery("s", false);
+        idle(500);
+        assertEquals("one character asks nothing", 0, suggestions.getAdapter().getItemCount());
+
+        search.setQuery("smartfon", false);
+        waitForText("Telefonlar");
+        System.out.println("SUGGEST " + visibleTexts());
+        click("Telefonlar");
+        waitUntil("back home", () -> top() instanceof com.bm.nesipetsin.activity.HomeActivity);
+        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+        System.out.println("RESULT " + visibleTexts());
     }
 }

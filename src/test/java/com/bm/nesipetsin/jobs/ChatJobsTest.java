@@ -1,14 +1,17 @@
 package com.bm.nesipetsin.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
@@ -16,6 +19,7 @@ import com.bm.nesipetsin.activity.ChatListActivity;
 import com.bm.nesipetsin.activity.ChatScreenActivity;
 import com.bm.nesipetsin.activity.FeedbackActivity;
 import com.bm.nesipetsin.activity.HomeActivity;
+import com.bm.nesipetsin.activity.ImageViewActivity;
 import com.bm.nesipetsin.activity.ProductDetail2Activity;
 import com.bm.nesipetsin.activity.ProductDetailActivity;
 import com.bm.nesipetsin.activity.SaleOrderDetailActivity;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +91,6 @@ public class ChatJobsTest extends AppTestBase {
 
         shadowOf(chat).clickMenuItem(R.id.action_leave);
         idle(200);
-        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + visibleTexts());
         click(app().getString(R.string.lbl_yes));
         waitUntil("the chat left", () -> top() instanceof HomeActivity);
         assertEquals("LEAVED", room(1).get("status").getAsString());
@@ -94,6 +99,22 @@ public class ChatJobsTest extends AppTestBase {
         click(app().getString(R.string.lbl_adverts));
         waitForText("Goňur reňkde.");
         assertTrue(textViews("Bolýar, 170000 bolsun.").isEmpty());
+    }
+
+    @Test
+    public void shopOwnerAnswersInTheStoreMessages() {
+        start("merjen");
+        click(view(R.id.action_profile));
+        click(top().findViewById(R.id.store_messages_tv));
+        waitForText("Aman Amanow");
+        click("Aman Amanow");
+        top(ChatScreenActivity.class);
+        waitForText("Telefonyň kepilligi barmy?");
+
+        type("Kepillik kagyzy hem berilýär.");
+        waitUntil("the shop's answer kept", () -> messagesOf(3).size() == 3);
+        assertEquals("store", messagesOf(3).get(2).get("sender").getAsString());
+        assertEquals("aman", messagesOf(3).get(2).get("recipient").getAsString());
     }
 
     @Test
@@ -161,6 +182,34 @@ public class ChatJobsTest extends AppTestBase {
         waitForText("Sargydyňyz ertir getiriler.");
         assertTrue(top() == feedback);
         assertEquals(4, messagesOf(4).size());
+    }
+
+    @Test
+    public void feedbackPhotoAndItsFullView() throws Exception {
+        skipLanguageChoice();
+        prefs().setDeviceToken("device-token-1");
+        signIn("aman");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        FeedbackActivity feedback = launch(new Intent(app(), FeedbackActivity.class));
+        waitForText("Ertir size getiriler.");
+
+        click(feedback.findViewById(R.id.select_photo_iv));
+        Intent picker = external.get(external.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = new File(app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil("the photo sent", () -> messagesOf(4).size() == 3);
+        JsonObject image = messagesOf(4).get(2);
+        assertEquals("IMAGE", image.get("type").getAsString());
+        assertTrue(image.get("attachment").getAsString().startsWith(backend.url() + "files/"));
+
+        RecyclerView list = feedback.findViewById(R.id.messages_list);
+        click(list.getLayoutManager().findViewByPosition(2).findViewById(R.id.chat_bubble_layout));
+        ImageViewActivity viewer = top(ImageViewActivity.class);
+        waitUntil("the full photo", () -> viewer.findViewById(R.id.progressview).getVisibility() == View.GONE);
     }
 
     @Test

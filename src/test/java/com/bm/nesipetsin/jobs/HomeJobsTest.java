@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bm.nesipetsin.AppTestBase;
@@ -31,13 +33,12 @@ import com.bm.nesipetsin.activity.ProfileMenuActivity;
 import com.bm.nesipetsin.activity.SettingsActivity;
 import com.bm.nesipetsin.activity.TermAndConditionActivity;
 import com.bm.nesipetsin.activity.WebActivity;
+import com.bm.nesipetsin.fragment.DashboardFragment;
 import com.bm.nesipetsin.model.general.BannerLog;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -50,14 +51,6 @@ public class HomeJobsTest extends AppTestBase {
 
     // Rows of the seed's home feed (home.json, in sortOrder).
     private static final int SLIDER = 0, STORY = 1, NEW_PRODUCTS = 2, GRID = 3, SHOPS = 7;
-
-    @Before
-    public void firebase() { // TEMPORARY until AppTestBase does it
-        if (FirebaseApp.getApps(app()).isEmpty()) {
-            FirebaseApp.initializeApp(app(), new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("AIzaSyDUMMYDUMMYDUMMYDUMMYDUMMYDUMMYDUM").setProjectId("p").build());
-        }
-    }
 
     /** Job 2: the feed shows the banners and widgets page by page; its products, shops and "All" open their screens; pull to refresh reloads it. */
     @Test
@@ -103,7 +96,7 @@ public class HomeJobsTest extends AppTestBase {
         widgets.remove(widgets.size() - 1);
         feed.scrollToPosition(0);
         idle(100);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view(R.id.swipe_refresh)).setRefreshing(true);
+        ((SwipeRefreshLayout) view(R.id.swipe_refresh)).setRefreshing(true);
         dashboard().onRefresh();
         waitUntil("the refreshed feed", () -> feed.getAdapter().getItemCount() == 24);
     }
@@ -250,15 +243,21 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("the language question", () -> top() instanceof LanguageSelectActivity);
     }
 
+    /** The night mode is kept for the whole process; the next test starts without the dark theme chosen here. */
+    @After
+    public void resetNightMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private RecyclerView feed() {
         return (RecyclerView) view(R.id.widgets_recyclerview);
     }
 
-    private com.bm.nesipetsin.fragment.DashboardFragment dashboard() {
-        for (androidx.fragment.app.Fragment f : ((HomeActivity) top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.bm.nesipetsin.fragment.DashboardFragment) return (com.bm.nesipetsin.fragment.DashboardFragment) f;
+    private DashboardFragment dashboard() {
+        for (Fragment f : ((HomeActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashboardFragment) return (DashboardFragment) f;
         }
         throw new AssertionError("no dashboard");
     }
@@ -296,7 +295,7 @@ public class HomeJobsTest extends AppTestBase {
     private void clickId(int id) {
         View v = top().findViewById(id);
         assertNotNull("no view " + id, v);
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle(100);
         assertTrue("view " + id + " not in sight", isVisible(v));
         click(v);

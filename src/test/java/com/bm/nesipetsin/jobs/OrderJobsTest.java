@@ -72,7 +72,7 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---- job 11: checkout ----
 
-    @org.junit.Ignore @Test
+    @Test
     public void checkoutFromCartWithWebPaymentEndsOnTheOrder() throws Exception {
         signIn("aman");
         address("aman", 11, "Bagtyýarlyk, 5-nji jaý", true);
@@ -113,7 +113,7 @@ public class OrderJobsTest extends AppTestBase {
         assertFalse(backend.data.has("saleOrders") && backend.data.getAsJsonArray("saleOrders").size() > 0);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void unpaidWebPaymentKeepsTheCheckoutAndTheCart() throws Exception {
         signIn("aman");
         address("aman", 31, "Mary, 3-nji köçe", true);
@@ -133,7 +133,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("WAITING_PAYMENT", order(1).getAsJsonObject("Status").get("code").getAsString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void cashOrderOfTwoShopsGivesOneShipmentOrderPerShop() throws Exception {
         signIn("aman");
         int addressId = address("aman", 11, "Bagtyýarlyk, 5-nji jaý", true);
@@ -165,7 +165,7 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---- job 12: my orders and returns ----
 
-    @org.junit.Ignore @Test
+    @Test
     public void myOrdersListDetailAndReturns() throws Exception {
         signIn("aman");
         int addressId = address("aman", 11, "Bagtyýarlyk, 5-nji jaý", true);
@@ -287,9 +287,7 @@ public class OrderJobsTest extends AppTestBase {
 
     private CreateSaleOrderActivity openCheckout() {
         launchHome();
-        ((TabLayout) top().findViewById(R.id.main_tablayout)).getTabAt(2).select();
-        idle(2000);
-        System.out.println("DEBUG cart=" + cart().size() + " texts=" + visibleTexts() + " prep=" + top().findViewById(R.id.prepare_button));
+        click(app().getString(R.string.lbl_cart));
         waitUntil("the cart", () -> view(R.id.prepare_button) != null);
         click(view(R.id.prepare_button));
         waitUntil("checkout", () -> top() instanceof CreateSaleOrderActivity && view(R.id.total_sum_textview) != null);
@@ -297,8 +295,10 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private void submit(CreateSaleOrderActivity checkout) {
-        waitUntil("submit enabled", () -> checkout.findViewById(R.id.summary_view).findViewById(R.id.submit_button).isEnabled());
-        click(checkout.findViewById(R.id.summary_view).findViewById(R.id.submit_button));
+        // The screen's own order button (the group rows have one of the same id).
+        View button = ((View) checkout.findViewById(R.id.summary_view).getParent()).findViewById(R.id.submit_button);
+        waitUntil("submit enabled", button::isEnabled);
+        click(button);
         if (!textViews(app().getString(R.string.lbl_yes)).isEmpty()) click(app().getString(R.string.lbl_yes));
         idle(100);
     }

@@ -28,13 +28,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 8, 9, 10 and 13: product detail, add to cart, cart, reviews. */
+/** Jobs 8, 9, 10 and 13: product detail, add to cart, cart, reviews. A tall screen keeps lists in view. */
+@Config(qualifiers = "w360dp-h2400dp")
 public class ProductJobsTest extends AppTestBase {
 
     @Before

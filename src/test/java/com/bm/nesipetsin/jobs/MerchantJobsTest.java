@@ -1,0 +1,249 @@
+package com.bm.nesipetsin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bm.nesipetsin.AppTestBase;
+import com.bm.nesipetsin.R;
+import com.bm.nesipetsin.activity.AddFacilityActivity;
+import com.bm.nesipetsin.activity.LocationSelectActivity;
+import com.bm.nesipetsin.activity.ProfileMenuActivity;
+import com.bm.nesipetsin.activity.ShipmentOrderDetailActivity;
+import com.bm.nesipetsin.activity.ShipmentOrderListActivity;
+import com.bm.nesipetsin.activity.UserFacilityListActivity;
+import com.bm.nesipetsin.fragment.ShipmentOrderListFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 25-31: stores, organizations and accounts, shipment orders, the product editor,
+ *  complaints, discounts, shops by category. */
+public class MerchantJobsTest extends AppTestBase {
+
+    // Job 25: the profile menu's "my shops" lists merjen's two shops (not aman's); editing one
+    // loads it (GET facility/{id}), saves it and the list shows the change.
+    @Test
+    public void editStoreFromProfile() {
+        signIn("merjen");
+        openProfileMenu();
+        tap(R.id.user_stores_tv);
+        top(UserFacilityListActivity.class);
+        waitForText("Moda Öý");
+        assertFalse(textViews("Tehno Dünýä").isEmpty());
+        assertTrue(textViews("Bereket Market").isEmpty());
+
+        View row = (View) textViews("Moda Öý").get(0).getParent();
+        while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.edit_button));
+        AddFacilityActivity edit = top(AddFacilityActivity.class);
+        waitUntil("the shop's categories", () -> !textViews("Aýal eşikleri").isEmpty());
+        assertEquals("65000002", text(R.id.phone_number_et));
+
+        type(R.id.shop_name_et, "Moda Öý Merkez");
+        tap(R.id.submit_button);
+        waitUntil("the list again", () -> top() instanceof UserFacilityListActivity && !textViews("Moda Öý Merkez").isEmpty());
+        assertEquals(app().getString(R.string.lbl_data_updated), ShadowToast.getTextOfLatestToast());
+        assertEquals("Moda Öý Merkez", facility(2).get("name").getAsString());
+        assertEquals("+99365000002", facility(2).get("additionalPhone").getAsString());
+    }
+
+    // Job 25: a new shop (AddFacilityActivity, which the menu never shows): without a logo it is
+    // refused (err_no_img); with the logo uploaded, a location and two categories it is added.
+    @Test
+    public void createStore() throws Exception {
+        signIn("aman");
+        launchHome();
+        AddFacilityActivity add = launch(new Intent(app(), AddFacilityActivity.class));
+        type(R.id.shop_name_et, "Aman Söwda");
+        type(R.id.phone_number_et, "63123456");
+        tap(R.id.select_location_name_tv);
+        top(LocationSelectActivity.class);
+        waitForText("Mary");
+        click("Mary");
+        click("Baýramaly");
+        waitUntil("the location", () -> top() == add);
+        tap(R.id.submit_button);
+        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.data.getAsJsonArray("facilities").size());
+
+        pickImage(add);
+        waitUntil("the logo uploaded", () -> view(R.id.image_upload_progressbar) == null);
+        tap(R.id.select_category_button);
+        waitForText("Telefonlar");
+        click("Telefonlar");
+        click("Noutbuklar");
+        tap(R.id.submit_button);
+        waitUntil("the categories", () -> top() == add && !textViews("Noutbuklar").isEmpty());
+        tap(R.id.submit_button);
+        waitUntil("the shop added", () -> top() != add);
+        assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
+        JsonObject shop = facility(4);
+        assertEquals("aman", shop.get("username").getAsString());
+        assertEquals("+99363123456", shop.get("additionalPhone").getAsString());
+        assertEquals("[11,12]", shop.get("categoryIds").toString());
+        assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
+    }
+
+    // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
+    // order's detail moves it on to "packed".
+    @Test
+    public void shipmentOrdersFromProfile() {
+        ShipmentOrderDetailActivity detail = openOrder("#M09002");
+        waitForText("Agşam eltip beriň");
+        click("Gaplandy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
+        assertEquals("PACKED", shipment(9002).get("orderStatus").getAsString());
+        detail.onBackPressed();
+        idle(50);
+        top(ShipmentOrderListActivity.class);
+    }
+
+    // The status-change rule: forward only, a delivered order no more, an unpaid one only cancelled.
+    @Test
+    public void statusChangeRule() {
+        openOrder("#M09002");
+        click("Gaplandy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
+        click("Tassyklandy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the refusal", () -> "An order can only move forward".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PACKED", shipment(9002).get("orderStatus").getAsString());
+
+        top().onBackPressed();
+        idle(50);
+        openListedOrder("#M09003");
+        click("Ýatyryldy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the refusal", () -> "A delivered or cancelled order can't change".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("DELIVERED", shipment(9003).get("orderStatus").getAsString());
+
+        top().onBackPressed();
+        idle(50);
+        openListedOrder("#M09004");
+        click("Gaplandy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the refusal", () -> "The order isn't paid yet".equals(ShadowToast.getTextOfLatestToast()));
+        click("Ýatyryldy");
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("the order cancelled", () -> "Sargyt ýatyryldy".equals(text(R.id.order_status_tv)));
+    }
+
+    // The mended newInstance: one customer's orders (aman, id 1), not all of the shops'.
+    @Test
+    public void shipmentOrdersOfOneCustomer() {
+        signIn("merjen");
+        ShipmentOrderListActivity list = launch(new Intent(app(), ShipmentOrderListActivity.class));
+        ShipmentOrderListFragment customer = ShipmentOrderListFragment.newInstance("1");
+        list.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, customer).commitNow();
+        customer.onRefresh();
+        waitForText("#M09002");
+        assertFalse(textViews("#M09001").isEmpty());
+        assertTrue(textViews("#M09003").isEmpty());
+        assertTrue(textViews("#M09004").isEmpty());
+    }
+
+    // ---- helpers ----
+
+    private void openProfileMenu() {
+        skipLanguageChoice();
+        launchHome();
+        tap(R.id.action_profile);
+        waitUntil("the profile menu", () -> top() instanceof ProfileMenuActivity);
+    }
+
+    /** merjen's shipment orders from the profile menu, and the detail of one. */
+    private ShipmentOrderDetailActivity openOrder(String reference) {
+        signIn("merjen");
+        openProfileMenu();
+        tap(R.id.store_shipment_orders_tv);
+        top(ShipmentOrderListActivity.class);
+        waitForText("#M09004");
+        assertTrue("another shop's order", textViews("#M09005").isEmpty());
+        return openListedOrder(reference);
+    }
+
+    private ShipmentOrderDetailActivity openListedOrder(String reference) {
+        waitForText(reference);
+        click(reference);
+        ShipmentOrderDetailActivity detail = top(ShipmentOrderDetailActivity.class);
+        waitForText("Ýatyryldy");
+        return detail;
+    }
+
+    private void pickImage(Activity activity) throws Exception {
+        File file = new File(app().getCacheDir(), "logo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(R.id.shop_icon_iv);
+        Intent pick = external.get(external.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private JsonObject facility(int id) {
+        return find("facilities", "id", id);
+    }
+
+    private JsonObject shipment(int id) {
+        return find("merchantShipmentOrders", "id", id);
+    }
+
+    private JsonObject find(String key, String field, Object value) {
+        synchronized (backend) {
+            for (JsonElement e : backend.data.getAsJsonArray(key)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has(field) && String.valueOf(value).equals(o.get(field).getAsString())) return o.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        View v = view(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    private void type(int id, String text) {
+        ((EditText) shown(id)).setText(text);
+    }
+
+    private void tap(int id) {
+        click(shown(id));
+    }
+
+    private View shown(int id) {
+        View v = view(id);
+        View below = top() == null ? null : top().findViewById(id);
+        if (v == null && below != null && below.isShown()) {
+            below.requestRectangleOnScreen(new Rect(0, 0, below.getWidth(), below.getHeight()), true);
+            idle(50);
+            v = below;
+        }
+        assertNotNull("not shown: " + app().getResources().getResourceEntryName(id) + " on " + top() + "; texts " + visibleTexts(), v);
+        return v;
+    }
+}
