@@ -8,7 +8,7 @@ goal="${1:-test}"; shift || true
 MVN="mvn -B -q"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-stamp=target/.prepared-$(sha1sum pom.xml | cut -c1-12)
+stamp=target/.prepared-$(sed -n '/<dependencies>/,/<\/dependencies>/p' pom.xml | sha1sum | cut -c1-12)
 if [ ! -f "$stamp" ]; then
   rm -rf target/deps target/aars target/.prepared-*
   $MVN dependency:copy-dependencies -DoutputDirectory=target/deps -DincludeScope=test

@@ -14,7 +14,9 @@ printf 'android_resource_apk=%s/app.ap_\nandroid_merged_manifest=%s/src/main/And
 cp=target/classes:$(ls target/deps/*.jar | paste -sd: -)
 javac --release 17 -nowarn -Xmaxerrs 500 -Xprefer:source -encoding UTF-8 -proc:none -d "$out/classes" -cp "$cp" \
   -sourcepath src/main/java:stubs/libs:$out/r:src/test/java:stubs/backend "$@" \
-  $(find src/main/java/androidx -name '*.java') || { rm -rf "$out"; exit 1; }
+  $(find src/main/java stubs/libs -name '*.java') || { rm -rf "$out"; exit 1; }
 classes=$(for f in "$@"; do f=${f#src/test/java/}; f=${f#stubs/backend/}; f=${f%.java}; echo "${f//\//.}"; done)
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$out/classes:src/test/resources:$out/cfg:$cp" org.junit.runner.JUnitCore $classes
+tls=stubs/backend/tls
+java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=$tls/hosts \
+  -Djavax.net.ssl.trustStore=$tls/trust.jks -Djavax.net.ssl.trustStorePassword=backend -cp "$out/classes:src/test/resources:$out/cfg:$cp" org.junit.runner.JUnitCore $classes
 rc=$?; rm -rf "$out"; exit $rc

@@ -81,7 +81,7 @@ public class OrderJobsTest extends AppTestBase {
         toCart(7, 0, 1, 2);   // another shop: stays in the cart
         CreateSaleOrderActivity checkout = openCheckout();
 
-        click(textViews("Onlaýn töleg").get(0));
+        click(shownText("Onlaýn töleg"));
         waitUntil("totals", () -> price(9500 - 300 + 15).equals(text(checkout, R.id.total_sum_textview)));
         submit(checkout);
         WebActivity web = top(WebActivity.class);
@@ -119,7 +119,7 @@ public class OrderJobsTest extends AppTestBase {
         address("aman", 31, "Mary, 3-nji köçe", true);
         toCart(6, 61, 2, 2);
         CreateSaleOrderActivity checkout = openCheckout();
-        click(textViews("Onlaýn töleg").get(0));
+        click(shownText("Onlaýn töleg"));
         waitUntil("totals", () -> price(2 * 320 + 15).equals(text(checkout, R.id.total_sum_textview)));
         submit(checkout);
         WebActivity web = top(WebActivity.class);
@@ -246,7 +246,7 @@ public class OrderJobsTest extends AppTestBase {
     // ---- helpers ----
 
     private void fillAddress(String region, String city, String details, String phone) {
-        click(view(R.id.add_address_button));
+        click(shown(R.id.add_address_button));
         top(AddAddressActivity.class);
         click(view(R.id.address_select_textview));
         waitUntil("locations", () -> top() instanceof LocationSelectActivity && !textViews(region).isEmpty());
@@ -256,6 +256,20 @@ public class OrderJobsTest extends AppTestBase {
         ((EditText) view(R.id.contact_name_et)).setText("Aman Amanow");
         ((EditText) view(R.id.phone_number_et)).setText(phone);
         click(view(R.id.save_address_button));
+    }
+
+    /** The view with this id on the top screen when shown, though maybe scrolled out of sight. */
+    private View shown(int id) {
+        View v = top().findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    /** The shown text view with this text on the top screen, though maybe scrolled out of sight. */
+    private View shownText(String text) {
+        View v = findView(top().getWindow().getDecorView(), x -> x instanceof TextView && x.isShown()
+                && ((TextView) x).getText().toString().trim().equals(text));
+        if (v == null) throw new AssertionError("no text " + text);
+        return v;
     }
 
     /** Picks a city under its region in LocationSelectActivity's expandable list. */
@@ -288,8 +302,8 @@ public class OrderJobsTest extends AppTestBase {
     private CreateSaleOrderActivity openCheckout() {
         launchHome();
         click(app().getString(R.string.lbl_cart));
-        waitUntil("the cart", () -> view(R.id.prepare_button) != null);
-        click(view(R.id.prepare_button));
+        waitUntil("the cart", () -> shown(R.id.prepare_button) != null);
+        click(shown(R.id.prepare_button));
         waitUntil("checkout", () -> top() instanceof CreateSaleOrderActivity && view(R.id.total_sum_textview) != null);
         return (CreateSaleOrderActivity) top();
     }

@@ -232,7 +232,7 @@ public class ProductJobsTest extends AppTestBase {
         startSignedIn("aman");
         launch(new Intent(app(), CommentsActivity.class).putExtra("userComments", true));
         waitForText("Sesi arassa");
-        assertTrue(textViews("Örän tagamly, ýene alaryn.").isEmpty());
+        assertTrue(textViews("Birneme süýji.").isEmpty());
 
         click(inRow("Sesi arassa", R.id.edit_button));
         waitUntil("form with my review", () -> inDialog(R.id.comment_et) != null
@@ -251,16 +251,16 @@ public class ProductJobsTest extends AppTestBase {
     @Test
     public void othersReviewsTakeOneVoteEach() {
         startSignedIn("aman");
-        openFromHome("Şokolad konfet 500 g", "Süýt şokoladly konfetler");
+        openFromHome("Miweli şire 1 l", "Alma şiresi");
         click(view(R.id.comments_button));
-        waitUntil("reviews", () -> top() instanceof CommentsActivity && !textViews("Örän tagamly, ýene alaryn.").isEmpty());
+        waitUntil("reviews", () -> top() instanceof CommentsActivity && !textViews("Birneme süýji.").isEmpty());
 
-        click(inRow("Örän tagamly, ýene alaryn.", R.id.like_button));
+        click(inRow("Birneme süýji.", R.id.like_button));
         waitUntil("liked", () -> commentOf("merjen").get("likes").getAsInt() == 1);
-        waitUntil("count shown", () -> "1".equals(((TextView) inRow("Örän tagamly, ýene alaryn.", R.id.like_count_tv)).getText().toString()));
+        waitUntil("count shown", () -> "1".equals(((TextView) inRow("Birneme süýji.", R.id.like_count_tv)).getText().toString()));
 
         // A second vote on the same review is refused.
-        click(inRow("Örän tagamly, ýene alaryn.", R.id.dislike_button));
+        click(inRow("Birneme süýji.", R.id.dislike_button));
         waitUntil("refusal", () -> "You have already rated this review".equals(toast()));
         assertEquals(0, commentOf("merjen").get("dislikes").getAsInt());
     }
@@ -334,7 +334,7 @@ public class ProductJobsTest extends AppTestBase {
         synchronized (backend) {
             for (JsonElement e : backend.data.getAsJsonArray("comments")) {
                 JsonObject c = e.getAsJsonObject();
-                if (username.equals(c.get("username").getAsString()) && (!"merjen".equals(username) || c.get("commentId").getAsInt() == 1)) {
+                if (username.equals(c.get("username").getAsString()) && (!"merjen".equals(username) || c.get("commentId").getAsInt() == 2)) {
                     return c;
                 }
             }
