@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.EmailVerifyActivity;
@@ -257,13 +255,12 @@ public class AccountJobsTest extends AppTestBase {
         openProfileMenu();
         tap(R.id.likes_tv);
         top(LikesListActivity.class);
-        waitUntil("the three liked products", () -> likedRows() == 3);
-        assertFalse(textViews("Noutbuk ProBook 14").isEmpty());
+        waitUntil("the three liked products, newest first",
+                () -> likedRows() == 3 && !textViews("Noutbuk ProBook 14").isEmpty());
 
         tap(R.id.like_button);
-        waitUntil("the newest like gone", () -> likedRows() == 2);
+        waitUntil("the newest like gone", () -> likedRows() == 2 && !textViews("Smartfon Lumo 5").isEmpty());
         assertTrue(textViews("Noutbuk ProBook 14").isEmpty());
-        assertFalse(textViews("Smartfon Lumo 5").isEmpty());
         assertEquals(2, backend.data.getAsJsonArray("likes").size());
     }
 
@@ -310,10 +307,16 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(roles, prefs().getUserRoles());
     }
 
-    /** Rows of the shown liked list. */
+    /** Rows of the shown liked list (its adapter's count, read by reflection: a RecyclerView
+     *  reference here would make javac drop the app's androidx.recyclerview.R$attr). */
     private int likedRows() {
-        RecyclerView list = (RecyclerView) view(R.id.data_list);
-        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+        View list = view(R.id.data_list);
+        try {
+            Object adapter = list == null ? null : list.getClass().getMethod("getAdapter").invoke(list);
+            return adapter == null ? -1 : (int) adapter.getClass().getMethod("getItemCount").invoke(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The last code the backend sent to this address. */

@@ -2,7 +2,6 @@ package com.bm.nesipetsin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class AdvertJobsTest extends AppTestBase {
         waitUntil("the refresh period", () -> shown(R.id.refresh_button) && !detail.findViewById(R.id.refresh_button).isEnabled());
 
         click(reveal(R.id.status_button));
-        click(app().getString(R.string.lbl_yes));
+        pressDialogButton();
         waitUntil("back to my adverts", () -> top() instanceof AdvertActivity && textViews("Toyota Camry 2015").isEmpty());
         showText("Täze kwartira 3 otag");
 
@@ -113,7 +113,7 @@ public class AdvertJobsTest extends AppTestBase {
         detail("Toyota Camry 2015");
         assertFalse("an archived advert is not refreshed", shown(R.id.refresh_button));
         click(reveal(R.id.delete_button));
-        click(app().getString(R.string.lbl_yes));
+        pressDialogButton();
         waitUntil("back to the archive", () -> top() instanceof AdvertActivity);
         waitUntil("the advert gone", () -> advert("101") == null && textViews("Toyota Camry 2015").isEmpty());
     }
@@ -159,9 +159,7 @@ public class AdvertJobsTest extends AppTestBase {
 
         click(reveal(R.id.map_selector_view));
         top(LocationSelectActivity.class);
-        waitForText("Mary");
-        click("Mary");
-        click("Baýramaly");
+        chooseLocation("Mary", "Baýramaly");
         waitUntil("the location", () -> top() == sell && "Mary / Baýramaly".equals(text(sell, R.id.location_name_tv)));
 
         addPhoto(sell);
@@ -170,9 +168,10 @@ public class AdvertJobsTest extends AppTestBase {
         type(sell, R.id.sell_des_edit, "Gowy ýagdaýda");
         click(reveal(R.id.buttonSell));
         waitForText(app().getString(R.string.lbl_sell_info_msg));
-        click(app().getString(R.string.lbl_ok));
+        pressDialogButton();
 
-        waitUntil("the new advert in my adverts", () -> top() instanceof AdvertActivity && !textViews("Nissan Patrol 2020").isEmpty());
+        waitUntil("back in my adverts", () -> top() instanceof AdvertActivity);
+        showText("Nissan Patrol 2020");
         JsonObject advert = advert("105");
         assertEquals("PENDING", advert.get("status").getAsString());
         assertEquals("101", advert.get("categoryId").getAsString());
@@ -204,26 +203,27 @@ public class AdvertJobsTest extends AppTestBase {
         chooseFilterValue("Ýyl", "2015");
         type(sell, R.id.sell_item_name_edit, "  ");
         click(reveal(R.id.buttonSell));
-        assertNotNull(((EditText) sell.findViewById(R.id.sell_item_name_edit)).getError());
+        // The empty name takes the focus (and shakes); the form stays.
+        assertTrue(sell.findViewById(R.id.sell_item_name_edit).hasFocus());
         assertTrue(top() == sell);
         assertEquals("nothing was posted", 4, adverts());
     }
 
     @Test
     public void ownerEditsAnAdvertWhichGoesBackToModeration() {
-        signIn("aman");
+        signInWithLocalPhone();
         openMyAdverts();
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
         detail("Toyota Camry 2015");
         click(reveal(R.id.edit_button));
         SellActivity sell = top(SellActivity.class);
-        waitUntil("the advert in the form", () -> "Toyota Camry 2015".equals(text(sell, R.id.sell_item_name_edit))
-                && !textViews("2015").isEmpty());
+        waitUntil("the advert in the form", () -> "Toyota Camry 2015".equals(text(sell, R.id.sell_item_name_edit)));
+        showText("2015");
         type(sell, R.id.sell_item_name_edit, "Toyota Camry 2016");
         click(reveal(R.id.buttonSell));
         waitForText(app().getString(R.string.lbl_sell_info_msg));
-        click(app().getString(R.string.lbl_ok));
+        pressDialogButton();
 
         waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2016").isEmpty());
         JsonObject advert = advert("101");
@@ -248,11 +248,43 @@ public class AdvertJobsTest extends AppTestBase {
 
     /** My adverts' add button: the sell form, with aman's profile phone and location. */
     private SellActivity openSellForm() {
-        signIn("aman");
+        signInWithLocalPhone();
         openMyAdverts();
         waitUntil("the add button", () -> view(R.id.add_advert_button) != null);
         click(reveal(R.id.add_advert_button));
         return top(SellActivity.class);
+    }
+
+    /**
+     * aman, whose profile phone the sell form takes as the advert's first phone: the form accepts
+     * only the 8-digit local number, the seed's profile has it with +993.
+     */
+    private void signInWithLocalPhone() {
+        backend.accounts.users.get("aman").addProperty("phone", "65111111");
+        signIn("aman");
+    }
+
+    /** The positive button (Yes, OK) of the dialog shown last. */
+    private void pressDialogButton() {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+    }
+
+    /** The region's row opens its cities; a city's row picks it. */
+    private void chooseLocation(String region, String city) {
+        waitForText(region);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) findView(
+                top().getWindow().getDecorView(), v -> v instanceof android.widget.ExpandableListView);
+        View regionRow = textViews(region).get(0);
+        while (regionRow.getParent() != list) regionRow = (View) regionRow.getParent();
+        list.performItemClick(regionRow, list.getPositionForView(regionRow), 0);
+        idle(50);
+        View cityRow = textViews(city).get(0);
+        while (cityRow.getParent() != list) cityRow = (View) cityRow.getParent();
+        list.performItemClick(cityRow, list.getPositionForView(cityRow), 0);
+        idle(50);
     }
 
     private void chooseCategory(SellActivity sell) {

@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.nesipetsin.AppTestBase;
@@ -42,7 +43,7 @@ public class MerchantJobsTest extends AppTestBase {
     // Job 25: the profile menu's "my shops" lists merjen's two shops (not aman's); editing one
     // loads it (GET facility/{id}), saves it and the list shows the change.
     @Test
-    public void editStoreFromProfile() {
+    public void editStoreFromProfile() throws Exception {
         signIn("merjen");
         openProfileMenu();
         tap(R.id.user_stores_tv);
@@ -55,19 +56,27 @@ public class MerchantJobsTest extends AppTestBase {
         while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.edit_button));
         AddFacilityActivity edit = top(AddFacilityActivity.class);
-        waitUntil("the shop's categories", () -> !textViews("Aýal eşikleri").isEmpty());
-        assertEquals("65000002", text(R.id.phone_number_et));
+        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)));
+        assertEquals("Moda Öý", text(R.id.shop_name_et));
 
         type(R.id.shop_name_et, "Moda Öý Merkez");
         tap(R.id.submit_button);
+        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
+        assertEquals("Moda Öý", facility(2).get("name").getAsString());
+
+        pickImage(edit);
+        tap(R.id.submit_button);
+        idle(500);
+        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast());
         waitUntil("the list again", () -> top() instanceof UserFacilityListActivity && !textViews("Moda Öý Merkez").isEmpty());
         assertEquals(app().getString(R.string.lbl_data_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý Merkez", facility(2).get("name").getAsString());
         assertEquals("+99365000002", facility(2).get("additionalPhone").getAsString());
+        assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
-    // Job 25: a new shop (AddFacilityActivity, which the menu never shows): without a logo it is
-    // refused (err_no_img); with the logo uploaded, a location and two categories it is added.
+    // Job 25: a new shop (AddFacilityActivity, which the menu never shows): without a location it
+    // is refused (err_loc); with a location, the logo uploaded and two categories it is added.
     @Test
     public void createStore() throws Exception {
         signIn("aman");
@@ -75,31 +84,29 @@ public class MerchantJobsTest extends AppTestBase {
         AddFacilityActivity add = launch(new Intent(app(), AddFacilityActivity.class));
         type(R.id.shop_name_et, "Aman Söwda");
         type(R.id.phone_number_et, "63123456");
+        tap(R.id.submit_button);
+        assertEquals(app().getString(R.string.err_loc), ShadowToast.getTextOfLatestToast());
+
         tap(R.id.select_location_name_tv);
         top(LocationSelectActivity.class);
         waitForText("Mary");
-        click("Mary");
-        click("Baýramaly");
+        tapItem("Mary");
+        tapItem("Baýramaly");
         waitUntil("the location", () -> top() == add);
-        tap(R.id.submit_button);
-        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, backend.data.getAsJsonArray("facilities").size());
-
         pickImage(add);
-        waitUntil("the logo uploaded", () -> view(R.id.image_upload_progressbar) == null);
         tap(R.id.select_category_button);
-        waitForText("Telefonlar");
-        click("Telefonlar");
-        click("Noutbuklar");
+        waitForText("Elektronika");
+        click("Elektronika");
+        click("Azyk önümleri");
         tap(R.id.submit_button);
-        waitUntil("the categories", () -> top() == add && !textViews("Noutbuklar").isEmpty());
+        waitUntil("the categories", () -> top() == add && !textViews("Azyk önümleri").isEmpty());
         tap(R.id.submit_button);
         waitUntil("the shop added", () -> top() != add);
         assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
         JsonObject shop = facility(4);
         assertEquals("aman", shop.get("username").getAsString());
         assertEquals("+99363123456", shop.get("additionalPhone").getAsString());
-        assertEquals("[11,12]", shop.get("categoryIds").toString());
+        assertEquals("[1,3]", shop.get("categoryIds").toString());
         assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
     }
 
@@ -109,7 +116,7 @@ public class MerchantJobsTest extends AppTestBase {
     public void shipmentOrdersFromProfile() {
         ShipmentOrderDetailActivity detail = openOrder("#M09002");
         waitForText("Agşam eltip beriň");
-        click("Gaplandy");
+        reach("Gaplandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
         assertEquals("PACKED", shipment(9002).get("orderStatus").getAsString());
@@ -122,10 +129,10 @@ public class MerchantJobsTest extends AppTestBase {
     @Test
     public void statusChangeRule() {
         openOrder("#M09002");
-        click("Gaplandy");
+        reach("Gaplandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
-        click("Tassyklandy");
+        reach("Tassyklandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the refusal", () -> "An order can only move forward".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("PACKED", shipment(9002).get("orderStatus").getAsString());
@@ -133,7 +140,7 @@ public class MerchantJobsTest extends AppTestBase {
         top().onBackPressed();
         idle(50);
         openListedOrder("#M09003");
-        click("Ýatyryldy");
+        reach("Ýatyryldy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the refusal", () -> "A delivered or cancelled order can't change".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("DELIVERED", shipment(9003).get("orderStatus").getAsString());
@@ -141,10 +148,10 @@ public class MerchantJobsTest extends AppTestBase {
         top().onBackPressed();
         idle(50);
         openListedOrder("#M09004");
-        click("Gaplandy");
+        reach("Gaplandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the refusal", () -> "The order isn't paid yet".equals(ShadowToast.getTextOfLatestToast()));
-        click("Ýatyryldy");
+        reach("Ýatyryldy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the order cancelled", () -> "Sargyt ýatyryldy".equals(text(R.id.order_status_tv)));
     }
@@ -187,8 +194,34 @@ public class MerchantJobsTest extends AppTestBase {
         waitForText(reference);
         click(reference);
         ShipmentOrderDetailActivity detail = top(ShipmentOrderDetailActivity.class);
-        waitForText("Ýatyryldy");
+        waitUntil("the statuses", () -> findText("Ýatyryldy") != null);
         return detail;
+    }
+
+    /** Taps a row of a list (ListView, ExpandableListView) as a finger does. */
+    private void tapItem(String text) {
+        View v = textViews(text).isEmpty() ? null : textViews(text).get(0);
+        assertNotNull("no row " + text + " among " + visibleTexts(), v);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle(50);
+    }
+
+    /** A text view of the top screen with this text, shown or scrolled away. */
+    private TextView findText(String text) {
+        return (TextView) findView(top().getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().trim().equals(text));
+    }
+
+    /** Scrolls to the text and taps it. */
+    private void reach(String text) {
+        TextView v = findText(text);
+        assertNotNull("no text " + text, v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(50);
+        click(v);
     }
 
     private void pickImage(Activity activity) throws Exception {
@@ -198,10 +231,14 @@ public class MerchantJobsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        tap(R.id.shop_icon_iv);
+        ImageView logo = (ImageView) shown(R.id.shop_icon_iv);
+        Object before = logo.getDrawable();
+        click(logo);
         Intent pick = external.get(external.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The uploaded logo is shown (Glide's placeholder first).
+        waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
     }
 
     private JsonObject facility(int id) {

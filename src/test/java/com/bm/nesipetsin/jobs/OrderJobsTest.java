@@ -84,6 +84,7 @@ public class OrderJobsTest extends AppTestBase {
         click(shownText("Onlaýn töleg"));
         waitUntil("totals", () -> price(9500 - 300 + 15).equals(text(checkout, R.id.total_sum_textview)));
         submit(checkout);
+        waitUntil("the payment page", () -> top() instanceof WebActivity);
         WebActivity web = top(WebActivity.class);
         String formUrl = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         String page = get(formUrl);
@@ -122,6 +123,7 @@ public class OrderJobsTest extends AppTestBase {
         click(shownText("Onlaýn töleg"));
         waitUntil("totals", () -> price(2 * 320 + 15).equals(text(checkout, R.id.total_sum_textview)));
         submit(checkout);
+        waitUntil("the payment page", () -> top() instanceof WebActivity);
         WebActivity web = top(WebActivity.class);
         String formUrl = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         // A wrong card number is refused on the page; the user then confirms without paying.
@@ -214,23 +216,22 @@ public class OrderJobsTest extends AppTestBase {
 
         // A phone that is not eight digits starting with 1 to 6 is refused.
         fillAddress("Aşgabat", "Köpetdag", "Arçabil şaýoly 10", "71234567");
-        EditText phone = (EditText) view(R.id.phone_number_et);
+        EditText phone = (EditText) shown(R.id.phone_number_et);
         assertEquals(app().getString(R.string.err_phone), String.valueOf(phone.getError()));
         assertTrue(top() instanceof AddAddressActivity);
         phone.setText("61234567");
-        click(view(R.id.save_address_button));
+        click(shown(R.id.save_address_button));
         waitUntil("saved", () -> top() instanceof MyAddressesListActivity && !textViews("Arçabil şaýoly 10").isEmpty());
 
         fillAddress("Mary", "Baýramaly", "Magtymguly köçesi 3", "65111111");
-        click(view(R.id.save_address_button));
         waitUntil("saved", () -> top() instanceof MyAddressesListActivity && !textViews("Magtymguly köçesi 3").isEmpty());
         assertEquals(2, backend.data.getAsJsonArray("userAddresses").size());
 
         // Edit the first one.
         click("Arçabil şaýoly 10");
         top(AddAddressActivity.class);
-        ((EditText) view(R.id.address_name_et)).setText("Arçabil şaýoly 12");
-        click(view(R.id.save_address_button));
+        ((EditText) shown(R.id.address_name_et)).setText("Arçabil şaýoly 12");
+        click(shown(R.id.save_address_button));
         waitUntil("saved", () -> top() instanceof MyAddressesListActivity && !textViews("Arçabil şaýoly 12").isEmpty());
         assertTrue(textViews("Arçabil şaýoly 10").isEmpty());
 
@@ -248,14 +249,14 @@ public class OrderJobsTest extends AppTestBase {
     private void fillAddress(String region, String city, String details, String phone) {
         click(shown(R.id.add_address_button));
         top(AddAddressActivity.class);
-        click(view(R.id.address_select_textview));
+        click(shown(R.id.address_select_textview));
         waitUntil("locations", () -> top() instanceof LocationSelectActivity && !textViews(region).isEmpty());
         pick(region, city);
         waitUntil("the form", () -> top() instanceof AddAddressActivity);
-        ((EditText) view(R.id.address_name_et)).setText(details);
-        ((EditText) view(R.id.contact_name_et)).setText("Aman Amanow");
-        ((EditText) view(R.id.phone_number_et)).setText(phone);
-        click(view(R.id.save_address_button));
+        ((EditText) shown(R.id.address_name_et)).setText(details);
+        ((EditText) shown(R.id.contact_name_et)).setText("Aman Amanow");
+        ((EditText) shown(R.id.phone_number_et)).setText(phone);
+        click(shown(R.id.save_address_button));
     }
 
     /** The view with this id on the top screen when shown, though maybe scrolled out of sight. */
@@ -299,6 +300,7 @@ public class OrderJobsTest extends AppTestBase {
         click(returns.findViewById(R.id.submit_button));
     }
 
+    /** From Home's Cart tab, the order button of the first shop's row. */
     private CreateSaleOrderActivity openCheckout() {
         launchHome();
         click(app().getString(R.string.lbl_cart));

@@ -114,6 +114,9 @@ public class ProductJobsTest extends AppTestBase {
         click(inDialog(R.id.submit_button));
         // The default variant (Gara / 64 GB, id 11) goes in once.
         waitUntil("variant in the cart", () -> quantityOf(1, 11) == 1f);
+        // Opened again, the sheet shows the line's count with + and −.
+        click(inRow("Smartfon Nova X", R.id.add_button));
+        waitUntil("sheet with the count", () -> inDialog(R.id.cart_increase_button) != null);
         click(inDialog(R.id.cart_increase_button));
         waitUntil("2 of the variant", () -> quantityOf(1, 11) == 2f);
         click(inDialog(R.id.cart_increase_button));
@@ -127,7 +130,7 @@ public class ProductJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ job 10: cart
 
     @Test
-    public void cartQuantitiesSelectAndRemove() {
+    public void cartQuantitiesAndRemove() {
         putInCart(2, 0, "Smartfon Lumo 5", 2650, 1, 7, 1);
         putInCart(4, 0, "Simsiz gulaklyk", 650, 2, 25, 1);
         startSignedIn("aman");
@@ -139,17 +142,18 @@ public class ProductJobsTest extends AppTestBase {
         click(inRow("Simsiz gulaklyk", R.id.cart_decrease_button));
         waitUntil("1 headset", () -> quantityOf(4, 0) == 1f);
 
-        // At 1, − asks to remove the line instead; No keeps it.
+        // At 1, − asks to remove the line: No keeps it, Yes removes it.
         click(inRow("Simsiz gulaklyk", R.id.cart_decrease_button));
         click(app().getString(R.string.lbl_no));
         assertEquals(1f, quantityOf(4, 0), 0f);
-
-        click(inRow("Smartfon Lumo 5", R.id.checkbox_product_iv));
-        waitUntil("phone unselected", () -> !line(2, 0).isSelected());
-
-        click(inRow("Simsiz gulaklyk", R.id.delete_button));
+        click(inRow("Simsiz gulaklyk", R.id.cart_decrease_button));
         click(app().getString(R.string.lbl_yes));
         waitUntil("headset removed", () -> cartItems().size() == 1 && textViews("Simsiz gulaklyk").isEmpty());
+
+        // The toolbar's delete empties the cart.
+        click(view(R.id.action_delete));
+        click(app().getString(R.string.lbl_yes));
+        waitUntil("cart empty", () -> cartItems().isEmpty() && !textViews(app().getString(R.string.lbl_cart_empty)).isEmpty());
     }
 
     @Test
@@ -189,7 +193,8 @@ public class ProductJobsTest extends AppTestBase {
         click(inRow("Şokolad konfet 500 g", R.id.prepare_button));
         waitForText(app().getString(R.string.msg_continue_anonim));
         click(app().getString(R.string.lbl_continue));
-        waitUntil("order screen", () -> top() instanceof CreateSaleOrderActivity);
+        // The order screen opens (and asks a guest for a delivery address first).
+        waitUntil("order screen", () -> stack.stream().anyMatch(c -> c.get() instanceof CreateSaleOrderActivity));
     }
 
     // ------------------------------------------------------------------ job 13: reviews
@@ -267,19 +272,21 @@ public class ProductJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Home as a guest (the device token set, so no Firebase token is fetched), then signed in. */
+    /** Home, signed in or as a guest (the device token set, so no Firebase token is fetched). */
     private void startSignedIn(String username) {
         skipLanguageChoice();
         prefs().setDeviceToken("device-token-1");
-        launchHome();
         if (username != null) signIn(username);
+        launchHome();
     }
 
     /** From the home feed into a product's detail, waiting until the full product has loaded. */
     private ProductDetail2Activity openFromHome(String name, String description) {
         waitForText(name);
         click(name);
-        waitUntil("detail of " + name, () -> top() instanceof ProductDetail2Activity && !textViews(description).isEmpty());
+        // The list's copy shows at once; the cart controls come with the full product.
+        waitUntil("detail of " + name, () -> top() instanceof ProductDetail2Activity && !textViews(description).isEmpty()
+                && (view(R.id.add_to_cart_button) != null || view(R.id.add_to_cart_view) != null));
         return (ProductDetail2Activity) top();
     }
 
