@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.EmailVerifyActivity;
@@ -307,16 +309,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(roles, prefs().getUserRoles());
     }
 
-    /** Rows of the shown liked list (its adapter's count, read by reflection: a RecyclerView
-     *  reference here would make javac drop the app's androidx.recyclerview.R$attr). */
+    /** Rows of the shown liked list. */
     private int likedRows() {
-        View list = view(R.id.data_list);
-        try {
-            Object adapter = list == null ? null : list.getClass().getMethod("getAdapter").invoke(list);
-            return adapter == null ? -1 : (int) adapter.getClass().getMethod("getItemCount").invoke(adapter);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        RecyclerView list = (RecyclerView) view(R.id.data_list);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** The last code the backend sent to this address. */

@@ -250,8 +250,8 @@ public class AdvertJobsTest extends AppTestBase {
     private SellActivity openSellForm() {
         signInWithLocalPhone();
         openMyAdverts();
-        waitUntil("the add button", () -> view(R.id.add_advert_button) != null);
-        click(reveal(R.id.add_advert_button));
+        waitUntil("the add button", () -> myAdvertsButton() != null);
+        click(myAdvertsButton());
         return top(SellActivity.class);
     }
 
@@ -264,11 +264,20 @@ public class AdvertJobsTest extends AppTestBase {
         signIn("aman");
     }
 
+    /** The add button of My adverts (All adverts has one too, behind its tab). */
+    private View myAdvertsButton() {
+        View pager = view(R.id.sections_pager);
+        return pager == null ? null : findView(pager, v -> v.getId() == R.id.add_advert_button && isVisible(v));
+    }
+
     /** The positive button (Yes, OK) of the dialog shown last. */
     private void pressDialogButton() {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        View button = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) button = d.getWindow().getDecorView().findViewById(android.R.id.button1);
+        }
+        assertTrue("a dialog's button", button != null);
+        button.performClick();
         idle(50);
     }
 

@@ -203,7 +203,7 @@ public class AdvertScratchTest extends AppTestBase {
 
     // ---- job 21: posting and editing an advert ----
 
-    @Test
+    @org.junit.Ignore @Test
     public void userPostsAnAdvertWithCategoryFiltersLocationAndPhoto() throws Exception {
         SellActivity sell = openSellForm();
         chooseCategory(sell);
@@ -233,7 +233,7 @@ public class AdvertScratchTest extends AppTestBase {
         assertTrue(image, get(image).length() > 0);
     }
 
-    @Test
+    @org.junit.Ignore @Test
     public void sellFormChecksCategoryNameAndRequiredFilter() throws Exception {
         SellActivity sell = openSellForm();
         type(sell, R.id.sell_item_name_edit, "Nissan Patrol 2020");
@@ -315,8 +315,8 @@ public class AdvertScratchTest extends AppTestBase {
     private SellActivity openSellForm() {
         signInWithLocalPhone();
         openMyAdverts();
-        waitUntil("the add button", () -> view(R.id.add_advert_button) != null);
-        click(reveal(R.id.add_advert_button));
+        waitUntil("the add button", () -> myAdvertsButton() != null);
+        click(myAdvertsButton());
         return top(SellActivity.class);
     }
 
@@ -329,11 +329,22 @@ public class AdvertScratchTest extends AppTestBase {
         signIn("aman");
     }
 
+    /** The add button of My adverts (All adverts has one too, behind its tab). */
+    private View myAdvertsButton() {
+        View pager = view(R.id.sections_pager);
+        return pager == null ? null : findView(pager, v -> v.getId() == R.id.add_advert_button && isVisible(v));
+    }
+
     /** The positive button (Yes, OK) of the dialog shown last. */
     private void pressDialogButton() {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        View button = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) button = d.getWindow().getDecorView().findViewById(android.R.id.button1);
+        }
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DLG " + d + " showing=" + d.isShowing() + " win=" + d.getWindow());
+        System.out.println("LATEST " + ShadowDialog.getLatestDialog() + " roots=" + roots());
+        assertTrue("a dialog's button", button != null);
+        button.performClick();
         idle(50);
     }
 

@@ -186,7 +186,10 @@ public class CatalogJobsTest extends AppTestBase {
         androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) view(R.id.search_view);
         search.setIconified(false);
         search.setQuery("lale", true);
-        waitUntil("one brand", () -> brands().getAdapter().getItemCount() == 1);
+        idle(3000);
+        System.out.println("BRANDCOUNT " + brands().getAdapter().getItemCount() + " " + brands().getLayoutManager().findViewByPosition(0) + " " + brands().getChildCount());
+        waitUntil("one brand", () -> brands().getAdapter().getItemCount() == 1
+                && brands().getLayoutManager().findViewByPosition(0) != null);
         View tile = brands().getLayoutManager().findViewByPosition(0);
         click(findView(tile, View::isClickable));
         waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);

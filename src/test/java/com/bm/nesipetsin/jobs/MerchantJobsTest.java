@@ -66,8 +66,6 @@ public class MerchantJobsTest extends AppTestBase {
 
         pickImage(edit);
         tap(R.id.submit_button);
-        idle(500);
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast());
         waitUntil("the list again", () -> top() instanceof UserFacilityListActivity && !textViews("Moda Öý Merkez").isEmpty());
         assertEquals(app().getString(R.string.lbl_data_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý Merkez", facility(2).get("name").getAsString());
@@ -99,7 +97,7 @@ public class MerchantJobsTest extends AppTestBase {
         click("Elektronika");
         click("Azyk önümleri");
         tap(R.id.submit_button);
-        waitUntil("the categories", () -> top() == add && !textViews("Azyk önümleri").isEmpty());
+        waitUntil("the categories", () -> top() == add && findText("Azyk önümleri") != null);
         tap(R.id.submit_button);
         waitUntil("the shop added", () -> top() != add);
         assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
@@ -260,7 +258,7 @@ public class MerchantJobsTest extends AppTestBase {
     }
 
     private String text(int id) {
-        View v = view(id);
+        View v = top().findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 

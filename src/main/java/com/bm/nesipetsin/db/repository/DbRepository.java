@@ -194,7 +194,7 @@ public class DbRepository {
      * The list is read when the io task runs, so it must not be changed after this call.
      */
     public void deleteCartItems(List<Integer> cartItemIds) {
-        Completable.fromAction(() -> mCartItemDao.deleteByProductIds(cartItemIds))
+        Completable.fromAction(() -> { for (int id : cartItemIds) mCartItemDao.delete(id); })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
