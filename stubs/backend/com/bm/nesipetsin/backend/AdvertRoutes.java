@@ -156,7 +156,6 @@ final class AdvertRoutes implements Backend.Module {
                 if (ARCHIVED.equals(str(p, "status"))) return Reply.fail("An archived advert can't be edited");
             }
             String error = validate(body);
-            System.out.println("DEBUG16 save " + body + " -> " + error);
             if (error != null) return Reply.fail(error);
 
             JsonObject category = category(intOf(body, "categoryId"));

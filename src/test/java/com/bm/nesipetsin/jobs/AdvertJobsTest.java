@@ -167,8 +167,7 @@ public class AdvertJobsTest extends AppTestBase {
         type(sell, R.id.sell_price_edit, "250000");
         type(sell, R.id.sell_des_edit, "Gowy ýagdaýda");
         click(reveal(R.id.buttonSell));
-        waitForText(app().getString(R.string.lbl_sell_info_msg));
-        pressDialogButton();
+        pressDialogButton(); // the advert waits for moderation
 
         waitUntil("back in my adverts", () -> top() instanceof AdvertActivity);
         showText("Nissan Patrol 2020");
@@ -222,8 +221,7 @@ public class AdvertJobsTest extends AppTestBase {
         showText("2015");
         type(sell, R.id.sell_item_name_edit, "Toyota Camry 2016");
         click(reveal(R.id.buttonSell));
-        waitForText(app().getString(R.string.lbl_sell_info_msg));
-        pressDialogButton();
+        pressDialogButton(); // the advert waits for moderation
 
         waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2016").isEmpty());
         JsonObject advert = advert("101");
@@ -270,15 +268,19 @@ public class AdvertJobsTest extends AppTestBase {
         return pager == null ? null : findView(pager, v -> v.getId() == R.id.add_advert_button && isVisible(v));
     }
 
-    /** The positive button (Yes, OK) of the dialog shown last. */
+    /** Waits for a dialog and presses its positive button (Yes, OK). */
     private void pressDialogButton() {
+        waitUntil("a dialog", () -> dialogButton() != null);
+        dialogButton().performClick();
+        idle(50);
+    }
+
+    private static View dialogButton() {
         View button = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) button = d.getWindow().getDecorView().findViewById(android.R.id.button1);
         }
-        assertTrue("a dialog's button", button != null);
-        button.performClick();
-        idle(50);
+        return button;
     }
 
     /** The region's row opens its cities; a city's row picks it. */

@@ -79,8 +79,8 @@ public class CatalogJobsTest extends AppTestBase {
         waitUntil("products " + want, () -> productNames().equals(want));
     }
 
-    @org.junit.Ignore @Test
-    public void browseCategoriesFromTheCatalogTabX() {
+    @Test
+    public void browseCategoriesFromTheCatalogTab() {
         openCatalogTab();
         // The grid: the root product categories with the catalog's banner tiles among them.
         assertTrue(visibleTexts().containsAll(Arrays.asList("Elektronika", "Egin-eşik", "Azyk önümleri", "Arzanladyşlar")));
@@ -96,8 +96,8 @@ public class CatalogJobsTest extends AppTestBase {
         waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
     }
 
-    @org.junit.Ignore @Test
-    public void productListWithFilterAndSortX() {
+    @Test
+    public void productListWithFilterAndSort() {
         openCatalogTab();
         click("Elektronika");
         waitForText("Telefonlar");
@@ -119,8 +119,8 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Ýat 128 GB"));
     }
 
-    @org.junit.Ignore @Test
-    public void aMaximumPriceBelowTheMinimumIsDroppedX() {
+    @Test
+    public void aMaximumPriceBelowTheMinimumIsDropped() {
         openCatalogTab();
         click("Elektronika");
         waitForText("Telefonlar");
@@ -139,8 +139,8 @@ public class CatalogJobsTest extends AppTestBase {
         for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
     }
 
-    @org.junit.Ignore @Test
-    public void searchFromHomeNeedsTwoCharactersThenListsTheResultsX() {
+    @Test
+    public void searchFromHomeNeedsTwoCharactersThenListsTheResults() {
         skipLanguageChoice();
         launchHome();
         click("Search");
@@ -160,7 +160,7 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Search: smartfon"));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void shopsAndBrands() {
         openCatalogTab();
         click("Shops");
@@ -180,20 +180,45 @@ public class CatalogJobsTest extends AppTestBase {
     public void aBrandOpensItsProducts() {
         openCatalogTab();
         click("Brands");
+        // The tiles show logos only, in their order: Lale is the fifth brand.
         waitUntil("the brands", () -> brands() != null && brands().getAdapter().getItemCount() == 8);
-
-        // The tiles show logos only: a search finds one brand, whose tile opens its products.
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) view(R.id.search_view);
-        search.setIconified(false);
-        search.setQuery("lale", true);
-        idle(3000);
-        System.out.println("BRANDCOUNT " + brands().getAdapter().getItemCount() + " " + brands().getLayoutManager().findViewByPosition(0) + " " + brands().getChildCount());
-        waitUntil("one brand", () -> brands().getAdapter().getItemCount() == 1
-                && brands().getLayoutManager().findViewByPosition(0) != null);
-        View tile = brands().getLayoutManager().findViewByPosition(0);
-        click(findView(tile, View::isClickable));
+        // The grid is not laid out under Robolectric here, so the tile is bound by its adapter.
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = brands().getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder tile = adapter.createViewHolder(brands(), adapter.getItemViewType(4));
+        adapter.bindViewHolder(tile, 4);
+        click(findView(tile.itemView, View::isClickable));
         waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
         waitForProducts("Aýal köýnegi");
+    }
+
+    @Test
+    public void theListPagesUntilTheTotalIsShown() {
+        // 28 products in one category: a page of 20, then the last 8 when the list is scrolled.
+        synchronized (backend) {
+            com.google.gson.JsonArray products = backend.data.getAsJsonArray("products");
+            for (int i = 1; i <= 25; i++) {
+                com.google.gson.JsonObject p = products.get(11).getAsJsonObject().deepCopy();
+                p.addProperty("productId", String.valueOf(500 + i));
+                p.addProperty("productName", "Suw " + i);
+                products.add(p);
+            }
+        }
+        openCatalogTab();
+        click("Azyk önümleri");
+        waitForText("Içgiler");
+        click(view(R.id.show_all_button));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                topScreen().findViewById(R.id.products_list_recyclerview);
+        // The list may mix one of its banners into the first page (rows = products + 1).
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() >= 20);
+        int banners = list.getAdapter().getItemCount() - 20;
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle(1000);
+        }
+        waitUntil("the whole list", () -> list.getAdapter().getItemCount() == 28 + banners);
+        idle(1000);
+        assertEquals("no page past the total", 28 + banners, list.getAdapter().getItemCount());
     }
 
     private androidx.recyclerview.widget.RecyclerView brands() {

@@ -21,8 +21,17 @@ import android.widget.TextView;
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.AddFacilityActivity;
+import com.bm.nesipetsin.activity.AddFinancialAccountActivity;
+import com.bm.nesipetsin.activity.AddItemActivity;
+import com.bm.nesipetsin.activity.AddOrganizationActivity;
+import com.bm.nesipetsin.activity.CatalogActivity;
+import com.bm.nesipetsin.activity.CategoryListActivity;
+import com.bm.nesipetsin.activity.ComplainActivity;
+import com.bm.nesipetsin.activity.DiscountCategoryActivity;
+import com.bm.nesipetsin.activity.FacilitiesActivity;
 import com.bm.nesipetsin.activity.LocationSelectActivity;
 import com.bm.nesipetsin.activity.ProfileMenuActivity;
+import com.bm.nesipetsin.activity.SelectAttributesActivity;
 import com.bm.nesipetsin.activity.ShipmentOrderDetailActivity;
 import com.bm.nesipetsin.activity.ShipmentOrderListActivity;
 import com.bm.nesipetsin.activity.UserFacilityListActivity;
@@ -166,6 +175,170 @@ public class MerchantJobsTest extends AppTestBase {
         assertFalse(textViews("#M09001").isEmpty());
         assertTrue(textViews("#M09003").isEmpty());
         assertTrue(textViews("#M09004").isEmpty());
+    }
+
+    // Job 26: the organization form (AddOrganizationActivity, reached only from the shop steps)
+    // shows merjen's first organization; a bad phone is refused (err_phone), a good one saved.
+    @Test
+    public void editOrganization() {
+        signIn("merjen");
+        launch(new Intent(app(), AddOrganizationActivity.class).putExtra("organizationId", 1));
+        waitUntil("the organization", () -> "Tehno HJ".equals(text(R.id.organization_name_et)));
+        assertEquals("65000001", text(R.id.phone_number_et));
+
+        type(R.id.organization_name_et, "Tehno Dünýä HJ");
+        type(R.id.phone_number_et, "7123");
+        tap(R.id.save_button);
+        assertEquals(app().getString(R.string.err_phone), ((EditText) shown(R.id.phone_number_et)).getError().toString());
+        assertEquals("Tehno HJ", find("organizations", "id", 1).get("name").getAsString());
+
+        type(R.id.phone_number_et, "65000011");
+        tap(R.id.save_button);
+        waitUntil("the organization saved", () -> "Tehno Dünýä HJ".equals(find("organizations", "id", 1).get("name").getAsString()));
+        assertEquals("65000011", find("organizations", "id", 1).get("phone").getAsString());
+        assertEquals("Tehno Dünýä HJ", facility(1).get("organizationName").getAsString());
+    }
+
+    // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
+    // then (the form opened again, as it keeps the fields of its last save) a cash account.
+    @Test
+    public void addFinancialAccounts() {
+        signIn("merjen");
+        launch(new Intent(app(), AddFinancialAccountActivity.class).putExtra("organizationid", 1));
+        type(R.id.bank_name_et, "Halk banky");
+        type(R.id.bank_account_number_et, "23208934000777");
+        type(R.id.bank_account_name_et, "Tehno HJ");
+        tap(R.id.save_button);
+        waitUntil("the bank account", () -> app().getString(R.string.lbl_data_added).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Halk banky", find("financialAccounts", "financialAccountId", 2).get("bankName").getAsString());
+
+        launch(new Intent(app(), AddFinancialAccountActivity.class).putExtra("organizationid", 1));
+        tap(R.id.cash_account_button);
+        type(R.id.cash_contact_name_et, "Merjen Myradowa");
+        type(R.id.phone_number_et, "65222222");
+        tap(R.id.save_button);
+        waitUntil("the cash account", () -> find("financialAccounts", "financialAccountId", 3) != null);
+        JsonObject cash = find("financialAccounts", "financialAccountId", 3);
+        assertEquals("Nagt", cash.get("financialAccountTypeName").getAsString());
+        assertEquals(1, cash.get("organizationId").getAsInt());
+        assertEquals("merjen", cash.get("username").getAsString());
+    }
+
+    // Job 28: a new product with two colours (AddItemActivity for shop 1): without a category it
+    // is refused; with one, its attribute values picked and a row edited, it is published.
+    @Test
+    public void addProductWithAttributes() {
+        signIn("merjen");
+        launchHome();
+        AddItemActivity add = launch(new Intent(app(), AddItemActivity.class).putExtra("facilityId", 1));
+        int before = backend.data.getAsJsonArray("products").size();
+        type(R.id.sell_item_name_edit, "Smartfon Nova Y");
+        type(R.id.sell_price_edit, "3000");
+        tap(R.id.sell_btn);
+        waitForText(app().getString(R.string.err_select_category));
+        assertEquals(before, backend.data.getAsJsonArray("products").size());
+
+        tap(R.id.select_category);
+        top(CategoryListActivity.class);
+        waitForText("Elektronika");
+        click("Elektronika");
+        waitForText("Telefonlar");
+        click("Telefonlar");
+        waitUntil("the category", () -> top() == add);
+        click(shown(R.id.has_attribute_checkbox));
+        tap(R.id.select_attribute_button);
+        top(SelectAttributesActivity.class);
+        waitForText("Gök");
+        click("Gara");
+        click("Ak");
+        tap(R.id.add_item_button);
+        waitUntil("two rows", () -> top() == add && findText("Gara") != null && findText("Ak") != null);
+
+        reach("Ak");
+        waitUntil("the row's form", () -> view(R.id.quantity_et) != null);
+        type(R.id.quantity_et, "4");
+        tap(R.id.save_button);
+        tap(R.id.sell_btn);
+        waitUntil("the product saved", () -> top() != add);
+        JsonObject product = find("products", "productName", "Smartfon Nova Y");
+        assertEquals("11", product.get("categoryId").getAsString());
+        assertEquals(1, product.get("facilityId").getAsInt());
+        assertEquals(2, product.getAsJsonArray("productAttributes").size());
+        assertEquals(4, product.get("quantity").getAsInt());
+        assertEquals("3000.00", product.get("price").getAsString());
+    }
+
+    // Job 28: an existing product loaded (merchant/show) and its price changed.
+    @Test
+    public void updateProduct() {
+        signIn("merjen");
+        AddItemActivity edit = launch(new Intent(app(), AddItemActivity.class).putExtra("productId", "5"));
+        waitUntil("the product", () -> "Zarýad beriji 20W".equals(text(R.id.sell_item_name_edit)));
+        type(R.id.sell_price_edit, "170");
+        type(R.id.discount_edit, "200");
+        tap(R.id.sell_btn);
+        waitForText("The discount must be less than the price");
+        type(R.id.discount_edit, "");
+        tap(R.id.sell_btn);
+        waitUntil("the product saved", () -> top() != edit);
+        assertEquals("170.00", find("products", "productId", "5").get("price").getAsString());
+    }
+
+    // Job 29: a complaint (ComplainActivity) through a parent type to a leaf; the same user
+    // can't complain twice about one product.
+    @Test
+    public void complainAboutProduct() {
+        signIn("aman");
+        skipLanguageChoice();
+        launch(new Intent(app(), ComplainActivity.class).putExtra("productId", "3"));
+        waitForText("Nädogry maglumat");
+        assertFalse(textViews("Galplyk").isEmpty());
+        click("Nädogry maglumat");
+        waitForText("Nädogry baha");
+        assertTrue(textViews("Galplyk").isEmpty());
+        click("Nädogry baha");
+        type(R.id.user_complain_et, "Baha köne");
+        tap(R.id.submit_complain_button);
+        waitUntil("the thanks", () -> view(R.id.complain_success_layout) != null);
+        JsonObject complaint = find("productComplaints", "productId", "3");
+        assertEquals(2, complaint.get("complainTypeId").getAsInt());
+        assertEquals("aman", complaint.get("username").getAsString());
+
+        tap(R.id.ok_button);
+        launch(new Intent(app(), ComplainActivity.class).putExtra("productId", "3"));
+        waitForText("Galplyk");
+        click("Galplyk");
+        tap(R.id.submit_complain_button);
+        waitUntil("the refusal", () -> "You have already complained about this product".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.data.getAsJsonArray("productComplaints").size());
+    }
+
+    // Job 30: the discounted categories (DiscountCategoryActivity), one opened in the catalog
+    // with only its discounted products.
+    @Test
+    public void discountCategoriesIntoCatalog() {
+        launch(new Intent(app(), DiscountCategoryActivity.class));
+        waitForText("Telefonlar");
+        assertFalse(textViews("Noutbuklar").isEmpty());
+        assertFalse(textViews("Erkek eşikleri").isEmpty());
+        assertTrue(textViews("Aýal eşikleri").isEmpty());
+        click("Telefonlar");
+        top(CatalogActivity.class);
+        waitForText("Smartfon Nova X");
+        assertTrue(textViews("Smartfon Lumo 5").isEmpty());
+    }
+
+    // Job 31: shops by category (FacilitiesActivity): all shops, then one category's.
+    @Test
+    public void shopsByCategory() {
+        skipLanguageChoice();
+        launch(new Intent(app(), FacilitiesActivity.class));
+        waitForText("Bereket Market");
+        assertFalse(textViews("Tehno Dünýä").isEmpty());
+        assertFalse(textViews("Moda Öý").isEmpty());
+        click("Egin-eşik");
+        waitUntil("the category's shops", () -> textViews("Bereket Market").isEmpty() && !textViews("Moda Öý").isEmpty());
+        assertTrue(textViews("Tehno Dünýä").isEmpty());
     }
 
     // ---- helpers ----
