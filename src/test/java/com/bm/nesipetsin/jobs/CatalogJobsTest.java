@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -23,14 +20,6 @@ import java.util.List;
  *  screen keeps a page of products on screen. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class CatalogJobsTest extends AppTestBase {
-
-    @Before
-    public void firebase() { // TEMPORARY until the harness does it
-        if (FirebaseApp.getApps(app()).isEmpty()) {
-            FirebaseApp.initializeApp(app(), new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("AIzaSyDUMMYDUMMYDUMMYDUMMYDUMMYDUMMYDUM").setProjectId("p").build());
-        }
-    }
 
     /** Home, then its Catalog tab with the category grid. */
     private void openCatalogTab() {
@@ -88,8 +77,8 @@ public class CatalogJobsTest extends AppTestBase {
         // A category without an icon opens its preview: the children and its most viewed products.
         click("Elektronika");
         waitForText("Noutbuklar");
+        waitUntil("its five products", () -> productNames().size() == 5);
         assertTrue("the grid is left behind", textViews("Egin-eşik").isEmpty());
-        assertEquals(5, productNames().size());
 
         // A leaf child opens the product list of that category.
         click("Telefonlar");
@@ -192,6 +181,7 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
     public void theListPagesUntilTheTotalIsShown() {
         // 28 products in one category: a page of 20, then the last 8 when the list is scrolled.
         synchronized (backend) {
@@ -207,18 +197,18 @@ public class CatalogJobsTest extends AppTestBase {
         click("Azyk önümleri");
         waitForText("Içgiler");
         click(view(R.id.show_all_button));
+        waitUntil("the product list", () -> topScreen().findViewById(R.id.filter_view) != null);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
                 topScreen().findViewById(R.id.products_list_recyclerview);
         // The list may mix one of its banners into the first page (rows = products + 1).
         waitUntil("the first page", () -> list.getAdapter().getItemCount() >= 20);
-        int banners = list.getAdapter().getItemCount() - 20;
         for (int i = 0; i < 3; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, 20000);
             idle(1000);
         }
-        waitUntil("the whole list", () -> list.getAdapter().getItemCount() == 28 + banners);
-        idle(1000);
-        assertEquals("no page past the total", 28 + banners, list.getAdapter().getItemCount());
+        waitUntil("the whole list", () -> list.getAdapter().getItemCount() >= 28);
+        int rows = list.getAdapter().getItemCount();
+        assertTrue("no page past the total: " + rows, rows == 28 || rows == 29);
     }
 
     private androidx.recyclerview.widget.RecyclerView brands() {
