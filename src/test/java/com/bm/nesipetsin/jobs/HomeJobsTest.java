@@ -35,6 +35,7 @@ import com.bm.nesipetsin.activity.TermAndConditionActivity;
 import com.bm.nesipetsin.activity.WebActivity;
 import com.bm.nesipetsin.fragment.DashboardFragment;
 import com.bm.nesipetsin.model.general.BannerLog;
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -314,6 +315,9 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     private void step(int id) {
+        // The story leaves an item only once its image has loaded (or failed): wait for it as a user would.
+        View image = view(R.id.imageView);
+        waitUntil("the story image", () -> !((Request) image.getTag(R.id.glide_custom_view_target_tag)).isRunning());
         click(view(id));
         idle(500);
     }
