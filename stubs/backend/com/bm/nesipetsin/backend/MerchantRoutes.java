@@ -64,12 +64,16 @@ final class MerchantRoutes implements Backend.Module {
         JsonObject body = req.json();
         String name = str(body, "name").trim();
         if (name.isEmpty()) return Reply.fail("The shop's name is required");
-        String phone = phone(str(body, "additionalPhone"));
+        // The shop steps send no phone: an empty one is kept empty, a wrong one refused.
+        String phone = str(body, "additionalPhone").trim().isEmpty() ? "" : phone(str(body, "additionalPhone"));
         if (phone == null) return Reply.fail("The phone number is not valid");
         synchronized (backend) {
             JsonObject address = find(array(backend, "addresses"), "addressId", integer(body, "addressId"));
             if (address == null) return Reply.fail("Choose the shop's location");
             String logo = str(body, "facilityThumbUrl");
+            // The shop steps send the logo as the first image.
+            JsonArray sent = body.has("images") ? body.getAsJsonArray("images") : new JsonArray();
+            if (logo.isEmpty() && sent.size() > 0) logo = str(sent.get(0).getAsJsonObject(), "url");
             if (logo.isEmpty()) return Reply.fail("The shop's logo is required");
             List<JsonObject> categories = new ArrayList<>();
             for (int id : ints(body, "categoryIds")) {
@@ -102,6 +106,9 @@ final class MerchantRoutes implements Backend.Module {
             facility.addProperty("locationName", locationName(address));
             if (integer(body, "organizationId") > 0) facility.addProperty("organizationId", integer(body, "organizationId"));
             if (integer(body, "tariffId") > 0) facility.addProperty("tariffId", integer(body, "tariffId"));
+            for (String key : new String[]{"carrierIds", "deliveryAddressIds"}) {
+                if (!ints(body, key).isEmpty()) facility.add(key, body.get(key));
+            }
             // A new logo comes as the uuid of an upload (FileRoutes), an unchanged one as its url.
             String url = logo.contains("/") ? logo : backend.url() + "files/" + logo;
             String uuid = url.substring(url.lastIndexOf('/') + 1);

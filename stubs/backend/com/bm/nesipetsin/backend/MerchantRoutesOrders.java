@@ -82,19 +82,29 @@ final class MerchantRoutesOrders {
         return user == null ? 0 : integer(user, "id");
     }
 
-    /** The user's shipment orders, narrowed by status code, customer phone and customer id, paged. */
+    /**
+     * The user's shipment orders, narrowed by status code, customer phone, reference code, the
+     * customer's username and customer id, paged.
+     */
     private Object index(Req req) {
         String username = str(req.requireUser(), "username");
         String status = req.q("statusCode", "");
         String phone = req.q("phone", "").replace(" ", "");
+        String reference = req.q("referenceCode", "").replace("#", "").trim().toUpperCase();
+        String customer = req.q("username", "").trim();
         int customerId = req.qInt("customerId", 0);
+        if (!customer.isEmpty()) {
+            JsonObject user = backend.accounts.users.get(customer);
+            customerId = user == null ? -1 : integer(user, "id");
+        }
         List<JsonObject> out = new ArrayList<>();
         synchronized (backend) {
             for (Held held : ordersOf(username)) {
                 JsonObject s = held.shipment;
                 if (!status.isEmpty() && !status.equalsIgnoreCase(str(s, "orderStatus"))) continue;
                 if (!phone.isEmpty() && !str(s, "customerPhone").replace(" ", "").contains(phone)) continue;
-                if (customerId > 0 && customerId(held) != customerId) continue;
+                if (!str(s, "referenceCode").toUpperCase().contains(reference)) continue;
+                if (customerId != 0 && customerId(held) != customerId) continue;
                 out.add(s.deepCopy());
             }
         }

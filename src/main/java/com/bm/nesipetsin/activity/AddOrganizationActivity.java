@@ -28,8 +28,8 @@ public class AddOrganizationActivity extends BaseToolBarActivity implements Next
     private final boolean isNew = true;
     private int organizationId = 0;
     /**
-     * Step counter starting at 1; it is not changed in this class, so onNextClick always shows the
-     * organization data step.
+     * Step counter starting at 1; onNextClick moves it on, so a saved organization goes to the
+     * financial account step.
      */
     private int currentPosition = 1;
 
@@ -65,6 +65,7 @@ public class AddOrganizationActivity extends BaseToolBarActivity implements Next
 
     @Override
     public void onNextClick() {
+        currentPosition++;
         // The dialog's callbacks do nothing, and the fragment change below runs whether or not the
         // dialog is shown.
         if (currentPosition > 2) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.base.ParentFragment;
+import com.bm.nesipetsin.contract.NextContract;
 import com.bm.nesipetsin.helper.ValidatorHelper;
 import com.bm.nesipetsin.model.general.Image;
 import com.bm.nesipetsin.model.general.ImageEntity;
@@ -354,7 +355,7 @@ public class AddOrganizationFragment extends ParentFragment {
                     return;
                 if (response.isSuccessful()) {
                     DialogUtils.showToast(mBaseActivity, getString(isNew ? R.string.lbl_data_added : R.string.lbl_data_updated));
-
+                    ((NextContract) mBaseActivity).onNextClick();
                 } else if (response.body() != null) {
                     DialogUtils.showToast(mBaseActivity, response.body().getMessage());
                 }

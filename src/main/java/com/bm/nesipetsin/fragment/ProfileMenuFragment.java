@@ -152,6 +152,8 @@ public class ProfileMenuFragment extends ParentFragment implements View.OnClickL
                 mStoreMessagesTextView.setVisibility(View.VISIBLE);
                 mStoreShipmentOrdersTextView.setVisibility(View.VISIBLE);
                 mUserStoresTextView.setVisibility(View.VISIBLE);
+                mAddStoreTextView.setVisibility(View.VISIBLE);
+                getFacility();
             } else {
                 mShopManageTextView.setVisibility(View.GONE);
                 mAddStoreTextView.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.ShipmentOrderDetailActivity;
 import com.bm.nesipetsin.adapter.ShipmentOrderResultComplexAdapter;
 import com.bm.nesipetsin.base.ParentFragment;
+import com.bm.nesipetsin.contract.ReturnFilterSelector;
 import com.bm.nesipetsin.customui.EndlessRecyclerViewScrollListener;
 import com.bm.nesipetsin.model.general.ShipmentOrderResult;
 import com.bm.nesipetsin.model.response.ListResponse;
@@ -35,7 +36,7 @@ import retrofit2.Response;
  * Paged list of shipment orders for one customer: the first page replaces the list and later pages
  * append to it. Pull-to-refresh restarts from offset 0.
  */
-public class ShipmentOrderListFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class ShipmentOrderListFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener, ReturnFilterSelector {
     @BindView(R.id.data_list)
     RecyclerView shipemtnOrdersRecyclerView;
 
@@ -65,6 +66,11 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
      */
     private final int limit = 20;
     private int customerId = 0;
+    /**
+     * The filters chosen in FilterBottomSheetFragment ("referenceCode", "username", "phone"); null
+     * until some are chosen.
+     */
+    private Intent filters = null;
 
     /**
      * The id is stored as a String argument under "userId".
@@ -139,7 +145,10 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
             return;
         }
         // orderCall is kept so that onRefresh can cancel a request that is still in flight.
-        orderCall = mApis.getShipmentOrders(mBaseActivity.getmPreference().getAccessToken(), "Status,Facility", customerId, currentOffset, limit);
+        orderCall = filters == null
+                ? mApis.getShipmentOrders(mBaseActivity.getmPreference().getAccessToken(), "Status,Facility", customerId, currentOffset, limit)
+                : mApis.getShipmentOrders(mBaseActivity.getmPreference().getAccessToken(), null, filters.getStringExtra("phone"),
+                filters.getStringExtra("referenceCode"), filters.getStringExtra("username"), "Status,Facility", currentOffset, limit);
         // A null progress view is passed for the first page, because the swipe spinner already
         // covers that load.
         NetworkUtil.enqueueCall(currentOffset == 0 ? null : mContentProgress, orderCall, new Callback<ListResponse<ShipmentOrderResult>>() {
@@ -234,5 +243,11 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
         shipmentOrderResults.clear();
         shipmentOrderResultAdapter.notifyDataSetChanged();
         getShipmentOrderList();
+    }
+
+    @Override
+    public void filtersSelected(Intent intent) {
+        filters = intent;
+        onRefresh();
     }
 }

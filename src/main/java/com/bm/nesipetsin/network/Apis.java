@@ -495,12 +495,15 @@ public interface Apis {
     Call<ListResponse<ProductStatus>> getMerchantStatuses(@Header("Authorization") String token, @Query("facilityId") int facilityId);
 
     /**
-     * statusCode and phone are optional String filters. Pass null to leave either one out.
+     * statusCode, phone, referenceCode and username are optional String filters. Pass null to leave
+     * one out.
      */
     @GET("mobile/shipmentorder/merchant/index")
     Call<ListResponse<ShipmentOrderResult>> getShipmentOrders(@Header("Authorization") String token,
                                                               @Query("statusCode") String status,
                                                               @Query("phone") String phone,
+                                                              @Query("referenceCode") String referenceCode,
+                                                              @Query("username") String username,
                                                               @Query("include") String include,
                                                               @Query("offset") int offset,
                                                               @Query("limit") int limit);

@@ -29,6 +29,7 @@ import com.bm.nesipetsin.activity.CategoryListActivity;
 import com.bm.nesipetsin.activity.ComplainActivity;
 import com.bm.nesipetsin.activity.DiscountCategoryActivity;
 import com.bm.nesipetsin.activity.FacilitiesActivity;
+import com.bm.nesipetsin.activity.FacilityStepsActivity;
 import com.bm.nesipetsin.activity.LocationSelectActivity;
 import com.bm.nesipetsin.activity.ProfileMenuActivity;
 import com.bm.nesipetsin.activity.SelectAttributesActivity;
@@ -82,13 +83,21 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
-    // Job 25: a new shop (AddFacilityActivity, which the menu never shows): without a location it
-    // is refused (err_loc); with a location, the logo uploaded and two categories it is added.
+    // Job 25: a new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
+    // without a location it is refused (err_loc); with a location, the logo uploaded and two
+    // categories it is added.
     @Test
     public void createStore() throws Exception {
+        backend.accounts.users.get("aman").getAsJsonArray("roles").add("ROLE_SHIPMENTORDER_MANAGE");
         signIn("aman");
-        launchHome();
-        AddFacilityActivity add = launch(new Intent(app(), AddFacilityActivity.class));
+        openProfileMenu();
+        Activity menu = top();
+        // Until the user's shops are loaded the item answers "not available yet".
+        waitUntil("the add-shop screen", () -> {
+            if (top() == menu) click(menu.findViewById(R.id.add_store_tv));
+            return top() instanceof AddFacilityActivity;
+        });
+        AddFacilityActivity add = top(AddFacilityActivity.class);
         type(R.id.shop_name_et, "Aman Söwda");
         type(R.id.phone_number_et, "63123456");
         tap(R.id.submit_button);
@@ -117,6 +126,61 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
     }
 
+    // Job 26: the shop steps (FacilityStepsActivity, which nothing opens): name and address, but no
+    // logo (err_no_img), then logo, location and organization; two categories; a carrier, none
+    // refused first; a tariff; the shop is added with all of them.
+    @Test
+    public void addStoreInSteps() throws Exception {
+        signIn("merjen");
+        skipLanguageChoice();
+        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class));
+        waitUntil("the organization", () -> "Tehno HJ".equals(text(R.id.organization_name_tv)));
+        type(R.id.shop_name_et, "Tehno Mary");
+        type(R.id.address_name_et, "Magtymguly köçesi 5");
+        tap(R.id.next_button);
+        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
+
+        ImageView logo = (ImageView) shown(R.id.shop_icon_iv);
+        Object before = logo.getDrawable();
+        click(logo);
+        shadowOf(steps).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg())));
+        waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
+        tap(R.id.select_location_name_tv);
+        waitForText("Mary");
+        tapItem("Mary");
+        tapItem("Baýramaly");
+        waitUntil("the location", () -> top() == steps);
+        tap(R.id.next_button);
+
+        waitForText("Elektronika");
+        tap(R.id.next_button);
+        assertEquals(app().getString(R.string.err_select_category), ShadowToast.getTextOfLatestToast());
+        click("Elektronika");
+        click("Azyk önümleri");
+        tap(R.id.next_button);
+
+        waitForText("Özüň alyp gitmek");
+        tap(R.id.next_button);
+        assertEquals(app().getString(R.string.lbl_select_carriers), ShadowToast.getTextOfLatestToast());
+        reach("Özüň alyp gitmek");
+        tap(R.id.next_button);
+
+        waitForText("Premium");
+        click("Premium");
+        tap(R.id.submit_button);
+        waitUntil("the shop added", () -> top() != steps);
+        assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
+        JsonObject shop = facility(4);
+        assertEquals("Tehno Mary", shop.get("name").getAsString());
+        assertEquals("Magtymguly köçesi 5", shop.get("addressDescription").getAsString());
+        assertEquals(1, shop.get("organizationId").getAsInt());
+        assertEquals("[1,3]", shop.get("categoryIds").toString());
+        assertEquals("[2]", shop.get("carrierIds").toString());
+        assertEquals(3, shop.get("tariffId").getAsInt());
+        assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
+    }
+
     // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
     // order's detail moves it on to "packed".
     @Test
@@ -130,6 +194,30 @@ public class MerchantJobsTest extends AppTestBase {
         detail.onBackPressed();
         idle(50);
         top(ShipmentOrderListActivity.class);
+    }
+
+    // Job 27: the list's filter sheet (FilterBottomSheetFragment): a customer's username, then a
+    // reference code, narrow merjen's shipment orders.
+    @Test
+    public void filterShipmentOrders() {
+        signIn("merjen");
+        openProfileMenu();
+        tap(R.id.store_shipment_orders_tv);
+        top(ShipmentOrderListActivity.class);
+        waitForText("#M09004");
+        click(app().getString(R.string.lbl_filter));
+        type(R.id.username_et, "aman");
+        tap(R.id.submit_button);
+        waitUntil("aman's orders", () -> textViews("#M09004").isEmpty() && !textViews("#M09002").isEmpty());
+        assertFalse(textViews("#M09001").isEmpty());
+        assertTrue(textViews("#M09003").isEmpty());
+
+        click(app().getString(R.string.lbl_filter));
+        type(R.id.reference_code_et, "M09003");
+        tap(R.id.submit_button);
+        waitForText("#M09003");
+        assertTrue(textViews("#M09001").isEmpty());
+        assertTrue(textViews("#M09002").isEmpty());
     }
 
     // The status-change rule: forward only, a delivered order no more, an unpaid one only cancelled.
@@ -178,7 +266,8 @@ public class MerchantJobsTest extends AppTestBase {
     }
 
     // Job 26: the organization form (AddOrganizationActivity, reached only from the shop steps)
-    // shows merjen's first organization; a bad phone is refused (err_phone), a good one saved.
+    // shows merjen's first organization; a bad phone is refused (err_phone), a good one saved, and
+    // the next step lists the financial accounts, where "add" opens the account form.
     @Test
     public void editOrganization() {
         signIn("merjen");
@@ -197,6 +286,9 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil("the organization saved", () -> "Tehno Dünýä HJ".equals(find("organizations", "id", 1).get("name").getAsString()));
         assertEquals("65000011", find("organizations", "id", 1).get("phone").getAsString());
         assertEquals("Tehno Dünýä HJ", facility(1).get("organizationName").getAsString());
+        waitForText("Bank hasaby");
+        tap(R.id.add_item_button);
+        assertEquals(1, top(AddFinancialAccountActivity.class).getIntent().getIntExtra("organizationid", 0));
     }
 
     // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
@@ -395,13 +487,18 @@ public class MerchantJobsTest extends AppTestBase {
         click(v);
     }
 
-    private void pickImage(Activity activity) throws Exception {
+    private File jpeg() throws Exception {
         File file = new File(app().getCacheDir(), "logo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return file;
+    }
+
+    private void pickImage(Activity activity) throws Exception {
+        File file = jpeg();
         ImageView logo = (ImageView) shown(R.id.shop_icon_iv);
         Object before = logo.getDrawable();
         click(logo);
