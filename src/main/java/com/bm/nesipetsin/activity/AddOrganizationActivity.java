@@ -66,6 +66,7 @@ public class AddOrganizationActivity extends BaseToolBarActivity implements Next
     @Override
     public void onNextClick() {
         currentPosition++;
+        setResult(RESULT_OK);
         // The dialog's callbacks do nothing, and the fragment change below runs whether or not the
         // dialog is shown.
         if (currentPosition > 2) {

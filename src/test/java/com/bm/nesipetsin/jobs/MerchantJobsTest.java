@@ -181,6 +181,35 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
+    // Job 26: a user with no organization adds one from the shop steps; back on the steps it is
+    // the shop's organization.
+    @Test
+    public void newOrganizationFromSteps() throws Exception {
+        synchronized (backend) {
+            backend.data.getAsJsonArray("organizations").remove(2);
+        }
+        signIn("aman");
+        skipLanguageChoice();
+        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class));
+        tap(R.id.organization_add_lyt);
+        AddOrganizationActivity add = top(AddOrganizationActivity.class);
+        type(R.id.organization_name_et, "Aman HJ");
+        type(R.id.short_description_et, "Söwda");
+        type(R.id.description_et, "Azyk önümleri");
+        type(R.id.phone_number_et, "63123456");
+        ImageView logo = (ImageView) shown(R.id.organization_icon_iv);
+        Object before = logo.getDrawable();
+        click(logo);
+        shadowOf(add).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg())));
+        waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
+        tap(R.id.save_button);
+        waitUntil("the accounts step", () -> find("organizations", "name", "Aman HJ") != null
+                && add.getSupportActionBar().getTitle().toString().endsWith(app().getString(R.string.lbl_financial_account)));
+        add.finish();
+        waitUntil("the steps again", () -> top() == steps && "Aman HJ".equals(text(R.id.organization_name_tv)));
+    }
+
     // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
     // order's detail moves it on to "packed".
     @Test
