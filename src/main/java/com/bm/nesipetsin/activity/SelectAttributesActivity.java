@@ -287,11 +287,11 @@ public class SelectAttributesActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     mFilterValuesList.clear();
                     mFilterNamesList.clear();
-                    mFilterValuesList.addAll(response.body().getResult());
 
                     // Builds the distinct filter names from the values, keeping the first name
-                    // seen for each filter key.
-                    for(FilterValue o : mFilterValuesList) {
+                    // seen for each filter key. The values of every filter stay out of the shown
+                    // list: it holds the selected filter's values only, fetched below.
+                    for(FilterValue o : response.body().getResult()) {
                         // The name comes from getFilterName or getFilterNameRu depending on the
                         // language preference.
                         BasicListItem item = new BasicListItem(o.getFilter(), isMainLang ? o.getFilterName() : o.getFilterNameRu());
