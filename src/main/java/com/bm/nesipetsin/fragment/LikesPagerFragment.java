@@ -54,9 +54,10 @@ public class LikesPagerFragment extends ParentFragment implements ReturnSelector
             tab.setText(mActivityPagerAdapter.getPageTitle(position));
         });
         tabLayoutMediator.attach();
-        // Only "ADVERT" opens the first tab; any other type, or a missing one, opens the second.
+        // Only "ADVERT" opens the first tab; any other type, or a missing one, opens the second. It
+        // opens without the slide: a page list answered during it could stay blank.
         if (getArguments() != null)
-            viewPager.setCurrentItem(getArguments().getString("type", "").equals("ADVERT") ? 0 : 1);
+            viewPager.setCurrentItem(getArguments().getString("type", "").equals("ADVERT") ? 0 : 1, false);
     }
 
     private View getTabView(int position) {
