@@ -140,12 +140,7 @@ public class MerchantJobsTest extends AppTestBase {
         tap(R.id.next_button);
         assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
 
-        ImageView logo = (ImageView) shown(R.id.shop_icon_iv);
-        Object before = logo.getDrawable();
-        click(logo);
-        shadowOf(steps).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(jpeg())));
-        waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
+        pickImage(steps, R.id.shop_icon_iv);
         tap(R.id.select_location_name_tv);
         waitForText("Mary");
         tapItem("Mary");
@@ -197,12 +192,7 @@ public class MerchantJobsTest extends AppTestBase {
         type(R.id.short_description_et, "Söwda");
         type(R.id.description_et, "Azyk önümleri");
         type(R.id.phone_number_et, "63123456");
-        ImageView logo = (ImageView) shown(R.id.organization_icon_iv);
-        Object before = logo.getDrawable();
-        click(logo);
-        shadowOf(add).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(jpeg())));
-        waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
+        pickImage(add, R.id.organization_icon_iv);
         tap(R.id.save_button);
         waitUntil("the accounts step", () -> find("organizations", "name", "Aman HJ") != null
                 && add.getSupportActionBar().getTitle().toString().endsWith(app().getString(R.string.lbl_financial_account)));
@@ -516,24 +506,24 @@ public class MerchantJobsTest extends AppTestBase {
         click(v);
     }
 
-    private File jpeg() throws Exception {
+    private void pickImage(Activity activity) throws Exception {
+        pickImage(activity, R.id.shop_icon_iv);
+    }
+
+    /** Taps the logo view and answers the picker (started by the activity or a fragment of it). */
+    private void pickImage(Activity activity, int logoId) throws Exception {
         File file = new File(app().getCacheDir(), "logo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return file;
-    }
-
-    private void pickImage(Activity activity) throws Exception {
-        File file = jpeg();
-        ImageView logo = (ImageView) shown(R.id.shop_icon_iv);
+        ImageView logo = (ImageView) shown(logoId);
         Object before = logo.getDrawable();
         click(logo);
         Intent pick = external.get(external.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         // The uploaded logo is shown (Glide's placeholder first).
         waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
     }
