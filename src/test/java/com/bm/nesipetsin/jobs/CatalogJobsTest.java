@@ -72,7 +72,8 @@ public class CatalogJobsTest extends AppTestBase {
     public void browseCategoriesFromTheCatalogTab() {
         openCatalogTab();
         // The grid: the root product categories with the catalog's banner tiles among them.
-        assertTrue(visibleTexts().containsAll(Arrays.asList("Elektronika", "Egin-eşik", "Azyk önümleri", "Arzanladyşlar")));
+        // (The categories come from the database and the banner tiles from the server: either may be later.)
+        waitUntil("the grid", () -> visibleTexts().containsAll(Arrays.asList("Elektronika", "Egin-eşik", "Azyk önümleri", "Arzanladyşlar")));
 
         // A category without an icon opens its preview: the children and its most viewed products.
         click("Elektronika");
