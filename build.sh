@@ -50,9 +50,10 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -I "$FRAMEWORK" -M src/main/AndroidManifest.xml \
   -S src/main/res "${libres[@]}" --extra-packages "$extra" \
   -J "$gen" -F target/app.ap_.tmp.$$
-# The first commit holds some libraries' R parts as classes of their own (src/main/java/androidx/..):
-# those inner classes leave the generated R, so that each is defined once.
-for held in src/main/java/androidx/*/R\$*.java src/main/java/androidx/*/*/R\$*.java; do
+# The first commit holds lifecycle-runtime's R$id as a class of its own (src/main/java/androidx/..):
+# that inner class leaves the generated R, so that it is defined once. (Its recyclerview and
+# swiperefreshlayout R parts stay out of the build: the generated R holds them with aapt's ids.)
+for held in src/main/java/androidx/lifecycle/*/R\$*.java; do
   [ -f "$held" ] || continue
   rel=${held#src/main/java/}; part=${rel##*R\$}; part=${part%.java}
   python3 - "$gen/${rel%%R\$*}R.java" "$part" <<'PY'

@@ -12,7 +12,8 @@ out=target/start
 rm -rf "$out"; mkdir -p "$out"
 javac --release 17 -nowarn -Xmaxerrs 100 -Xprefer:source -encoding UTF-8 -proc:none -d "$out" -cp "$cp" \
   -sourcepath src/main/java:stubs/libs:target/generated-sources/r:src/test/java:stubs/backend \
-  $(find src/main/java stubs/libs stubs/backend target/generated-sources/r -name '*.java') \
+  $(find src/main/java stubs/libs stubs/backend target/generated-sources/r -name '*.java' \
+    -not -path 'src/main/java/androidx/recyclerview/*' -not -path 'src/main/java/androidx/swiperefreshlayout/*') \
   src/test/java/com/bm/nesipetsin/AppTestBase.java src/test/java/com/bm/nesipetsin/StartApp.java
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Drobolectric.graphicsMode=NATIVE \
   -Dstart.png="${1:-target/home.png}" \

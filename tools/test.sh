@@ -14,9 +14,9 @@ printf 'android_resource_apk=%s/app.ap_\nandroid_merged_manifest=%s/src/main/And
 cp=target/classes:$(ls target/deps/*.jar | paste -sd: -)
 javac --release 17 -nowarn -Xmaxerrs 500 -Xprefer:source -encoding UTF-8 -proc:none -d "$out/classes" -cp "$cp" \
   -sourcepath src/main/java:stubs/libs:$out/r:src/test/java:stubs/backend "$@" \
-  $(find src/main/java stubs/libs -name '*.java') || { rm -rf "$out"; exit 1; }
-# The first commit's androidx R$ parts, compiled by themselves (javac skips them beside a built R).
-javac --release 17 -nowarn -proc:none -d "$out/classes" -cp "$out/classes:$cp" $(find src/main/java/androidx -name '*.java')
+  $(find src/main/java stubs/libs "$out/r" -name '*.java' -not -path 'src/main/java/androidx/*') || { rm -rf "$out"; exit 1; }
+# The first commit's lifecycle-runtime R$id, compiled by itself (javac skips it beside a built R).
+javac --release 17 -nowarn -proc:none -d "$out/classes" -cp "$out/classes:$cp" $(find src/main/java/androidx/lifecycle -name '*.java')
 classes=$(for f in "$@"; do f=${f#src/test/java/}; f=${f#stubs/backend/}; f=${f%.java}; echo "${f//\//.}"; done)
 tls=stubs/backend/tls
 java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=$tls/hosts \

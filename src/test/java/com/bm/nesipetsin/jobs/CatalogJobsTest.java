@@ -80,6 +80,11 @@ public class CatalogJobsTest extends AppTestBase {
         waitForText("Noutbuklar");
         waitUntil("its five products", () -> productNames().size() == 5);
         assertTrue("the grid is left behind", textViews("Egin-eşik").isEmpty());
+        // The tag strip offers the products' tags; one narrows the products to those it is on.
+        waitForText("Arzanladyş");
+        click("Arzanladyş");
+        waitUntil("the tagged products", () -> productNames().size() == 2
+                && productNames().containsAll(Arrays.asList("Smartfon Nova X", "Noutbuk ProBook 14")));
 
         // A leaf child opens the product list of that category.
         click("Telefonlar");
