@@ -3,6 +3,7 @@ package com.bm.nesipetsin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,7 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("profile menu", () -> view(R.id.my_purchases_tv) != null);
         click(view(R.id.my_purchases_tv));
         waitUntil("my orders", () -> top() instanceof SaleOrderListActivity && !textViews("S000002").isEmpty());
+        assertNull("the list's add button", shown(R.id.add_item_button));
         assertFalse(textViews("S000001").isEmpty());
         click("S000001");
         waitUntil("order detail", () -> top() instanceof SaleOrderDetailActivity && !textViews("S000001").isEmpty());
