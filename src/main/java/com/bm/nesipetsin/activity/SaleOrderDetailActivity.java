@@ -30,6 +30,7 @@ import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,6 +136,11 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
         shipmentOrderResultAdapter = new ShipmentOrderResultAdapter(this, shipmentOrders, false, isMainLang, mPreference.isLoggedIn()) {
             @Override
             public void onItemSelected(int itemPosition) {
+                Intent intent = new Intent(SaleOrderDetailActivity.this, SaleOrderReturnsActivity.class);
+                intent.putExtra("shipmentOrderItems", (Serializable) new ArrayList<>(shipmentOrders.get(itemPosition).getShipmentOrderItems()));
+                intent.putExtra("shipmentOrderId", shipmentOrders.get(itemPosition).getId());
+                intent.putExtra("isMerchant", false);
+                startActivityForResult(intent, 103);
             }
 
             @Override
@@ -331,5 +337,14 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
                 DialogUtils.showToast(SaleOrderDetailActivity.this, getString(R.string.err_cant_get_data));
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Items were returned: the order is loaded again.
+        if (requestCode == 103 && resultCode == RESULT_OK) {
+            getSaleOrder();
+        }
     }
 }

@@ -42,6 +42,7 @@ public class ShipmentOrderResultAdapter$ShipmentOrderResultItemHolder_ViewBindin
     target.shipmentOrderItemsRecyclerView = Utils.findRequiredViewAsType(source, R.id.shipment_order_items_recyclerview, "field 'shipmentOrderItemsRecyclerView'", RecyclerView.class);
     target.availableStatusesRecyclerView = Utils.findRequiredViewAsType(source, R.id.available_statuses_recyclerview, "field 'availableStatusesRecyclerView'", RecyclerView.class);
     target.chatButton = Utils.findRequiredViewAsType(source, R.id.chat_button, "field 'chatButton'", Button.class);
+    target.returnsButton = Utils.findRequiredViewAsType(source, R.id.returns_button, "field 'returnsButton'", Button.class);
   }
 
   @Override
@@ -68,5 +69,6 @@ public class ShipmentOrderResultAdapter$ShipmentOrderResultItemHolder_ViewBindin
     target.shipmentOrderItemsRecyclerView = null;
     target.availableStatusesRecyclerView = null;
     target.chatButton = null;
+    target.returnsButton = null;
   }
 }

@@ -147,6 +147,7 @@ public abstract class ShipmentOrderResultAdapter extends RecyclerView.Adapter<Re
             holder.dividerView.setVisibility(shipmentOrderResult.getAvailableStatuses().size() == 0 ? View.GONE : View.VISIBLE);
             holder.chatButton.setVisibility(isChatEnabled ? View.VISIBLE : View.GONE);
             holder.chatButton.setOnClickListener(view -> onChatSelected(position, shipmentOrderResult));
+            holder.returnsButton.setOnClickListener(view -> onItemSelected(position));
             shipmentOrderItemAdapter.notifyDataSetChanged();
             // getComment() must not be null, because equals is called on it. An empty comment
             // hides the whole comment block.
@@ -207,6 +208,8 @@ public abstract class ShipmentOrderResultAdapter extends RecyclerView.Adapter<Re
         RecyclerView availableStatusesRecyclerView;
         @BindView(R.id.chat_button)
         Button chatButton;
+        @BindView(R.id.returns_button)
+        Button returnsButton;
 
         ShipmentOrderResultItemHolder(View itemView) {
             super(itemView);

@@ -189,18 +189,25 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("order detail", () -> top() instanceof SaleOrderDetailActivity && !textViews("S000001").isEmpty());
         assertEquals(price(2 * 2650 + 15), text(top(), R.id.sum_price_tv));
 
-        // Returns: the buyer gives one of two back, then can't give two more.
-        JsonObject shipment = order(1).getAsJsonArray("shipmentOrders").get(0).getAsJsonObject();
-        returnItems(shipment, false, 1);
-        waitUntil("returned", () -> item(1).get("reversedQuantity").getAsInt() == 1);
-        assertEquals(2650f + 15, order(1).get("totalPrice").getAsFloat() + order(1).get("totalShippingCost").getAsFloat(), 0.01);
-        returnItems(order(1).getAsJsonArray("shipmentOrders").get(0).getAsJsonObject(), false, 2);
+        // Returns from the detail: the buyer gives one of two back and sees the lower total, then
+        // can't give two more.
+        click(shown(R.id.returns_button));
+        returnItems(1);
+        waitUntil("the lower total", () -> top() instanceof SaleOrderDetailActivity && price(2650 + 15).equals(text(top(), R.id.sum_price_tv)));
+        assertEquals(1, item(1).get("reversedQuantity").getAsInt());
+        click(shown(R.id.returns_button));
+        returnItems(2);
         waitUntil("refused", () -> ShadowToast.getTextOfLatestToast().endsWith("more than ordered"));
         assertEquals(1, item(1).get("reversedQuantity").getAsInt());
 
         // The shop's owner returns the last one through the merchant's endpoint.
         signIn("merjen");
-        returnItems(order(1).getAsJsonArray("shipmentOrders").get(0).getAsJsonObject(), true, 1);
+        JsonObject shipment = order(1).getAsJsonArray("shipmentOrders").get(0).getAsJsonObject();
+        List<ShipmentOrderItem> items = new ArrayList<>();
+        for (JsonElement e : shipment.getAsJsonArray("shipmentOrderItems")) items.add(new Gson().fromJson(e, ShipmentOrderItem.class));
+        launch(new Intent(app(), SaleOrderReturnsActivity.class).putExtra("shipmentOrderItems", (Serializable) items)
+                .putExtra("shipmentOrderId", shipment.get("id").getAsInt()).putExtra("isMerchant", true));
+        returnItems(1);
         waitUntil("merchant return", () -> item(1).get("reversedQuantity").getAsInt() == 2);
     }
 
@@ -286,15 +293,9 @@ public class OrderJobsTest extends AppTestBase {
         idle(50);
     }
 
-    /** Opens the returns screen for the shipment order (as the manifest registers it) and returns
-     *  the count from the first line's spinner. */
-    private void returnItems(JsonObject shipment, boolean merchant, int count) {
-        List<ShipmentOrderItem> items = new ArrayList<>();
-        for (JsonElement e : shipment.getAsJsonArray("shipmentOrderItems")) items.add(new Gson().fromJson(e, ShipmentOrderItem.class));
-        SaleOrderReturnsActivity returns = launch(new Intent(app(), SaleOrderReturnsActivity.class)
-                .putExtra("shipmentOrderItems", (Serializable) items)
-                .putExtra("shipmentOrderId", shipment.get("id").getAsInt())
-                .putExtra("isMerchant", merchant));
+    /** On the returns screen, returns the count from the first line's spinner. */
+    private void returnItems(int count) {
+        SaleOrderReturnsActivity returns = top(SaleOrderReturnsActivity.class);
         idle(100);
         Spinner spinner = (Spinner) view(R.id.returnes_spinner);
         spinner.setSelection(count);
