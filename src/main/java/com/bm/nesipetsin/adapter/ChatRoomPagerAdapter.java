@@ -24,8 +24,8 @@ public class ChatRoomPagerAdapter extends FragmentStateAdapter {
     private final SparseArray<ChatFragment> fragmentSparseArray = new SparseArray<>();
     private final boolean isMerchant;
 
-    public ChatRoomPagerAdapter(@NonNull FragmentActivity fragmentActivity, boolean isMerchant) {
-        super(fragmentActivity);
+    public ChatRoomPagerAdapter(@NonNull FragmentActivity fragmentActivity, @NonNull Fragment fragment, boolean isMerchant) {
+        super(fragment);
         this.titles = isMerchant ? new String[]{
                 fragmentActivity.getString(R.string.lbl_catalog_products),
                 fragmentActivity.getString(R.string.lbl_orders)

@@ -20,8 +20,8 @@ public class LikesPagerAdapter extends FragmentStateAdapter {
     private final String[] titles;
     private final SparseArray<ParentFragment> fragmentSparseArray;
 
-    public LikesPagerAdapter(@NonNull FragmentActivity activity) {
-        super(activity);
+    public LikesPagerAdapter(@NonNull FragmentActivity activity, @NonNull Fragment fragment) {
+        super(fragment);
         titles = new String[]{
                 activity.getString(R.string.lbl_adverts),
                 activity.getString(R.string.lbl_catalog_products)};

@@ -55,7 +55,7 @@ public class ChatRoomsPagerFragment extends ParentFragment implements ReturnSele
         isMerchant = getArguments().getBoolean("isMerchant", false);
         String store = getArguments().getString("type", "PRODUCT");
 
-        mActivityPagerAdapter = new ChatRoomPagerAdapter(mBaseActivity, isMerchant);
+        mActivityPagerAdapter = new ChatRoomPagerAdapter(mBaseActivity, this, isMerchant);
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(mActivityPagerAdapter);
         viewPager.invalidate();
@@ -102,15 +102,15 @@ public class ChatRoomsPagerFragment extends ParentFragment implements ReturnSele
     @Override
     public void itemReturned(int count, String itemName, String type) {
         // Maps a room type to its tab. Merchant: STORE is 0, anything else 1. Other users:
-        // STANDART is 0, STORE is 1, anything else 2.
+        // STORE is 0, STANDART is 1, anything else 2.
         int tab = 0;
         if (isMerchant)
             tab = type.equals("STORE") ? 0 : 1;
         else {
-            if (type.equals("STANDART"))
+            if (type.equals("STORE"))
                 tab = 0;
             else
-                tab = type.equals("STORE") ? 1 : 2;
+                tab = type.equals("STANDART") ? 1 : 2;
         }
 
         if (null != tabLayout.getTabAt(tab)) {

@@ -45,7 +45,7 @@ public class LikesPagerFragment extends ParentFragment implements ReturnSelector
 
     @Override
     public void initializeUi() {
-        mActivityPagerAdapter = new LikesPagerAdapter(mBaseActivity);
+        mActivityPagerAdapter = new LikesPagerAdapter(mBaseActivity, this);
         viewPager.setAdapter(mActivityPagerAdapter);
         viewPager.invalidate();
         // Every tab gets the inflated custom view plus its title from the adapter.

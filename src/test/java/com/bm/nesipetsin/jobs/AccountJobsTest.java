@@ -31,6 +31,7 @@ import com.bm.nesipetsin.activity.SmsLoginActivity;
 import com.bm.nesipetsin.activity.SmsVerifyActivity;
 import com.bm.nesipetsin.backend.UserRoutes;
 import com.bm.nesipetsin.model.general.User;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -264,6 +265,9 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil("the newest like gone", () -> likedRows() == 2 && !textViews("Smartfon Lumo 5").isEmpty());
         assertTrue(textViews("Noutbuk ProBook 14").isEmpty());
         assertEquals(2, backend.data.getAsJsonArray("likes").size());
+        // The products tab counts them (the pages report to the pager fragment).
+        TextView count = ((TabLayout) view(R.id.sections_tabs)).getTabAt(1).getCustomView().findViewById(R.id.custom_tab_count_textView);
+        waitUntil("the products tab's count", () -> count.isShown() && "2".equals(count.getText().toString()));
     }
 
     // ---- helpers ----

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.bm.nesipetsin.activity.ProductDetail2Activity;
 import com.bm.nesipetsin.activity.ProductDetailActivity;
 import com.bm.nesipetsin.activity.SaleOrderDetailActivity;
 import com.bm.nesipetsin.backend.ChatRoutes;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,6 +101,8 @@ public class ChatJobsTest extends AppTestBase {
         click(app().getString(R.string.lbl_adverts));
         waitForText("Goňur reňkde.");
         assertTrue(textViews("Bolýar, 170000 bolsun.").isEmpty());
+        // Each room type's unread count on its own tab: the shop's answer on Products, none on Adverts.
+        waitUntil("the unread counts", () -> "1".equals(tabCount(0)) && tabCount(1) == null);
     }
 
     @Test
@@ -241,6 +245,12 @@ public class ChatJobsTest extends AppTestBase {
         prefs().setDeviceToken("device-token-1");
         signIn(username);
         launchHome();
+    }
+
+    /** The unread count a chat tab shows, or null when it shows none. */
+    private String tabCount(int tab) {
+        TextView count = ((TabLayout) view(R.id.sections_tabs)).getTabAt(tab).getCustomView().findViewById(R.id.custom_tab_count_textView);
+        return count.isShown() ? count.getText().toString() : null;
     }
 
     private EditText input() {
