@@ -112,13 +112,19 @@ public class ChatJobsTest extends AppTestBase {
         click(top().findViewById(R.id.store_messages_tv));
         waitForText("Aman Amanow");
         click("Aman Amanow");
-        top(ChatScreenActivity.class);
+        ChatScreenActivity chat = top(ChatScreenActivity.class);
         waitForText("Telefonyň kepilligi barmy?");
 
         type("Kepillik kagyzy hem berilýär.");
         waitUntil("the shop's answer kept", () -> messagesOf(3).size() == 3);
         assertEquals("store", messagesOf(3).get(2).get("sender").getAsString());
         assertEquals("aman", messagesOf(3).get(2).get("recipient").getAsString());
+
+        // The same room opened from a notification is the shop's side too.
+        launch(new Intent(app(), HomeActivity.class).putExtra("messageType", "CHAT").putExtra("chatRoomId", "3"));
+        waitUntil("the notification's room", () -> top() != chat && textViews("Kepillik kagyzy hem berilýär.").size() == 1);
+        type("Sag boluň.");
+        waitUntil("the second answer kept", () -> messagesOf(3).size() == 4 && "store".equals(messagesOf(3).get(3).get("sender").getAsString()));
     }
 
     @Test
