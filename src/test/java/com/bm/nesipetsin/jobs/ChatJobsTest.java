@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.bm.nesipetsin.activity.ProductDetail2Activity;
 import com.bm.nesipetsin.activity.ProductDetailActivity;
 import com.bm.nesipetsin.activity.SaleOrderDetailActivity;
 import com.bm.nesipetsin.backend.ChatRoutes;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,6 +101,8 @@ public class ChatJobsTest extends AppTestBase {
         click(app().getString(R.string.lbl_adverts));
         waitForText("Goňur reňkde.");
         assertTrue(textViews("Bolýar, 170000 bolsun.").isEmpty());
+        // Each room type's unread count on its own tab: the shop's answer on Products, none on Adverts.
+        waitUntil("the unread counts", () -> "1".equals(tabCount(0)) && tabCount(1) == null);
     }
 
     @Test
@@ -108,13 +112,19 @@ public class ChatJobsTest extends AppTestBase {
         click(top().findViewById(R.id.store_messages_tv));
         waitForText("Aman Amanow");
         click("Aman Amanow");
-        top(ChatScreenActivity.class);
+        ChatScreenActivity chat = top(ChatScreenActivity.class);
         waitForText("Telefonyň kepilligi barmy?");
 
         type("Kepillik kagyzy hem berilýär.");
         waitUntil("the shop's answer kept", () -> messagesOf(3).size() == 3);
         assertEquals("store", messagesOf(3).get(2).get("sender").getAsString());
         assertEquals("aman", messagesOf(3).get(2).get("recipient").getAsString());
+
+        // The same room opened from a notification is the shop's side too.
+        launch(new Intent(app(), HomeActivity.class).putExtra("messageType", "CHAT").putExtra("chatRoomId", "3"));
+        waitUntil("the notification's room", () -> top() != chat && textViews("Kepillik kagyzy hem berilýär.").size() == 1);
+        type("Sag boluň.");
+        waitUntil("the second answer kept", () -> messagesOf(3).size() == 4 && "store".equals(messagesOf(3).get(3).get("sender").getAsString()));
     }
 
     @Test
@@ -241,6 +251,12 @@ public class ChatJobsTest extends AppTestBase {
         prefs().setDeviceToken("device-token-1");
         signIn(username);
         launchHome();
+    }
+
+    /** The unread count a chat tab shows, or null when it shows none. */
+    private String tabCount(int tab) {
+        TextView count = ((TabLayout) view(R.id.sections_tabs)).getTabAt(tab).getCustomView().findViewById(R.id.custom_tab_count_textView);
+        return count.isShown() ? count.getText().toString() : null;
     }
 
     private EditText input() {
