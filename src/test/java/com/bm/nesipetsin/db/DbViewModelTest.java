@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The local database as the screens use it through DbViewModel: writes return at once and land on
- * the io scheduler, so every read waits on the Flowable (or LiveData) until the change shows.
+ * the single scheduler, so every read waits on the Flowable (or LiveData) until the change shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

@@ -10,8 +10,10 @@ import com.bm.nesipetsin.activity.LanguageSelectActivity;
 import com.bm.nesipetsin.activity.SplashActivity;
 import com.bm.nesipetsin.backend.Backend;
 import com.bm.nesipetsin.db.AppDatabase;
+import com.bm.nesipetsin.db.viewmodel.DbViewModel;
 import com.bm.nesipetsin.model.general.Address;
 import com.bm.nesipetsin.model.general.Category;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,6 +68,21 @@ public class StartJobsTest extends AppTestBase {
         click(app().getString(R.string.retry));
         waitForHome();
         assertTrue(prefs().getSyncDate() > 0);
+    }
+
+    /** The sync clears a table, then inserts the answer row by row: the new rows must stay, run after run. */
+    @Test
+    public void syncDeleteThenInsertsKeepsTheNewRowsOnRepeatedRuns() {
+        DbViewModel dbViewModel = new DbViewModel(app());
+        AppDatabase db = AppDatabase.getDatabase(app());
+        Category[] seed = new Gson().fromJson(backend.data.getAsJsonArray("categories"), Category[].class);
+        for (int run = 0; run < 10; run++) {
+            String type = run % 2 == 0 ? "ADVERT" : "PRODUCT";
+            dbViewModel.deleteAll(Category.class);
+            for (Category c : seed) if (c.getType().equals(type)) dbViewModel.insert(c);
+            TreeSet<Integer> expected = seedCategories(type, false);
+            waitUntil("run " + run + "'s categories", () -> ids(db.categoryDao().getCategories()).equals(expected));
+        }
     }
 
     private TreeSet<Integer> seedCategories(String type, boolean topOnly) {

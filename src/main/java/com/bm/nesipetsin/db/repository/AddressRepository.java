@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the address DAO. Writes run asynchronously on the io scheduler, and each call returns
- * before its write has happened.
+ * Wraps the address DAO. Writes run asynchronously, in the order they are called, on the single
+ * scheduler, and each call returns before its write has happened.
  */
 public class AddressRepository {
 
@@ -31,13 +31,13 @@ public class AddressRepository {
      */
     public void insert(Address item) {
         Completable.fromAction(() -> mAddressDao.insert(item)).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(Schedulers.single()).
                 subscribe();
     }
 
     public void insert(List<Address> items) {
         Completable.fromAction(() -> mAddressDao.insert(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
@@ -49,20 +49,16 @@ public class AddressRepository {
         mAddressDao.update(item);
     }
 
-    /**
-     * Separate io-scheduler calls can run at the same time. A deleteAll followed by an insert is
-     * not guaranteed to run in that order.
-     */
     public void deleteAll(){
         Completable.fromAction(mAddressDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
     public void delete(int id){
         Completable.fromAction(() -> mAddressDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

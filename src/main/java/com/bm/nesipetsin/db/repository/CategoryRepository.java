@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the category DAO. Inserts and deletes run on the io scheduler and return before they
- * finish.
+ * Wraps the category DAO. Inserts and deletes run in call order on the single scheduler and
+ * return before they finish.
  */
 public class CategoryRepository {
 
@@ -25,19 +25,15 @@ public class CategoryRepository {
     }
 
 
-    /**
-     * The io scheduler uses a pool of threads, so two back-to-back inserts may reach the database
-     * in either order.
-     */
     public void insert(Category item) {
         Completable.fromAction(() -> mCategoryDao.insertCategory(item)).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(Schedulers.single()).
                 subscribe();
     }
 
     public void insert(List<Category> items) {
         Completable.fromAction(() -> mCategoryDao.insertCategories(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
@@ -49,20 +45,16 @@ public class CategoryRepository {
         mCategoryDao.updateCategory(item);
     }
 
-    /**
-     * Deletes may interleave with inserts issued around the same time, because each runs as its
-     * own io task.
-     */
     public void deleteAll(){
         Completable.fromAction(mCategoryDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
     public void delete(int categoryId){
         Completable.fromAction(() -> mCategoryDao.deleteCategory(categoryId))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

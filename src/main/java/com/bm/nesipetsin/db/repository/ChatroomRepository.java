@@ -12,7 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the chatroom DAO. Every write is scheduled on the io scheduler and returns at once.
+ * Wraps the chatroom DAO. Every write is scheduled in call order on the single scheduler and
+ * returns at once.
  */
 public class ChatroomRepository {
 
@@ -25,36 +26,32 @@ public class ChatroomRepository {
 
 
     /**
-     * Does not wait for the write. Observers of getChatrooms see the row only after the io task
+     * Does not wait for the write. Observers of getChatrooms see the row only after the write
      * runs.
      */
     public void insert(ChatRoom item) {
         Completable.fromAction(() -> mChatroomDao.insertChatroom(item)).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(Schedulers.single()).
                 subscribe();
     }
 
     public void insert(List<ChatRoom> items) {
         Completable.fromAction(() -> mChatroomDao.insertChatrooms(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
-    /**
-     * Separate io tasks are not ordered, so do not rely on deleteAll finishing before a following
-     * insert.
-     */
     public void deleteAll(){
         Completable.fromAction(mChatroomDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
     public void delete(int id){
         Completable.fromAction(() -> mChatroomDao.deleteChatroom(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

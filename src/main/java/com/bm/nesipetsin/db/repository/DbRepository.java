@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Single entry point to the local database. Reads return Flowable, LiveData or Maybe straight from
- * the DAOs. Writes either go through the per-type repositories or are scheduled here on the io
- * scheduler without waiting.
+ * the DAOs. Writes either go through the per-type repositories or are scheduled here on the single
+ * scheduler, in call order, without waiting.
  */
 public class DbRepository {
 
@@ -111,19 +111,19 @@ public class DbRepository {
      */
     public void insert(UserAddress item){
         Completable.fromAction(() -> mUserAddressDao.insert(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void insert(List<UserAddress> items){
         Completable.fromAction(() -> mUserAddressDao.insert(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void deleteUserAddress(int id){
         Completable.fromAction(() -> mUserAddressDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
@@ -141,73 +141,73 @@ public class DbRepository {
 
     public void insert(CartItem item) {
         Completable.fromAction(() -> mCartItemDao.insert(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void update(CartItem item) {
         Completable.fromAction(() -> mCartItemDao.update(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     // facilityId 0 selects or deselects every cart item
     public void setCheckedAll(int facilityId, boolean isChecked){
-        // The facilityId check runs on the io thread when the task executes, not at call time.
+        // The facilityId check runs on the single thread when the task executes, not at call time.
         Completable.fromAction(() -> {
             if(facilityId==0)
                 mCartItemDao.setSelected(isChecked);
             else
                 mCartItemDao.setSelected(facilityId, isChecked);
         })
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(Schedulers.single())
         .subscribe();
     }
 
     /**
-     * Reads the item's id and selected flag only when the io task runs. Changes made to the item
+     * Reads the item's id and selected flag only when the write runs. Changes made to the item
      * before then are the ones written.
      */
     public void setSelectedCartItem(CartItem item) {
         Completable.fromAction(() -> mCartItemDao.setSelectedItem(item.getId(), item.isSelected()))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void deleteCartItem(int id) {
         Completable.fromAction(() -> mCartItemDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     /**
-     * Runs independently of any pending category inserts. A duplicate inserted afterwards can
+     * Runs after the category inserts called before it. A duplicate inserted afterwards can
      * survive this call.
      */
     public void deleteCategoryDuplicates() {
         Completable.fromAction(mCategoryDao::deleteDuplicates)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     /**
-     * The list is read when the io task runs, so it must not be changed after this call.
+     * The list is read when the write runs, so it must not be changed after this call.
      */
     public void deleteCartItems(List<Integer> cartItemIds) {
         Completable.fromAction(() -> { for (int id : cartItemIds) mCartItemDao.delete(id); })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void deleteAllCartItem() {
         Completable.fromAction(mCartItemDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void deleteAllBanners() {
         Completable.fromAction(mBannerDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
@@ -333,7 +333,7 @@ public class DbRepository {
      */
     public void insertCarriers(List<Carrier> carriers) {
         Completable.fromAction(() -> db.carrierDao().insert(carriers)).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(Schedulers.single()).
                 subscribe();
     }
 
@@ -372,7 +372,7 @@ public class DbRepository {
 
     public void deleteCategoriesByType(String type){
         Completable.fromAction(() -> mCategoryDao.deleteAllByType(type)).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(Schedulers.single()).
                 subscribe();
     }
 
@@ -406,7 +406,7 @@ public class DbRepository {
 
     public void insertBanners(List<Banner> banners) {
         Completable.fromAction(() -> mBannerDao.insert(banners))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

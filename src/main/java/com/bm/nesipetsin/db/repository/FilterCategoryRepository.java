@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the filter category DAO. Inserts and deletes are queued on the io scheduler and the call
- * returns immediately.
+ * Wraps the filter category DAO. Inserts and deletes are queued in call order on the single
+ * scheduler and the call returns immediately.
  */
 public class FilterCategoryRepository {
 
@@ -30,13 +30,13 @@ public class FilterCategoryRepository {
      */
     public void insert(FilterCategory item) {
         Completable.fromAction(() -> filterCategoryDao.insert(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void insert(List<FilterCategory> items) {
         Completable.fromAction(() -> filterCategoryDao.insert(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
@@ -48,20 +48,16 @@ public class FilterCategoryRepository {
         filterCategoryDao.update(item);
     }
 
-    /**
-     * Each call is a separate io task, so a deleteAll and a later insert are not guaranteed to run
-     * in call order.
-     */
     public void deleteAll(){
         Completable.fromAction(filterCategoryDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
     public void delete(int id){
         Completable.fromAction(() -> filterCategoryDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the filter DAO. Writes other than update are scheduled on the io scheduler and return
- * before completing.
+ * Wraps the filter DAO. Writes other than update are scheduled in call order on the single
+ * scheduler and return before completing.
  */
 public class FilterRepository {
 
@@ -34,35 +34,32 @@ public class FilterRepository {
 
     public void insert(Filter item) {
         Completable.fromAction(() -> mFilterDao.insert(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
 
     /**
-     * Does not wait for the write. Filter queries may emit the old contents until the io task has
+     * Does not wait for the write. Filter queries may emit the old contents until the write has
      * run.
      */
     public void insert(List<Filter> items) {
         Completable.fromAction(() -> mFilterDao.insert(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
 
-    /**
-     * Unordered with respect to other io tasks, so it may run after inserts issued later.
-     */
     public void deleteAll(){
         Completable.fromAction(mFilterDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
 
     public void delete(int id){
         Completable.fromAction(() -> mFilterDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Wraps the filter value DAO. Inserts and deletes run on the io scheduler without waiting for
- * completion.
+ * Wraps the filter value DAO. Inserts and deletes run in call order on the single scheduler
+ * without waiting for completion.
  */
 public class FilterValueRepository {
 
@@ -27,16 +27,16 @@ public class FilterValueRepository {
 
     public void insert(FilterValue item) {
         Completable.fromAction(() -> mFilterValueDao.insert(item))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     /**
-     * The list is read when the io task runs, so it must not be modified after this call.
+     * The list is read when the write runs, so it must not be modified after this call.
      */
     public void insert(List<FilterValue> items) {
         Completable.fromAction(() -> mFilterValueDao.insert(items))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
@@ -47,20 +47,16 @@ public class FilterValueRepository {
         mFilterValueDao.update(filterValue);
     }
 
-    /**
-     * Separate io tasks can overlap, so the order between this deleteAll and a nearby insert is
-     * not fixed.
-     */
     public void deleteAll(){
         Completable.fromAction(mFilterValueDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
 
     }
 
     public void delete(int id){
         Completable.fromAction(() -> mFilterValueDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 

@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Each write runs on the io scheduler and is fire-and-forget, so callers return before the row is
- * stored and get no completion or error signal.
+ * Each write runs in call order on the single scheduler and is fire-and-forget, so callers return
+ * before the row is stored and get no completion or error signal.
  */
 @SuppressWarnings("unused")
 public class WidgetRepository {
@@ -31,13 +31,13 @@ public class WidgetRepository {
      */
     public void insert(final Widget widget) {
         Completable.fromAction(() -> widgetDao.insert(widget))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
     public void insert(final List<Widget> widgets) {
         Completable.fromAction(() -> widgetDao.insert(widgets))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
@@ -50,21 +50,17 @@ public class WidgetRepository {
     }
 
     /**
-     * Removes every widget row; later inserts are not ordered against this one.
+     * Removes every widget row.
      */
     public void deleteAll() {
         Completable.fromAction(widgetDao::deleteAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 
-    /**
-     * Each call subscribes separately, so a delete and an insert for the same id may finish in
-     * either order.
-     */
     public void delete(int id) {
         Completable.fromAction(() -> widgetDao.delete(id))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe();
     }
 }
