@@ -225,6 +225,7 @@ public class HomeJobsTest extends AppTestBase {
 
         clickId(R.id.settings_tv);
         top(SettingsActivity.class);
+        waitForText("Sounds");
         boolean sounds = prefs().isSoundsEnabled();
         clickId(R.id.switch_sounds);
         assertEquals(!sounds, prefs().isSoundsEnabled());
