@@ -192,7 +192,7 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
             }
             // The thumb url is set only after a successful upload in uploadImageService, so this
             // blocks submitting while no uploaded image exists.
-            if (facility.getFacilityThumbUrl().isEmpty()) {
+            if (facility.getFacilityThumbUrl() == null || facility.getFacilityThumbUrl().isEmpty()) {
                 DialogUtils.showToast(AddFacilityActivity.this, getString(R.string.err_no_img));
                 return;
             }
@@ -202,6 +202,7 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
             }
             facility.setName(mShopNameEditText.getText().toString());
             facility.setAdditionalPhone(mPhoneEditText.getText().toString());
+            facility.setAddressDescription(mAddressNameEditText.getText().toString());
             // Email is optional here; isEmailValid is called with false above.
             if (mEmailEditText.getText() != null) {
                 facility.setEmail(mEmailEditText.getText().toString());
@@ -248,8 +249,6 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
         mShopNameEditText.setText(facility.getName());
         mAddressNameEditText.setText(facility.getAddressDescription());
         if (facility.getAddressId() > 0) {
-            // This text is overwritten at line 223 by the address description whenever the same
-            // condition holds.
             mSelectLocationNameTextView.setText(facility.getLocationName());
         }
         if (facility.getImages().size() > 0) {
@@ -259,9 +258,6 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
                 logoImage.setUuid(image.getUuid());
                 showLogoImage();
             }
-        }
-        if (facility.getAddressId() > 0) {
-            mSelectLocationNameTextView.setText(facility.getAddressDescription());
         }
         facilityCategoriesList.clear();
         facilityCategoriesList.addAll(facility.getCategories());

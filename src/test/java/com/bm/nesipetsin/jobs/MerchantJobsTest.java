@@ -66,10 +66,13 @@ public class MerchantJobsTest extends AppTestBase {
         while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.edit_button));
         AddFacilityActivity edit = top(AddFacilityActivity.class);
-        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)));
+        // The server's copy (GET facility/{id}) fills the form again when it comes.
+        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)) && view(R.id.content_progress) == null);
         assertEquals("Moda Öý", text(R.id.shop_name_et));
+        assertEquals("Mary, Mary şäheri", text(R.id.select_location_name_tv));
 
         type(R.id.shop_name_et, "Moda Öý Merkez");
+        type(R.id.address_name_et, "Mary, Gurbansoltan eje köçesi 7");
         tap(R.id.submit_button);
         assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý", facility(2).get("name").getAsString());
@@ -80,26 +83,32 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(app().getString(R.string.lbl_data_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý Merkez", facility(2).get("name").getAsString());
         assertEquals("+99365000002", facility(2).get("additionalPhone").getAsString());
+        assertEquals("Mary, Gurbansoltan eje köçesi 7", facility(2).get("addressDescription").getAsString());
         assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
     // Job 25: a new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
-    // without a location it is refused (err_loc); with a location, the logo uploaded and two
-    // categories it is added.
+    // without a location it is refused (err_loc), without a logo too (err_no_img); with a location,
+    // the logo uploaded and two categories it is added with its address.
     @Test
     public void createStore() throws Exception {
         backend.accounts.users.get("aman").getAsJsonArray("roles").add("ROLE_SHIPMENTORDER_MANAGE");
+        synchronized (backend) {
+            backend.data.getAsJsonArray("facilities").remove(2);
+        }
         signIn("aman");
         openProfileMenu();
         Activity menu = top();
-        // Until the user's shops are loaded the item answers "not available yet".
+        // Until the user's shops are loaded the item answers "not available yet" (OK closes it).
         waitUntil("the add-shop screen", () -> {
-            if (top() == menu) click(menu.findViewById(R.id.add_store_tv));
+            if (!textViews(app().getString(R.string.lbl_ok)).isEmpty()) click(app().getString(R.string.lbl_ok));
+            else if (top() == menu) tap(R.id.add_store_tv);
             return top() instanceof AddFacilityActivity;
         });
         AddFacilityActivity add = top(AddFacilityActivity.class);
         type(R.id.shop_name_et, "Aman Söwda");
         type(R.id.phone_number_et, "63123456");
+        type(R.id.address_name_et, "Azatlyk köçesi 3");
         tap(R.id.submit_button);
         assertEquals(app().getString(R.string.err_loc), ShadowToast.getTextOfLatestToast());
 
@@ -109,6 +118,8 @@ public class MerchantJobsTest extends AppTestBase {
         tapItem("Mary");
         tapItem("Baýramaly");
         waitUntil("the location", () -> top() == add);
+        tap(R.id.submit_button);
+        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
         pickImage(add);
         tap(R.id.select_category_button);
         waitForText("Elektronika");
@@ -119,9 +130,10 @@ public class MerchantJobsTest extends AppTestBase {
         tap(R.id.submit_button);
         waitUntil("the shop added", () -> top() != add);
         assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
-        JsonObject shop = facility(4);
+        JsonObject shop = find("facilities", "name", "Aman Söwda");
         assertEquals("aman", shop.get("username").getAsString());
         assertEquals("+99363123456", shop.get("additionalPhone").getAsString());
+        assertEquals("Azatlyk köçesi 3", shop.get("addressDescription").getAsString());
         assertEquals("[1,3]", shop.get("categoryIds").toString());
         assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
     }
