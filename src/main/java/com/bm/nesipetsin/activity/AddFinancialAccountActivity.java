@@ -64,8 +64,8 @@ public class AddFinancialAccountActivity extends BaseToolBarActivity {
     private final boolean isNew = true;
 
     /**
-     * One instance is reused across every tap of save, so a bank save followed by a cash save
-     * sends both the bank fields and the cash fields already set.
+     * One instance is reused across every tap of save, so a failed bank save followed by a cash
+     * save sends both the bank fields and the cash fields already set.
      */
     private final FinancialAccount financialAccount = new FinancialAccount();
 
@@ -144,10 +144,11 @@ public class AddFinancialAccountActivity extends BaseToolBarActivity {
                 // The callback can arrive after the screen is closed; showing a toast against a
                 // destroyed activity is skipped.
                 if (!isDestroyed()) {
-                    // On success the screen stays open and keeps its fields, so another tap of
-                    // save sends the same account again.
+                    // On success the screen returns RESULT_OK and closes, so the list reloads.
                     if (response.isSuccessful()) {
                         DialogUtils.showToast(AddFinancialAccountActivity.this, getString(R.string.lbl_data_added));
+                        setResult(RESULT_OK);
+                        finish();
                     } else if (response.body() != null) {
                         DialogUtils.showToast(AddFinancialAccountActivity.this, response.body().getMessage());
                     }

@@ -41,8 +41,8 @@ public class AddOrganizationActivity extends BaseToolBarActivity implements Next
     public void initializeUi() {
         mContentProgress.setVisibility(View.GONE);
         if (getIntent() != null) {
-            // An organization ID of 0 is used when the extra is missing, and the same value is
-            // passed on to both fragments.
+            // An organization ID of 0 is used when the extra is missing (create); after a create
+            // AddOrganizationFragment puts the created one's id in the extra for the accounts step.
             organizationId = getIntent().getIntExtra("organizationId", 0);
         }
         setupToolbar(getString(R.string.lbl_add_organization));
@@ -93,7 +93,7 @@ public class AddOrganizationActivity extends BaseToolBarActivity implements Next
             mToolbar.setTitle(AppUtils.concat(getString(R.string.lbl_add_organization), " - ", getString(R.string.lbl_organization_data)));
         } else {
             if (financialAccountListFragment == null) {
-                financialAccountListFragment = FinancialAccountListFragment.newInstance(organizationId);
+                financialAccountListFragment = FinancialAccountListFragment.newInstance(getIntent().getIntExtra("organizationId", 0));
             }
             fragment = financialAccountListFragment;
             mToolbar.setTitle(AppUtils.concat(getString(R.string.lbl_add_organization), " - ", getString(R.string.lbl_financial_account)));

@@ -114,9 +114,8 @@ public class AddOrganizationFragment extends ParentFragment {
         // With no arguments organizationId stays 0, so the screen treats itself as new.
         isNew = (organizationId == 0);
 
-        // Loads the user's organizations even in create mode; if one exists, the form is filled
-        // with it.
-        getOrganizations();
+        // Loads the user's organizations; the one of organizationId fills the form.
+        getOrganizations(false);
 
         mSaveButton.setOnClickListener(view -> saveData());
 
@@ -132,7 +131,7 @@ public class AddOrganizationFragment extends ParentFragment {
     }
 
 
-    private void getOrganizations() {
+    private void getOrganizations(boolean created) {
         // Offline, the form stays empty and only a toast is shown.
         if (!NetworkUtil.isConnected(mBaseActivity)) {
             DialogUtils.showToast(mBaseActivity, getString(R.string.err_network));
@@ -146,13 +145,19 @@ public class AddOrganizationFragment extends ParentFragment {
                 if (!isAdded()) {
                     return;
                 }
-                // Only the first organization in the list is used; an empty list leaves the blank
-                // default in place.
+                // The organization of organizationId fills the form; after a create the user's
+                // newest, the one created, whose id goes on to the accounts step.
                 if (response.isSuccessful() && response.body() != null) {
-                    List<Organization> organizationList = response.body().getResult();
-                    if (organizationList.size() > 0) {
-                        organization = organizationList.get(0);
-                        setValues();
+                    for (Organization item : response.body().getResult()) {
+                        if (created && item.getId() > organizationId) organizationId = item.getId();
+                        if (item.getId() == organizationId) {
+                            organization = item;
+                            setValues();
+                        }
+                    }
+                    if (created) {
+                        mBaseActivity.getIntent().putExtra("organizationId", organizationId);
+                        ((NextContract) mBaseActivity).onNextClick();
                     }
                 }
             }
@@ -355,7 +360,11 @@ public class AddOrganizationFragment extends ParentFragment {
                     return;
                 if (response.isSuccessful()) {
                     DialogUtils.showToast(mBaseActivity, getString(isNew ? R.string.lbl_data_added : R.string.lbl_data_updated));
-                    ((NextContract) mBaseActivity).onNextClick();
+                    if (isNew) {
+                        getOrganizations(true);
+                    } else {
+                        ((NextContract) mBaseActivity).onNextClick();
+                    }
                 } else if (response.body() != null) {
                     DialogUtils.showToast(mBaseActivity, response.body().getMessage());
                 }

@@ -386,8 +386,8 @@ public class FacilityStepAddressFragment extends ParentFragment {
                         return;
                     }
                     if (response.isSuccessful() && response.body() != null) {
-                        // Each call after returning from request 124 appends to the list again.
-                        // Lookups by id still work, but the list grows with duplicates.
+                        // Each call, also after returning from request 124, replaces the list.
+                        userOrganizationList.clear();
                         userOrganizationList.addAll(response.body().getResult());
                         if (userOrganizationList.size() > 0) {
                             // An existing organization id selects the matching entry. If none

@@ -37,6 +37,8 @@ import com.bm.nesipetsin.activity.ShipmentOrderDetailActivity;
 import com.bm.nesipetsin.activity.ShipmentOrderListActivity;
 import com.bm.nesipetsin.activity.UserFacilityListActivity;
 import com.bm.nesipetsin.fragment.ShipmentOrderListFragment;
+import com.bm.nesipetsin.model.general.Facility;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -188,8 +190,8 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
-    // Job 26: a user with no organization adds one from the shop steps; back on the steps it is
-    // the shop's organization.
+    // Job 26: a user with no organization adds one from the shop steps; its accounts step adds
+    // accounts to it; back on the steps it is the shop's organization.
     @Test
     public void newOrganizationFromSteps() throws Exception {
         synchronized (backend) {
@@ -208,6 +210,13 @@ public class MerchantJobsTest extends AppTestBase {
         tap(R.id.save_button);
         waitUntil("the accounts step", () -> find("organizations", "name", "Aman HJ") != null
                 && add.getSupportActionBar().getTitle().toString().endsWith(app().getString(R.string.lbl_financial_account)));
+        tap(R.id.add_item_button);
+        type(R.id.bank_name_et, "Daýhan banky");
+        type(R.id.bank_account_number_et, "23208934000888");
+        type(R.id.bank_account_name_et, "Aman HJ");
+        tap(R.id.save_button);
+        waitUntil("the account listed", () -> top() == add && findText("2 Aman HJ") != null);
+        assertEquals(find("organizations", "name", "Aman HJ").get("id"), find("financialAccounts", "financialAccountId", 2).get("organizationId"));
         add.finish();
         waitUntil("the steps again", () -> top() == steps && "Aman HJ".equals(text(R.id.organization_name_tv)));
     }
@@ -297,33 +306,43 @@ public class MerchantJobsTest extends AppTestBase {
     }
 
     // Job 26: the organization form (AddOrganizationActivity, reached only from the shop steps)
-    // shows merjen's first organization; a bad phone is refused (err_phone), a good one saved, and
-    // the next step lists the financial accounts, where "add" opens the account form.
+    // opened from Moda Öý's steps shows its organization; a bad phone is refused (err_phone), a
+    // good one saved, and the next step lists the financial accounts, where "add" opens the
+    // account form; back on the steps the organization has its new name.
     @Test
     public void editOrganization() {
         signIn("merjen");
-        launch(new Intent(app(), AddOrganizationActivity.class).putExtra("organizationId", 1));
-        waitUntil("the organization", () -> "Tehno HJ".equals(text(R.id.organization_name_et)));
-        assertEquals("65000001", text(R.id.phone_number_et));
+        skipLanguageChoice();
+        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
+                .putExtra("facility", new Gson().fromJson(facility(2), Facility.class)));
+        waitUntil("the shop's organization", () -> "Moda HJ".equals(text(R.id.organization_name_tv)));
+        tap(R.id.organization_data_lyt);
+        AddOrganizationActivity edit = top(AddOrganizationActivity.class);
+        waitUntil("the organization", () -> "Moda HJ".equals(text(R.id.organization_name_et)));
+        assertEquals("65000002", text(R.id.phone_number_et));
 
-        type(R.id.organization_name_et, "Tehno Dünýä HJ");
+        type(R.id.organization_name_et, "Moda Merkez HJ");
         type(R.id.phone_number_et, "7123");
         tap(R.id.save_button);
         assertEquals(app().getString(R.string.err_phone), ((EditText) shown(R.id.phone_number_et)).getError().toString());
-        assertEquals("Tehno HJ", find("organizations", "id", 1).get("name").getAsString());
+        assertEquals("Moda HJ", find("organizations", "id", 2).get("name").getAsString());
 
-        type(R.id.phone_number_et, "65000011");
+        type(R.id.phone_number_et, "65000012");
         tap(R.id.save_button);
-        waitUntil("the organization saved", () -> "Tehno Dünýä HJ".equals(find("organizations", "id", 1).get("name").getAsString()));
-        assertEquals("65000011", find("organizations", "id", 1).get("phone").getAsString());
-        assertEquals("Tehno Dünýä HJ", facility(1).get("organizationName").getAsString());
+        waitUntil("the organization saved", () -> "Moda Merkez HJ".equals(find("organizations", "id", 2).get("name").getAsString()));
+        assertEquals("65000012", find("organizations", "id", 2).get("phone").getAsString());
+        assertEquals("Moda Merkez HJ", facility(2).get("organizationName").getAsString());
         waitForText("Bank hasaby");
         tap(R.id.add_item_button);
-        assertEquals(1, top(AddFinancialAccountActivity.class).getIntent().getIntExtra("organizationid", 0));
+        assertEquals(2, top(AddFinancialAccountActivity.class).getIntent().getIntExtra("organizationid", 0));
+        top().finish();
+        idle(50);
+        edit.finish();
+        waitUntil("the steps again", () -> top() == steps && "Moda Merkez HJ".equals(text(R.id.organization_name_tv)));
     }
 
     // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
-    // then (the form opened again, as it keeps the fields of its last save) a cash account.
+    // then (the form opened again, as it closes after a save) a cash account.
     @Test
     public void addFinancialAccounts() {
         signIn("merjen");
