@@ -178,7 +178,7 @@ public class ShipmentOrderDetailActivity extends BaseToolBarActivity {
         deliveryDateTextView.setText(shipmentOrder.getDeliveryDate());
 
         customerNameTextView.setText(shipmentOrder.getCustomerContactFullName());
-        customerPhoneTextView.setText(AppUtils.concat(getString(R.string.lbl_phone_pre_suffix), " ", shipmentOrder.getCustomerPhone()));
+        customerPhoneTextView.setText(shipmentOrder.getCustomerPhone());
         customerEmailTextView.setText(shipmentOrder.getCustomerEmail());
         customerEmailTextView.setVisibility(shipmentOrder.getCustomerEmail() == null || shipmentOrder.getCustomerEmail().isEmpty() ? View.GONE : View.VISIBLE);
         customerAddressTextView.setText(AppUtils.concat(shipmentOrder.getCustomerAddressName(), ", ",

@@ -1,5 +1,6 @@
 package com.bm.nesipetsin.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -243,6 +244,16 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
         shipmentOrderResults.clear();
         shipmentOrderResultAdapter.notifyDataSetChanged();
         getShipmentOrderList();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The detail returns the changed order and its list index.
+        if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
+            shipmentOrderResults.set(data.getIntExtra("selectedIndex", 0), (ShipmentOrderResult) data.getSerializableExtra("shipmentOrder"));
+            shipmentOrderResultAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

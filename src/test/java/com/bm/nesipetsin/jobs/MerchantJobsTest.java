@@ -222,11 +222,13 @@ public class MerchantJobsTest extends AppTestBase {
     }
 
     // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
-    // order's detail moves it on to "packed".
+    // order's detail (the customer's phone with one prefix) moves it on to "packed", as the list
+    // then shows.
     @Test
     public void shipmentOrdersFromProfile() {
         ShipmentOrderDetailActivity detail = openOrder("#M09002");
         waitForText("Agşam eltip beriň");
+        assertEquals("+993 65111111", text(R.id.customer_phone_tv));
         reach("Gaplandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
@@ -234,6 +236,7 @@ public class MerchantJobsTest extends AppTestBase {
         detail.onBackPressed();
         idle(50);
         top(ShipmentOrderListActivity.class);
+        waitForText("Sargyt gaplandy");
     }
 
     // Job 27: the list's filter sheet (FilterBottomSheetFragment): a customer's username, then a
