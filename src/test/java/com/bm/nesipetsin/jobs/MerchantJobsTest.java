@@ -37,6 +37,8 @@ import com.bm.nesipetsin.activity.ShipmentOrderDetailActivity;
 import com.bm.nesipetsin.activity.ShipmentOrderListActivity;
 import com.bm.nesipetsin.activity.UserFacilityListActivity;
 import com.bm.nesipetsin.fragment.ShipmentOrderListFragment;
+import com.bm.nesipetsin.model.general.Facility;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,10 +68,13 @@ public class MerchantJobsTest extends AppTestBase {
         while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.edit_button));
         AddFacilityActivity edit = top(AddFacilityActivity.class);
-        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)));
+        // The server's copy (GET facility/{id}) fills the form again when it comes.
+        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)) && view(R.id.content_progress) == null);
         assertEquals("Moda Öý", text(R.id.shop_name_et));
+        assertEquals("Mary, Mary şäheri", text(R.id.select_location_name_tv));
 
         type(R.id.shop_name_et, "Moda Öý Merkez");
+        type(R.id.address_name_et, "Mary, Gurbansoltan eje köçesi 7");
         tap(R.id.submit_button);
         assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý", facility(2).get("name").getAsString());
@@ -80,26 +85,32 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(app().getString(R.string.lbl_data_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("Moda Öý Merkez", facility(2).get("name").getAsString());
         assertEquals("+99365000002", facility(2).get("additionalPhone").getAsString());
+        assertEquals("Mary, Gurbansoltan eje köçesi 7", facility(2).get("addressDescription").getAsString());
         assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
     // Job 25: a new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
-    // without a location it is refused (err_loc); with a location, the logo uploaded and two
-    // categories it is added.
+    // without a location it is refused (err_loc), without a logo too (err_no_img); with a location,
+    // the logo uploaded and two categories it is added with its address.
     @Test
     public void createStore() throws Exception {
         backend.accounts.users.get("aman").getAsJsonArray("roles").add("ROLE_SHIPMENTORDER_MANAGE");
+        synchronized (backend) {
+            backend.data.getAsJsonArray("facilities").remove(2);
+        }
         signIn("aman");
         openProfileMenu();
         Activity menu = top();
-        // Until the user's shops are loaded the item answers "not available yet".
+        // Until the user's shops are loaded the item answers "not available yet" (OK closes it).
         waitUntil("the add-shop screen", () -> {
-            if (top() == menu) click(menu.findViewById(R.id.add_store_tv));
+            if (!textViews(app().getString(R.string.lbl_ok)).isEmpty()) click(app().getString(R.string.lbl_ok));
+            else if (top() == menu) tap(R.id.add_store_tv);
             return top() instanceof AddFacilityActivity;
         });
         AddFacilityActivity add = top(AddFacilityActivity.class);
         type(R.id.shop_name_et, "Aman Söwda");
         type(R.id.phone_number_et, "63123456");
+        type(R.id.address_name_et, "Azatlyk köçesi 3");
         tap(R.id.submit_button);
         assertEquals(app().getString(R.string.err_loc), ShadowToast.getTextOfLatestToast());
 
@@ -109,6 +120,8 @@ public class MerchantJobsTest extends AppTestBase {
         tapItem("Mary");
         tapItem("Baýramaly");
         waitUntil("the location", () -> top() == add);
+        tap(R.id.submit_button);
+        assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
         pickImage(add);
         tap(R.id.select_category_button);
         waitForText("Elektronika");
@@ -119,9 +132,10 @@ public class MerchantJobsTest extends AppTestBase {
         tap(R.id.submit_button);
         waitUntil("the shop added", () -> top() != add);
         assertEquals(app().getString(R.string.lbl_data_added), ShadowToast.getTextOfLatestToast());
-        JsonObject shop = facility(4);
+        JsonObject shop = find("facilities", "name", "Aman Söwda");
         assertEquals("aman", shop.get("username").getAsString());
         assertEquals("+99363123456", shop.get("additionalPhone").getAsString());
+        assertEquals("Azatlyk köçesi 3", shop.get("addressDescription").getAsString());
         assertEquals("[1,3]", shop.get("categoryIds").toString());
         assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
     }
@@ -176,8 +190,8 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
-    // Job 26: a user with no organization adds one from the shop steps; back on the steps it is
-    // the shop's organization.
+    // Job 26: a user with no organization adds one from the shop steps; its accounts step adds
+    // accounts to it; back on the steps it is the shop's organization.
     @Test
     public void newOrganizationFromSteps() throws Exception {
         synchronized (backend) {
@@ -196,16 +210,25 @@ public class MerchantJobsTest extends AppTestBase {
         tap(R.id.save_button);
         waitUntil("the accounts step", () -> find("organizations", "name", "Aman HJ") != null
                 && add.getSupportActionBar().getTitle().toString().endsWith(app().getString(R.string.lbl_financial_account)));
+        tap(R.id.add_item_button);
+        type(R.id.bank_name_et, "Daýhan banky");
+        type(R.id.bank_account_number_et, "23208934000888");
+        type(R.id.bank_account_name_et, "Aman HJ");
+        tap(R.id.save_button);
+        waitUntil("the account listed", () -> top() == add && findText("2 Aman HJ") != null);
+        assertEquals(find("organizations", "name", "Aman HJ").get("id"), find("financialAccounts", "financialAccountId", 2).get("organizationId"));
         add.finish();
         waitUntil("the steps again", () -> top() == steps && "Aman HJ".equals(text(R.id.organization_name_tv)));
     }
 
     // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
-    // order's detail moves it on to "packed".
+    // order's detail (the customer's phone with one prefix) moves it on to "packed", as the list
+    // then shows.
     @Test
     public void shipmentOrdersFromProfile() {
         ShipmentOrderDetailActivity detail = openOrder("#M09002");
         waitForText("Agşam eltip beriň");
+        assertEquals("+993 65111111", text(R.id.customer_phone_tv));
         reach("Gaplandy");
         click(app().getString(R.string.lbl_yes));
         waitUntil("the order packed", () -> "Sargyt gaplandy".equals(text(R.id.order_status_tv)));
@@ -213,6 +236,7 @@ public class MerchantJobsTest extends AppTestBase {
         detail.onBackPressed();
         idle(50);
         top(ShipmentOrderListActivity.class);
+        waitForText("Sargyt gaplandy");
     }
 
     // Job 27: the list's filter sheet (FilterBottomSheetFragment): a customer's username, then a
@@ -285,33 +309,43 @@ public class MerchantJobsTest extends AppTestBase {
     }
 
     // Job 26: the organization form (AddOrganizationActivity, reached only from the shop steps)
-    // shows merjen's first organization; a bad phone is refused (err_phone), a good one saved, and
-    // the next step lists the financial accounts, where "add" opens the account form.
+    // opened from Moda Öý's steps shows its organization; a bad phone is refused (err_phone), a
+    // good one saved, and the next step lists the financial accounts, where "add" opens the
+    // account form; back on the steps the organization has its new name.
     @Test
     public void editOrganization() {
         signIn("merjen");
-        launch(new Intent(app(), AddOrganizationActivity.class).putExtra("organizationId", 1));
-        waitUntil("the organization", () -> "Tehno HJ".equals(text(R.id.organization_name_et)));
-        assertEquals("65000001", text(R.id.phone_number_et));
+        skipLanguageChoice();
+        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
+                .putExtra("facility", new Gson().fromJson(facility(2), Facility.class)));
+        waitUntil("the shop's organization", () -> "Moda HJ".equals(text(R.id.organization_name_tv)));
+        tap(R.id.organization_data_lyt);
+        AddOrganizationActivity edit = top(AddOrganizationActivity.class);
+        waitUntil("the organization", () -> "Moda HJ".equals(text(R.id.organization_name_et)));
+        assertEquals("65000002", text(R.id.phone_number_et));
 
-        type(R.id.organization_name_et, "Tehno Dünýä HJ");
+        type(R.id.organization_name_et, "Moda Merkez HJ");
         type(R.id.phone_number_et, "7123");
         tap(R.id.save_button);
         assertEquals(app().getString(R.string.err_phone), ((EditText) shown(R.id.phone_number_et)).getError().toString());
-        assertEquals("Tehno HJ", find("organizations", "id", 1).get("name").getAsString());
+        assertEquals("Moda HJ", find("organizations", "id", 2).get("name").getAsString());
 
-        type(R.id.phone_number_et, "65000011");
+        type(R.id.phone_number_et, "65000012");
         tap(R.id.save_button);
-        waitUntil("the organization saved", () -> "Tehno Dünýä HJ".equals(find("organizations", "id", 1).get("name").getAsString()));
-        assertEquals("65000011", find("organizations", "id", 1).get("phone").getAsString());
-        assertEquals("Tehno Dünýä HJ", facility(1).get("organizationName").getAsString());
+        waitUntil("the organization saved", () -> "Moda Merkez HJ".equals(find("organizations", "id", 2).get("name").getAsString()));
+        assertEquals("65000012", find("organizations", "id", 2).get("phone").getAsString());
+        assertEquals("Moda Merkez HJ", facility(2).get("organizationName").getAsString());
         waitForText("Bank hasaby");
         tap(R.id.add_item_button);
-        assertEquals(1, top(AddFinancialAccountActivity.class).getIntent().getIntExtra("organizationid", 0));
+        assertEquals(2, top(AddFinancialAccountActivity.class).getIntent().getIntExtra("organizationid", 0));
+        top().finish();
+        idle(50);
+        edit.finish();
+        waitUntil("the steps again", () -> top() == steps && "Moda Merkez HJ".equals(text(R.id.organization_name_tv)));
     }
 
     // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
-    // then (the form opened again, as it keeps the fields of its last save) a cash account.
+    // then (the form opened again, as it closes after a save) a cash account.
     @Test
     public void addFinancialAccounts() {
         signIn("merjen");
