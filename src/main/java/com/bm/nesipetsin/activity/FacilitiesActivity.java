@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.CategoryAdapter;
 import com.bm.nesipetsin.base.BaseToolBarActivity;
+import com.bm.nesipetsin.contract.HomeActionsListener;
 import com.bm.nesipetsin.fragment.FacilityListFragment;
 import com.bm.nesipetsin.model.general.Category;
 import com.bm.nesipetsin.model.response.ListResponse;
@@ -33,7 +34,7 @@ import retrofit2.Response;
  * Lists shops, with a horizontal strip of categories above a fragment filtered by the selected
  * category; 0 means no category.
  */
-public class FacilitiesActivity extends BaseToolBarActivity {
+public class FacilitiesActivity extends BaseToolBarActivity implements HomeActionsListener {
 
     private final ArrayList<Category> categoriesList = new ArrayList<>();
     @BindView(R.id.category_list)
@@ -135,6 +136,50 @@ public class FacilitiesActivity extends BaseToolBarActivity {
         // The state-loss variant allows the replace to run from a network callback after state is
         // saved, at the risk of losing the transaction.
         ft.commitAllowingStateLoss();
+    }
+
+    // A shop opened from the list (FacilityDetailFragment) asks its host for these; this screen has
+    // no drawer, search bar or category refresh, so only the title is taken.
+    @Override
+    public void openDrawer(boolean toOpen) {
+    }
+
+    @Override
+    public boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void showDrawer(boolean show) {
+    }
+
+    @Override
+    public void showSearchView(boolean show) {
+    }
+
+    @Override
+    public void showBack(boolean show) {
+    }
+
+    @Override
+    public void setSearchFacilityId(int searchFacilityId) {
+    }
+
+    @Override
+    public void setSearchCategoryId(int searchCategoryId) {
+    }
+
+    @Override
+    public void setSearchType(String type) {
+    }
+
+    @Override
+    public void refreshCategories() {
+    }
+
+    @Override
+    public void setTitle(String title) {
+        mToolbar.setTitle(title);
     }
 
     @Override

@@ -473,8 +473,9 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(textViews("Smartfon Lumo 5").isEmpty());
     }
 
-    // Job 31: shops by category (FacilitiesActivity): all shops, then one category's.
+    // Job 31: shops by category (FacilitiesActivity): all shops, then one category's, then a shop.
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
     public void shopsByCategory() {
         skipLanguageChoice();
         launch(new Intent(app(), FacilitiesActivity.class));
@@ -484,6 +485,9 @@ public class MerchantJobsTest extends AppTestBase {
         click("Egin-eşik");
         waitUntil("the category's shops", () -> textViews("Bereket Market").isEmpty() && !textViews("Moda Öý").isEmpty());
         assertTrue(textViews("Tehno Dünýä").isEmpty());
+        // A shop opens with its products.
+        click("Moda Öý");
+        waitForText("Erkek köýnegi");
     }
 
     // ---- helpers ----
