@@ -213,12 +213,14 @@ public class FilterValuesSelectFragment extends ParentFragment implements
         }
 
         selectAllLayout.setVisibility(View.VISIBLE);
-        // In both modes this row reports id 0 with an empty name under the single-select keys.
+        // This row reports id 0 with an empty name, and for multi-select an empty list.
         selectAllLayout.setOnClickListener(v -> {
             resultIntent = new Intent();
             resultIntent.putExtra("position", position);
             resultIntent.putExtra("filterValueId", 0);
             resultIntent.putExtra("filterValueName", "");
+            resultIntent.putExtra("list", new ArrayList<Integer>());
+            resultIntent.putExtra("index", position);
             mBaseActivity.onBackPressed();
         });
 

@@ -99,9 +99,21 @@ public class CatalogJobsTest extends AppTestBase {
         click("Price: low to high");
         waitForProducts("Smartfon Lumo 5", "Smartfon Nova X");
 
-        // The filter drawer offers the values these phones have; one memory size narrows the list.
+        // The filter drawer offers the values these phones have; a colour from the multi-select
+        // picker narrows the list, and its Unselect widens it again.
         click(view(R.id.filter_view));
         settleDrawer();
+        click("Reňk");
+        idle(500);
+        click("Gök");
+        click(view(R.id.select_button));
+        waitForProducts("Smartfon Lumo 5");
+        click("Reňk");
+        idle(500);
+        click("Unselect");
+        waitForProducts("Smartfon Lumo 5", "Smartfon Nova X");
+
+        // One memory size narrows the list.
         click("Ýat");
         idle(500);
         click("128 GB");
