@@ -526,6 +526,7 @@ final class CatalogRoutes implements Backend.Module {
     static final class Data {
         final List<JsonObject> listings = new ArrayList<>();
         final List<JsonObject> facilities = new ArrayList<>();
+        final Map<Integer, JsonObject> addresses = new LinkedHashMap<>();
         private final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
         private final Map<Integer, Integer> parents = new LinkedHashMap<>();
         private final Map<Integer, JsonObject> filterDefs = new LinkedHashMap<>();
@@ -544,6 +545,7 @@ final class CatalogRoutes implements Backend.Module {
                     listings.add(o);
                 }
                 for (JsonObject fac : array(data, "facilities")) facilities.add(fac.deepCopy());
+                for (JsonObject a : array(data, "addresses")) addresses.put((int) num(a, "addressId"), a.deepCopy());
                 for (JsonObject c : array(data, "categories")) addCategory(c.deepCopy(), (int) num(c, "parentId"));
                 for (String key : new String[]{"filters", "advertFilters"}) {
                     for (JsonObject fd : array(data, key)) {
@@ -662,13 +664,14 @@ final class CatalogRoutes implements Backend.Module {
         return price - Math.max(0, num(p, "discount"));
     }
 
-    /** The listing's own coordinates, else its shop's. */
+    /** The listing's own coordinates, else its shop's, else its shop's address's. */
     private static double[] location(Data d, JsonObject p) {
         if (num(p, "latitude") + num(p, "longitude") > 0) return new double[]{num(p, "latitude"), num(p, "longitude")};
         int facId = facilityOf(p);
         for (JsonObject fac : d.facilities) {
-            if ((int) num(fac, "id") == facId && num(fac, "latitude") + num(fac, "longitude") > 0) {
-                return new double[]{num(fac, "latitude"), num(fac, "longitude")};
+            JsonObject at = num(fac, "latitude") + num(fac, "longitude") > 0 ? fac : d.addresses.get((int) num(fac, "addressId"));
+            if ((int) num(fac, "id") == facId && at != null) {
+                return new double[]{num(at, "latitude"), num(at, "longitude")};
             }
         }
         return null;

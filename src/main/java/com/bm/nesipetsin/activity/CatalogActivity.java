@@ -623,6 +623,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        filterListAdapter.notifyDataSetChanged();
         if (!(mSwipeRefreshLayout.isRefreshing())) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
@@ -722,6 +723,8 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             if (max_price > 0) {
                 updateFilters(new ActiveFilter(4, getString(R.string.lbl_highest_price) + ": " + max_price + "TM", String.valueOf(max_price)));
             }
+            productFilter.setMinPrice(min_price);
+            productFilter.setMaxPrice(max_price);
             navFilterFragment.updatePrices(min_price, max_price);
 
         } else if (i == 0) {

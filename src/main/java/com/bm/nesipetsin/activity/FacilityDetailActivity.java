@@ -459,10 +459,26 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
     }
 
     @Override
+    public void onBackPressed() {
+        // While the drawer is open, back pops its page, or closes it at its root, as in
+        // CatalogActivity.
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                getSupportFragmentManager().popBackStackImmediate();
+            } else {
+                mDrawerLayout.closeDrawer(GravityCompat.END);
+            }
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onRefresh() {
         // The scroll state is reset before loading offset 0; otherwise the listener would go on
         // counting pages from the old list.
         scrollListener.resetState();
+        filterListAdapter.notifyDataSetChanged();
         getItems(0);
     }
 
@@ -558,6 +574,8 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                     updateFilters(new ActiveFilter(4, getString(R.string.lbl_highest_price) +
                             ": " + maxPrice + "TM", String.valueOf(maxPrice)));
                 }
+                productFilter.setMinPrice(minPrice);
+                productFilter.setMaxPrice(maxPrice);
                 navFilterFragment.updatePrices(minPrice, maxPrice);
                 break;
             case 0://clear filters

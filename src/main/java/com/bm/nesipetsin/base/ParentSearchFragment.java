@@ -355,6 +355,8 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                         getString(R.string.lbl_highest_price) + ": " + highestPrice + "TM", String.valueOf(highestPrice));
                 updateFilters(selectedFilterMax);
             }
+            productFilter.setMinPrice(lowestPrice);
+            productFilter.setMaxPrice(highestPrice);
             navFilterFragment.updatePrices(lowestPrice, highestPrice);
         }
         else if (requestCode == 112) {

@@ -63,6 +63,14 @@ public class CatalogJobsTest extends AppTestBase {
         }
     }
 
+    /** The drawer's price page: both bounds typed (empty for none), then Apply. */
+    private void applyPrices(String min, String max) {
+        click(view(R.id.min_price_tv));
+        ((TextView) view(R.id.min_price_et)).setText(min);
+        ((TextView) view(R.id.max_price_et)).setText(max);
+        click(view(R.id.apply_button));
+    }
+
     private void waitForProducts(String... names) {
         List<String> want = Arrays.asList(names);
         waitUntil("products " + want, () -> productNames().equals(want));
@@ -131,13 +139,60 @@ public class CatalogJobsTest extends AppTestBase {
 
         click(view(R.id.filter_view));
         settleDrawer();
-        click(view(R.id.min_price_tv));
-        ((TextView) view(R.id.min_price_et)).setText("3000");
-        ((TextView) view(R.id.max_price_et)).setText("1000");
-        click(view(R.id.apply_button));
-        // Only the minimum is kept: what costs 3000 or more after its discount.
+        applyPrices("", "5000");
+        waitUntil("up to 5000", () -> productNames().size() == 4);
+        applyPrices("3000", "1000");
+        // Only the new minimum is kept (the earlier maximum is gone too): what costs 3000 or more
+        // after its discount.
         waitForProducts("Smartfon Nova X", "Noutbuk ProBook 14");
         assertTrue(visibleTexts().contains("Lowest price: 3000TM"));
+        for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
+    }
+
+    @Test
+    public void theDiscountsScreenTakesNewPriceBoundsAndAPlace() {
+        openCatalogTab();
+        waitForText("Arzanladyşlar");
+        click("Arzanladyşlar");
+        waitUntil("the discounted products", () -> productNames().size() == 4);
+        click(view(R.id.filter_view));
+        settleDrawer();
+        applyPrices("", "1000");
+        waitForProducts("Jins balak", "Miweli şire 1 l");
+        // A new minimum with an empty maximum drops the old maximum, from the list and the chips.
+        applyPrices("5000", "");
+        waitForProducts("Noutbuk ProBook 14");
+        assertTrue(visibleTexts().contains("Lowest price: 5000TM"));
+        for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
+
+        // Without prices, a place keeps what its shops sell there: Moda Öý is in Mary şäheri.
+        applyPrices("", "");
+        waitUntil("the four again", () -> productNames().size() == 4);
+        click(view(R.id.map_selector_view));
+        waitForText("Mary");
+        android.widget.ExpandableListView places = (android.widget.ExpandableListView) view(R.id.location_expand_list);
+        View region = textViews("Mary").get(0);
+        places.performItemClick(region, places.getPositionForView(region), 0);
+        waitForText("Mary şäheri");
+        View city = textViews("Mary şäheri").get(0);
+        places.performItemClick(city, places.getPositionForView(city), 0);
+        waitForProducts("Jins balak");
+    }
+
+    @Test
+    public void theShopScreensDrawerStaysInTheShop() {
+        openCatalogTab();
+        waitForText("Tehno Dünýä");
+        click("Tehno Dünýä");
+        waitUntil("the shop's five products", () -> productNames().size() == 5);
+        click(view(R.id.filter_view));
+        settleDrawer();
+        // Apply on the price page returns to the drawer, not out of the shop.
+        applyPrices("", "1000");
+        waitForProducts("Simsiz gulaklyk", "Zarýad beriji 20W");
+        applyPrices("5000", "");
+        waitForProducts("Noutbuk ProBook 14");
+        assertTrue(visibleTexts().contains("Lowest price: 5000TM"));
         for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
     }
 
