@@ -65,6 +65,7 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(backend.data.getAsJsonArray("likes").toString().contains("\"username\":\"aman\",\"productId\":\"2\""));
         click(view(R.id.floatingLikeButton));
         waitUntil("like taken back", () -> "2".equals(text(R.id.product_like_tv)));
+        assertEquals("Removed from your likes", toast());
         assertEquals(0, backend.data.getAsJsonArray("likes").size());
 
         // A second product: its variants are offered.
@@ -216,7 +217,7 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("review kept", () -> backend.data.getAsJsonArray("comments").toString().contains("Gowy telefon"));
         JsonObject comment = commentOf("aman");
         assertEquals(4f, comment.get("rating").getAsFloat(), 0f);
-        waitUntil("thanks", () -> app().getString(R.string.msg_leaved_rating).equals(toast()));
+        waitUntil("thanks", () -> "Thank you for your review".equals(toast()));
         assertEquals(1, product("2").get("ratingCount").getAsInt());
     }
 
