@@ -75,9 +75,10 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
     private final List<FacilityProduct> facilityProducts = new ArrayList<>();
     /**
      * Starts empty so getFacilityProducts returns early until the first cart emission has built
-     * facilityProducts.
+     * facilityProducts; that emission runs the check a resumed screen could not run before it.
      */
     private CartData cartData = new CartData();
+    private boolean isCartKnown = false;
     private Menu mMenu = null;
     private LoginOpenerContract loginOpenerContract = null;
     private MessageContent messageContent;
@@ -336,6 +337,8 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
             // The delete action is shown only while there is something to delete.
             showDeleteIcon(facilityChecks.size() > 0);
             facilityCartItemAdapter.notifyDataSetChanged();
+            if (!isCartKnown && isResumed()) getFacilityProducts(-1);
+            isCartKnown = true;
         }, throwable -> {
             Log.e("CartFragment", "Error");
         }));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
+import com.bm.nesipetsin.activity.CartActivity;
 import com.bm.nesipetsin.activity.CatalogActivity;
 import com.bm.nesipetsin.activity.CommentsActivity;
 import com.bm.nesipetsin.activity.CreateSaleOrderActivity;
@@ -97,6 +98,16 @@ public class ProductJobsTest extends AppTestBase {
         click(view(R.id.cart_decrease_button));
         waitUntil("2 in the cart", () -> quantityOf(3, 0) == 2f);
 
+        // The stock falls to 1: CartActivity (the detail's cart button) checks a signed-in user's cart on opening.
+        synchronized (backend) {
+            product("3").addProperty("quantity", 1);
+        }
+        signIn("aman");
+        click(view(R.id.cart_btn));
+        waitUntil("checked in CartActivity", () -> top() instanceof CartActivity && quantityOf(3, 0) == 1f);
+
+        top().finish();
+        idle(200);
         top().finish();
         idle(200);
         waitUntil("badge 1", () -> cartBadge() == 1);
