@@ -47,14 +47,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bottom sheet for choosing a product variant and adjusting its cart quantity; cart changes are
- * reported through the ReturnCartSelector, and the sheet keeps its own per-variant counts in the
- * selected map.
+ * reported through the ReturnCartSelector, and the count shown is the cart line's.
  */
 public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragment {
 
@@ -113,11 +110,6 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
      * -1 until setProductData runs.
      */
     private int position = -1;
-    /**
-     * Quantity per selected attribute id, where id 0 stands for a product with no attribute
-     * chosen; it only reflects changes made in this sheet.
-     */
-    private final Map<Integer, Integer> selected = new HashMap<>();
 
     /**
      * The context is kept as a field and used for toasts, drawables and starting activities, so it
@@ -141,6 +133,8 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
     public void setCartItems(List<CartItem> items) {
         this.mCartItems.clear();
         this.mCartItems.addAll(items);
+        // Like the detail screen, the count and buttons follow each change of the cart.
+        if (countTv != null) checkCartData();
     }
 
     public void setReturnCartSelector(ReturnCartSelector returnCartSelector) {
@@ -190,41 +184,16 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
                 if (returnCartSelector != null) {
                     returnCartSelector.updateCartQuantity(1, product, mSelectedAttribute, position);
                     // The count starts at 1 here, matching the quantity sent to the selector.
-                    selected.put(mSelectedAttribute.getId(), 1);
                     countTv.setText(String.valueOf(1));
                 }
             }
         });
 
-        increaseButton.setOnClickListener(v -> {
-            // A missing entry counts as 1, so the first press raises the quantity to 2. For
-            // example, with nothing stored, count goes 1 -> 2.
-            int count = selected.get(mSelectedAttribute.getId()) == null ? 1 : selected.get(mSelectedAttribute.getId());
-            count++;
+        // Unlike the add button, these call returnCartSelector without a null check, so it must
+        // be set before the user can reach them. The count follows the cart (setCartItems).
+        increaseButton.setOnClickListener(v -> returnCartSelector.updateCartQuantity(1, product, mSelectedAttribute, position));
 
-            selected.put(mSelectedAttribute.getId(), count);
-            // Unlike the add button, this calls returnCartSelector without a null check, so it
-            // must be set before the user can reach these buttons.
-            returnCartSelector.updateCartQuantity(1, product, mSelectedAttribute, position);
-            countTv.setText(String.valueOf(count));
-        });
-
-        decreaseButton.setOnClickListener(v -> {
-            // A missing entry counts as 1, so one press lowers it to 0 and switches back to the
-            // add button; there is no lower bound if pressed again.
-            int count = selected.get(mSelectedAttribute.getId()) == null ? 1 : selected.get(mSelectedAttribute.getId());
-            count--;
-
-            selected.put(mSelectedAttribute.getId(), count);
-            returnCartSelector.updateCartQuantity(-1, product, mSelectedAttribute, position);
-
-            if (count == 0) {
-                addToCartView.setVisibility(View.INVISIBLE);
-                addToCartButton.setVisibility(View.VISIBLE);
-            }
-
-            countTv.setText(String.valueOf(count));
-        });
+        decreaseButton.setOnClickListener(v -> returnCartSelector.updateCartQuantity(-1, product, mSelectedAttribute, position));
 
         productNameTv.setText(product.getProductName());
         // getFacility() must not return null here, or dialog creation fails.

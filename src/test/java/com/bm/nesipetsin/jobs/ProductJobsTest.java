@@ -137,6 +137,19 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("2 of the variant", () -> quantityOf(1, 11) == 2f);
         idle(300);
         assertEquals(2f, quantityOf(1, 11), 0f);
+
+        // One more on the detail screen: the sheet, opened again, counts on from the cart line's 3.
+        click(inDialog(R.id.detail_button));
+        waitUntil("detail", () -> top() instanceof ProductDetail2Activity && view(R.id.cart_increase_button) != null);
+        click(view(R.id.cart_increase_button));
+        waitUntil("3 of the variant", () -> quantityOf(1, 11) == 3f);
+        top().finish();
+        idle(100);
+        click(inRow("Smartfon Nova X", R.id.add_button));
+        waitUntil("sheet with the count", () -> inDialog(R.id.cart_increase_button) != null);
+        click(inDialog(R.id.cart_increase_button));
+        waitUntil("4 of the variant", () -> quantityOf(1, 11) == 4f);
+        waitUntil("4 shown", () -> "4".equals(((TextView) inDialog(R.id.count_tv)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ job 10: cart
