@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -283,6 +284,14 @@ public class CommentsActivity extends BaseToolBarActivity implements ReturnFilte
                 DialogUtils.showToast(CommentsActivity.this, getString(R.string.err_cant_get_data));
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The review sheet's photo slots start the picker from this activity: its result goes to the sheet.
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag("bottom");
+        if (sheet != null) sheet.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -343,6 +343,13 @@ public abstract class BaseDetailActivity extends BaseToolBarActivity implements 
     startActivityForResult(new Intent(BaseDetailActivity.this, SignInActivity.class), 109);
   }
 
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The review sheet's photo slots start the picker from this activity: its result goes to the sheet.
+    bottomSheet.onActivityResult(requestCode, resultCode, data);
+  }
+
   /**
    * Called with the sheet's result; rating defaults to 0 and images are optional.
    */

@@ -249,8 +249,8 @@ public class AddCommentBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes picker results on to the image fragment, because the results come back to this
-        // fragment.
+        // Passes picker results on to the image fragment; the host activity, which started the
+        // picker, hands them to this fragment.
         if (mSellImagesFragment != null) {
             mSellImagesFragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
@@ -21,17 +28,21 @@ import com.bm.nesipetsin.activity.CreateSaleOrderActivity;
 import com.bm.nesipetsin.activity.HomeActivity;
 import com.bm.nesipetsin.activity.ProductDetail2Activity;
 import com.bm.nesipetsin.db.AppDatabase;
+import com.bm.nesipetsin.fragment.SellImagesFragment;
 import com.bm.nesipetsin.model.general.CartItem;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -224,8 +235,10 @@ public class ProductJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ job 13: reviews
 
+    /** A buyer's review takes a photo from the gallery. */
     @Test
-    public void reviewWithStarsFromDetail() {
+    public void reviewWithStarsAndPhotoFromDetail() throws Exception {
+        bought("aman", 2);
         startSignedIn("aman");
         openFromHome("Smartfon Lumo 5", "Arzan we ygtybarly smartfon");
         click(view(R.id.add_comment_button));
@@ -237,16 +250,19 @@ public class ProductJobsTest extends AppTestBase {
 
         ((EditText) inDialog(R.id.comment_et)).setText("Gowy telefon");
         ((RatingBar) inDialog(R.id.ratingBar)).setRating(4);
+        addReviewPhoto();
         click(inDialog(R.id.submit_button));
         waitUntil("review kept", () -> backend.data.getAsJsonArray("comments").toString().contains("Gowy telefon"));
         JsonObject comment = commentOf("aman");
         assertEquals(4f, comment.get("rating").getAsFloat(), 0f);
+        assertEquals(1, comment.getAsJsonArray("images").size());
         waitUntil("thanks", () -> "Thank you for your review".equals(toast()));
         assertEquals(1, product("2").get("ratingCount").getAsInt());
     }
 
     @Test
-    public void myReviewsEditAndDelete() {
+    public void myReviewsEditAndDelete() throws Exception {
+        bought("aman", 4);
         synchronized (backend) {
             JsonObject mine = new JsonObject();
             mine.addProperty("commentId", 50);
@@ -268,9 +284,11 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("form with my review", () -> inDialog(R.id.comment_et) != null
                 && "Sesi arassa".equals(((EditText) inDialog(R.id.comment_et)).getText().toString()));
         ((EditText) inDialog(R.id.comment_et)).setText("Sesi arassa, batareýasy uzak");
+        addReviewPhoto();
         click(inDialog(R.id.submit_button));
         waitForText("Sesi arassa, batareýasy uzak");
         assertEquals("Sesi arassa, batareýasy uzak", commentOf("aman").get("text").getAsString());
+        assertEquals(1, commentOf("aman").getAsJsonArray("images").size());
 
         click(inRow("Sesi arassa, batareýasy uzak", R.id.delete_button));
         click(app().getString(R.string.lbl_yes));
@@ -313,6 +331,30 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("detail of " + name, () -> top() instanceof ProductDetail2Activity && !textViews(description).isEmpty()
                 && (view(R.id.add_to_cart_button) != null || view(R.id.add_to_cart_view) != null));
         return (ProductDetail2Activity) top();
+    }
+
+    /** A sale order of the user's holding the product on the server, so the review form offers photos. */
+    private void bought(String username, int productId) {
+        synchronized (backend) {
+            backend.data.add("saleOrders", new JsonParser().parse("[{\"username\":\"" + username
+                    + "\",\"items\":[{\"productId\":" + productId + "}]}]"));
+        }
+    }
+
+    /** A photo from the gallery into the review form's first slot (the picker answers the screen), uploaded. */
+    private void addReviewPhoto() throws Exception {
+        click(inDialog(R.id.prod_iv));
+        click(app().getString(R.string.lbl_gallery));
+        Intent pick = external.get(external.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File file = new File(app().getCacheDir(), "review.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Fragment sheet = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("bottom");
+        SellImagesFragment images = (SellImagesFragment) sheet.getChildFragmentManager().findFragmentByTag("images");
+        waitUntil("the photo uploaded", () -> images.getmImageUuids().size() == 1);
     }
 
     private String toast() {
