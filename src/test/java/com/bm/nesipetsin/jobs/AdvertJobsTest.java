@@ -210,7 +210,7 @@ public class AdvertJobsTest extends AppTestBase {
 
     @Test
     public void ownerEditsAnAdvertWhichGoesBackToModeration() {
-        signInWithLocalPhone();
+        signIn("aman");
         openMyAdverts();
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
@@ -246,20 +246,11 @@ public class AdvertJobsTest extends AppTestBase {
 
     /** My adverts' add button: the sell form, with aman's profile phone and location. */
     private SellActivity openSellForm() {
-        signInWithLocalPhone();
+        signIn("aman");
         openMyAdverts();
         waitUntil("the add button", () -> myAdvertsButton() != null);
         click(myAdvertsButton());
         return top(SellActivity.class);
-    }
-
-    /**
-     * aman, whose profile phone the sell form takes as the advert's first phone: the form accepts
-     * only the 8-digit local number, the seed's profile has it with +993.
-     */
-    private void signInWithLocalPhone() {
-        backend.accounts.users.get("aman").addProperty("phone", "65111111");
-        signIn("aman");
     }
 
     /** The add button of My adverts (All adverts has one too, behind its tab). */
