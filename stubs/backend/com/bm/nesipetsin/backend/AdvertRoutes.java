@@ -120,7 +120,7 @@ final class AdvertRoutes implements Backend.Module {
             }
             p.addProperty("refreshedAt", now);
             p.addProperty("dateSort", format(now));
-            // The detail screen reads the seconds left until the next refresh from the advert.
+            // The period in seconds from the refresh; ProductRoutes serves the seconds left of it.
             p.addProperty("refreshRemainedTime", (int) (period / 1000));
             return Reply.ok("Advert refreshed");
         }

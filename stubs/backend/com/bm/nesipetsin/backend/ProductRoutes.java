@@ -106,6 +106,9 @@ final class ProductRoutes implements Backend.Module {
     private static JsonObject view(Backend backend, JsonObject user, JsonObject product, String include) {
         JsonObject out = product.deepCopy();
         out.addProperty("isLiked", liked(backend, user, str(product, "productId")));
+        // The seconds left until the next refresh of an advert count down from its refresh (AdvertRoutes.refresh).
+        if (product.has("refreshedAt")) out.addProperty("refreshRemainedTime", Math.max(0, integer(product, "refreshRemainedTime")
+                - (int) ((System.currentTimeMillis() - product.get("refreshedAt").getAsLong()) / 1000)));
         List<String> inc = include == null ? new ArrayList<>() : java.util.Arrays.asList(include.split(","));
         if (inc.contains("facility")) {
             JsonObject facility = findFacility(backend, integer(product, "facilityId"));

@@ -95,6 +95,7 @@ public class AdvertJobsTest extends AppTestBase {
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
         ProductDetailActivity detail = detail("Toyota Camry 2015");
+        // Last refreshed in March 2025 (the seed): the period has passed.
         assertTrue(reveal(R.id.refresh_button).isEnabled());
         assertFalse("only an archived advert is deleted", shown(R.id.delete_button));
 
