@@ -153,7 +153,7 @@ public class AnimUtils {
         ObjectAnimator.ofFloat(v, "translationX", 0, 25, -25, 25, -25,15, -15, 6, -6, 0).setDuration(duration).start();
     }
 
-    static void setError(final TextView ed, final String message) {
+    public static void setError(final TextView ed, final String message) {
         ed.requestFocus();
         ed.setError(message);
         shake(ed, 500);

@@ -203,8 +203,10 @@ public class AdvertJobsTest extends AppTestBase {
         chooseFilterValue("Ýyl", "2015");
         type(sell, R.id.sell_item_name_edit, "  ");
         click(reveal(R.id.buttonSell));
-        // The empty name takes the focus (and shakes); the form stays.
-        assertTrue(sell.findViewById(R.id.sell_item_name_edit).hasFocus());
+        // The empty name takes the focus (and shakes) with its message; the form stays.
+        EditText name = sell.findViewById(R.id.sell_item_name_edit);
+        assertTrue(name.hasFocus());
+        assertEquals(app().getString(R.string.lbl_pls), String.valueOf(name.getError()));
         assertTrue(top() == sell);
         assertEquals("nothing was posted", 4, adverts());
     }
