@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Image grid for a listing. When isSimple is true the main-image marker and the context menu are
- * hidden; otherwise a long press or the more button opens a remove or make-main menu.
+ * hidden; otherwise a long press or the more button opens a remove, make-main or view menu.
  */
 public abstract class SellImageAdapter extends RecyclerView.Adapter<SellImageAdapter.ImageHolder> {
 
@@ -81,12 +81,13 @@ public abstract class SellImageAdapter extends RecyclerView.Adapter<SellImageAda
             ButterKnife.bind(this, itemView);
             this.itemView=itemView;
 
-            // The menu item ids are action_delete and action_submit; the handler tells the actions
-            // apart by these ids.
+            // The menu item ids are action_delete, action_submit and action_edit; the handler
+            // tells the actions apart by these ids.
             itemView.setOnCreateContextMenuListener((menu, v, menuInfo) -> {
                     menu.setHeaderTitle(R.string.lbl_select_action);
                     menu.add(Menu.NONE, R.id.action_delete, Menu.NONE, R.string.lbl_remove);
                     menu.add(Menu.NONE, R.id.action_submit, Menu.NONE, R.string.lbl_make_main);
+                    menu.add(Menu.NONE, R.id.action_edit, Menu.NONE, R.string.lbl_image);
             });
         }
 

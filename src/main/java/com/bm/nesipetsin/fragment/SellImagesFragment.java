@@ -153,6 +153,7 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
                     if (mTempProduct.getProductImages().get(i).getUrl() != null) {
                         imageEntityList.get(i).setThumbUrl(mTempProduct.getProductImages().get(i).getUrl());
                         imageEntityList.get(i).setUuid(mTempProduct.getProductImages().get(i).getUuid());
+                        imageEntityList.get(i).setMain(imageEntityList.get(i).getUuid().equals(mTempProduct.getMainUuid()));
 
                         imageCount++;
                     }

@@ -22,6 +22,7 @@ import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.AdvertActivity;
 import com.bm.nesipetsin.activity.CategoryListActivity;
+import com.bm.nesipetsin.activity.EditImageViewActivity;
 import com.bm.nesipetsin.activity.FilterValuesActivity;
 import com.bm.nesipetsin.activity.LocationSelectActivity;
 import com.bm.nesipetsin.activity.ProductDetailActivity;
@@ -212,16 +213,19 @@ public class AdvertJobsTest extends AppTestBase {
     }
 
     @Test
-    public void ownerEditsAnAdvertWhichGoesBackToModeration() {
+    public void ownerEditsAnAdvertWhichGoesBackToModerationKeepingItsMainPhoto() throws Exception {
         signIn("aman");
         openMyAdverts();
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
-        detail("Toyota Camry 2015");
-        click(reveal(R.id.edit_button));
-        SellActivity sell = top(SellActivity.class);
-        waitUntil("the advert in the form", () -> "Toyota Camry 2015".equals(text(sell, R.id.sell_item_name_edit)));
+        SellActivity sell = edit("Toyota Camry 2015");
         showText("2015");
+        // A second photo, viewed and made main from its menu.
+        addPhoto(sell);
+        String photo = images(sell).getmImageUuids().get(1);
+        photoAction(sell, app().getString(R.string.lbl_image));
+        top(EditImageViewActivity.class).onBackPressed();
+        photoAction(sell, app().getString(R.string.lbl_make_main));
         type(sell, R.id.sell_item_name_edit, "Toyota Camry 2016");
         click(reveal(R.id.buttonSell));
         pressDialogButton(); // the advert waits for moderation
@@ -230,7 +234,15 @@ public class AdvertJobsTest extends AppTestBase {
         JsonObject advert = advert("101");
         assertEquals("PENDING", advert.get("status").getAsString());
         assertEquals(401, advert.getAsJsonArray("productFilters").get(1).getAsJsonObject().get("filterValueId").getAsInt());
-        assertEquals("the photo kept", "img-101-1", advert.get("mainUuid").getAsString());
+        assertEquals(photo, advert.get("mainUuid").getAsString());
+
+        // Edited again (the name): the main photo stays.
+        SellActivity again = edit("Toyota Camry 2016");
+        type(again, R.id.sell_item_name_edit, "Toyota Camry 2017");
+        click(reveal(R.id.buttonSell));
+        pressDialogButton();
+        waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2017").isEmpty());
+        assertEquals("the main photo kept", photo, advert("101").get("mainUuid").getAsString());
     }
 
     // ---- helpers ----
@@ -311,9 +323,11 @@ public class AdvertJobsTest extends AppTestBase {
         showText(value);
     }
 
-    /** A photo from the gallery through the picker, uploaded. */
+    /** A photo from the gallery through the picker (the last, free slot), uploaded. */
     private void addPhoto(SellActivity sell) throws Exception {
-        click(reveal(R.id.prod_iv));
+        RecyclerView slots = sell.findViewById(R.id.images_list);
+        int count = images(sell).getmImageUuids().size();
+        click(reveal(slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.prod_iv)));
         click(app().getString(R.string.lbl_gallery));
         Intent pick = external.get(external.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -325,8 +339,31 @@ public class AdvertJobsTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(sell).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        SellImagesFragment images = (SellImagesFragment) sell.getSupportFragmentManager().findFragmentById(R.id.content_images);
-        waitUntil("the upload", () -> images.getmImageUuids().size() == 1);
+        waitUntil("the upload", () -> images(sell).getmImageUuids().size() == count + 1);
+    }
+
+    private static SellImagesFragment images(SellActivity sell) {
+        return (SellImagesFragment) sell.getSupportFragmentManager().findFragmentById(R.id.content_images);
+    }
+
+    /** Opens the menu of the photo that has one (its more button) and picks the action. */
+    private void photoAction(SellActivity sell, String action) {
+        click(reveal(findView(sell.findViewById(R.id.images_list), v -> v.getId() == R.id.more_button && v.isShown())));
+        // The context menu's dialog belongs to the window, not the activity: its rows are picked in its list.
+        android.widget.ListView rows = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (action.equals(String.valueOf(((android.view.MenuItem) rows.getItemAtPosition(i)).getTitle()))) rows.performItemClick(null, i, i);
+        }
+        idle(50);
+    }
+
+    /** The owner's edit button on the advert's detail: the sell form with the advert. */
+    private SellActivity edit(String name) {
+        detail(name);
+        click(reveal(R.id.edit_button));
+        SellActivity sell = top(SellActivity.class);
+        waitUntil("the advert in the form", () -> name.equals(text(sell, R.id.sell_item_name_edit)));
+        return sell;
     }
 
     /** Waits until a shown view has the text, scrolling the shown lists down (and round again) meanwhile. */
@@ -353,7 +390,10 @@ public class AdvertJobsTest extends AppTestBase {
 
     /** The view with this id in the top screen, scrolled into sight; null when it is hidden. */
     private View reveal(int id) {
-        View v = top().findViewById(id);
+        return reveal(top().findViewById(id));
+    }
+
+    private View reveal(View v) {
         if (v == null || !v.isShown()) return null;
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle(50);
