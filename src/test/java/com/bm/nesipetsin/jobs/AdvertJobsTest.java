@@ -22,6 +22,7 @@ import com.bm.nesipetsin.AppTestBase;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.AdvertActivity;
 import com.bm.nesipetsin.activity.CategoryListActivity;
+import com.bm.nesipetsin.activity.EditImageViewActivity;
 import com.bm.nesipetsin.activity.FilterValuesActivity;
 import com.bm.nesipetsin.activity.LocationSelectActivity;
 import com.bm.nesipetsin.activity.ProductDetailActivity;
@@ -95,6 +96,7 @@ public class AdvertJobsTest extends AppTestBase {
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
         ProductDetailActivity detail = detail("Toyota Camry 2015");
+        // Last refreshed in March 2025 (the seed): the period has passed.
         assertTrue(reveal(R.id.refresh_button).isEnabled());
         assertFalse("only an archived advert is deleted", shown(R.id.delete_button));
 
@@ -202,23 +204,28 @@ public class AdvertJobsTest extends AppTestBase {
         chooseFilterValue("Ýyl", "2015");
         type(sell, R.id.sell_item_name_edit, "  ");
         click(reveal(R.id.buttonSell));
-        // The empty name takes the focus (and shakes); the form stays.
-        assertTrue(sell.findViewById(R.id.sell_item_name_edit).hasFocus());
+        // The empty name takes the focus (and shakes) with its message; the form stays.
+        EditText name = sell.findViewById(R.id.sell_item_name_edit);
+        assertTrue(name.hasFocus());
+        assertEquals(app().getString(R.string.lbl_pls), String.valueOf(name.getError()));
         assertTrue(top() == sell);
         assertEquals("nothing was posted", 4, adverts());
     }
 
     @Test
-    public void ownerEditsAnAdvertWhichGoesBackToModeration() {
-        signInWithLocalPhone();
+    public void ownerEditsAnAdvertWhichGoesBackToModerationKeepingItsMainPhoto() throws Exception {
+        signIn("aman");
         openMyAdverts();
         showText("Toyota Camry 2015");
         click("Toyota Camry 2015");
-        detail("Toyota Camry 2015");
-        click(reveal(R.id.edit_button));
-        SellActivity sell = top(SellActivity.class);
-        waitUntil("the advert in the form", () -> "Toyota Camry 2015".equals(text(sell, R.id.sell_item_name_edit)));
+        SellActivity sell = edit("Toyota Camry 2015");
         showText("2015");
+        // A second photo, viewed and made main from its menu.
+        addPhoto(sell);
+        String photo = images(sell).getmImageUuids().get(1);
+        photoAction(sell, app().getString(R.string.lbl_image));
+        top(EditImageViewActivity.class).onBackPressed();
+        photoAction(sell, app().getString(R.string.lbl_make_main));
         type(sell, R.id.sell_item_name_edit, "Toyota Camry 2016");
         click(reveal(R.id.buttonSell));
         pressDialogButton(); // the advert waits for moderation
@@ -227,7 +234,15 @@ public class AdvertJobsTest extends AppTestBase {
         JsonObject advert = advert("101");
         assertEquals("PENDING", advert.get("status").getAsString());
         assertEquals(401, advert.getAsJsonArray("productFilters").get(1).getAsJsonObject().get("filterValueId").getAsInt());
-        assertEquals("the photo kept", "img-101-1", advert.get("mainUuid").getAsString());
+        assertEquals(photo, advert.get("mainUuid").getAsString());
+
+        // Edited again (the name): the main photo stays.
+        SellActivity again = edit("Toyota Camry 2016");
+        type(again, R.id.sell_item_name_edit, "Toyota Camry 2017");
+        click(reveal(R.id.buttonSell));
+        pressDialogButton();
+        waitUntil("back on the advert", () -> top() instanceof ProductDetailActivity && !textViews("Toyota Camry 2017").isEmpty());
+        assertEquals("the main photo kept", photo, advert("101").get("mainUuid").getAsString());
     }
 
     // ---- helpers ----
@@ -246,20 +261,11 @@ public class AdvertJobsTest extends AppTestBase {
 
     /** My adverts' add button: the sell form, with aman's profile phone and location. */
     private SellActivity openSellForm() {
-        signInWithLocalPhone();
+        signIn("aman");
         openMyAdverts();
         waitUntil("the add button", () -> myAdvertsButton() != null);
         click(myAdvertsButton());
         return top(SellActivity.class);
-    }
-
-    /**
-     * aman, whose profile phone the sell form takes as the advert's first phone: the form accepts
-     * only the 8-digit local number, the seed's profile has it with +993.
-     */
-    private void signInWithLocalPhone() {
-        backend.accounts.users.get("aman").addProperty("phone", "65111111");
-        signIn("aman");
     }
 
     /** The add button of My adverts (All adverts has one too, behind its tab). */
@@ -317,9 +323,11 @@ public class AdvertJobsTest extends AppTestBase {
         showText(value);
     }
 
-    /** A photo from the gallery through the picker, uploaded. */
+    /** A photo from the gallery through the picker (the last, free slot), uploaded. */
     private void addPhoto(SellActivity sell) throws Exception {
-        click(reveal(R.id.prod_iv));
+        RecyclerView slots = sell.findViewById(R.id.images_list);
+        int count = images(sell).getmImageUuids().size();
+        click(reveal(slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.prod_iv)));
         click(app().getString(R.string.lbl_gallery));
         Intent pick = external.get(external.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -331,8 +339,31 @@ public class AdvertJobsTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(sell).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        SellImagesFragment images = (SellImagesFragment) sell.getSupportFragmentManager().findFragmentById(R.id.content_images);
-        waitUntil("the upload", () -> images.getmImageUuids().size() == 1);
+        waitUntil("the upload", () -> images(sell).getmImageUuids().size() == count + 1);
+    }
+
+    private static SellImagesFragment images(SellActivity sell) {
+        return (SellImagesFragment) sell.getSupportFragmentManager().findFragmentById(R.id.content_images);
+    }
+
+    /** Opens the menu of the photo that has one (its more button) and picks the action. */
+    private void photoAction(SellActivity sell, String action) {
+        click(reveal(findView(sell.findViewById(R.id.images_list), v -> v.getId() == R.id.more_button && v.isShown())));
+        // The context menu's dialog belongs to the window, not the activity: its rows are picked in its list.
+        android.widget.ListView rows = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (action.equals(String.valueOf(((android.view.MenuItem) rows.getItemAtPosition(i)).getTitle()))) rows.performItemClick(null, i, i);
+        }
+        idle(50);
+    }
+
+    /** The owner's edit button on the advert's detail: the sell form with the advert. */
+    private SellActivity edit(String name) {
+        detail(name);
+        click(reveal(R.id.edit_button));
+        SellActivity sell = top(SellActivity.class);
+        waitUntil("the advert in the form", () -> name.equals(text(sell, R.id.sell_item_name_edit)));
+        return sell;
     }
 
     /** Waits until a shown view has the text, scrolling the shown lists down (and round again) meanwhile. */
@@ -359,7 +390,10 @@ public class AdvertJobsTest extends AppTestBase {
 
     /** The view with this id in the top screen, scrolled into sight; null when it is hidden. */
     private View reveal(int id) {
-        View v = top().findViewById(id);
+        return reveal(top().findViewById(id));
+    }
+
+    private View reveal(View v) {
         if (v == null || !v.isShown()) return null;
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle(50);
