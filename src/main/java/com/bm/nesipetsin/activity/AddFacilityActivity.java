@@ -366,6 +366,7 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
         NetworkUtil.enqueueCall(call, new Callback<ObjectResponse<ImageEntity>>() {
             @Override
             public void onResponse(@NonNull Call<ObjectResponse<ImageEntity>> call, @NonNull Response<ObjectResponse<ImageEntity>> response) {
+                if (isDestroyed()) return;
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 if (response.body() != null) {

@@ -89,6 +89,36 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
+    // Leaving the shop's form while its new logo is still uploading: the upload's answer comes
+    // to a closed screen and is dropped, and the list of shops stays.
+    @Test
+    public void leavingTheStoreFormWhileTheLogoUploads() throws Exception {
+        signIn("merjen");
+        openProfileMenu();
+        tap(R.id.user_stores_tv);
+        waitForText("Moda Öý");
+        View row = (View) textViews("Moda Öý").get(0).getParent();
+        while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.edit_button));
+        AddFacilityActivity edit = top(AddFacilityActivity.class);
+        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)) && view(R.id.content_progress) == null);
+
+        File file = new File(app().getCacheDir(), "logo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(shown(R.id.shop_icon_iv));
+        shadowOf(edit).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitUntil("the upload", () -> view(R.id.image_upload_progressbar) != null);
+        edit.onBackPressed();
+        follow();
+        // The upload's answer comes a moment later, to the closed form.
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) idle(50);
+        top(UserFacilityListActivity.class);
+        assertFalse(textViews("Moda Öý").isEmpty());
+    }
+
     // Job 25: a new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
     // without a location it is refused (err_loc), without a logo too (err_no_img); with a location,
     // the logo uploaded and two categories it is added with its address.
