@@ -42,9 +42,11 @@ public class ChatListActivity extends BaseToolBarActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = ChatRoomsPagerFragment.newInstance(isMerchant, type);
-        transaction.add(R.id.main_content, fragment, "chatroomsfragment");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("chatroomsfragment") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = ChatRoomsPagerFragment.newInstance(isMerchant, type);
+            transaction.add(R.id.main_content, fragment, "chatroomsfragment");
+            transaction.commit();
+        }
     }
 }
