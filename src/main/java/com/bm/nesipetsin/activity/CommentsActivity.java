@@ -272,6 +272,8 @@ public class CommentsActivity extends BaseToolBarActivity implements ReturnFilte
 
                 if (!response.isSuccessful() || response.body() == null) {
                     DialogUtils.showToast(CommentsActivity.this, getString(R.string.err_cant_get_data));
+                } else if (!response.body().isSuccess()) {
+                    DialogUtils.showToast(CommentsActivity.this, response.body().getMessage());
                 } else {
                     DialogUtils.showToast(CommentsActivity.this, getString(R.string.msg_leaved_rating));
                     onRefresh();
