@@ -123,6 +123,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
     private UserAddressAdapter userAddressAdapter;
     private PaymentAdapter paymentAdapter;
     private List<FacilityCheck> facilityChecks = new ArrayList<>();
+    private final List<FacilityCheck> submittedChecks = new ArrayList<>();
     private final List<FacilityCheckGroup> facilityCheckGroups = new ArrayList<>();
     private List<FacilityProduct> facilityProducts = new ArrayList<>();
     private final List<PaymentType> mPaymentTypes = new ArrayList<>();
@@ -373,14 +374,14 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
     }
 
     private void onSubmitClick(int position) {
-        // facilityChecks is replaced by the checks of the submitted group, so later steps such as
-        // goBackAndshowDetail and checkShippings work on that group only until the next shipment
-        // refresh.
-        facilityChecks.clear();
+        // The checks of the submitted group are copied into submittedChecks, so later steps such as
+        // validateData and goBackAndshowDetail work on that group only, while facilityChecks keeps
+        // every check for shipment refreshes.
+        submittedChecks.clear();
         try {
             // An out-of-range group index, for example when no groups are loaded yet, ends the
             // submit silently.
-            facilityChecks.addAll(facilityCheckGroups.get(position).getFacilityChecks());
+            submittedChecks.addAll(facilityCheckGroups.get(position).getFacilityChecks());
         } catch (IndexOutOfBoundsException ex) {
             return;
         }
@@ -393,7 +394,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
             saleOrderCheck.setBillingFinancialAccountId(facilityCheckGroups.get(position).getBillingFinancialAccountId());
             saleOrderCheck.setUserShippingAddressId(selectedUserShipmentAddressId);
             FacilitySaleOrderItem facilitySaleOrderItem;
-            for (FacilityCheck check : facilityChecks) {
+            for (FacilityCheck check : submittedChecks) {
                 // A check with no shipment order chosen (id 0) is left out of the request instead
                 // of failing it.
                 if (check.getSelectedShipmentOrderId() == 0)
@@ -451,10 +452,10 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
             DialogUtils.showSnackBar(mCartListRecyclerView, getString(R.string.msg_select_payment_type));
             return false;
         }
-        // The shipment selection of the last check decides the result
+        // Every check must have a shipment selected
         boolean allSelected = true;
-        for (FacilityCheck check : facilityChecks) {
-            allSelected = check.getSelectedShipmentOrderId() > 0;
+        for (FacilityCheck check : submittedChecks) {
+            if (check.getSelectedShipmentOrderId() <= 0) allSelected = false;
         }
         if (!allSelected) {
             DialogUtils.showSnackBar(mCartListRecyclerView, getString(R.string.msg_no_shipment_type));
@@ -537,7 +538,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
      */
     private void goBackAndshowDetail() {
         List<Integer> deleteCartIds = new ArrayList<>();
-        for (FacilityCheck facilityCheck : facilityChecks) {
+        for (FacilityCheck facilityCheck : submittedChecks) {
             for (Product product : facilityCheck.getProducts()) {
                 for (CartItem cartItem : cartItemList) {
                     // Product ids are strings on Product and ints on CartItem; a non-numeric id
@@ -703,6 +704,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
                             // summary bar.
                             mCartListRecyclerView.setPadding(0, 0, 0, 100);
                             facilityCartItemGroupAdapter.showSummaryDetails(false);
+                            checkGroupIndex = 0;
                             if (facilityCheckGroups.get(0).getBillingFinancialAccountId() > 0)
                                 submitButton.setEnabled(facilityCheckGroups.get(0).hasShipmentOrders());
                             else
@@ -755,6 +757,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
         float sumPrice = 0;
         float deliveryPrice = 0;
         float discount = 0;
+        if (checkGroupIndex >= facilityCheckGroups.size()) return;
         for (FacilityCheck facilityCheck : facilityCheckGroups.get(checkGroupIndex).getFacilityChecks()) {
             for (Product product : facilityCheck.getProducts()) {
                 if (!product.isSelected()) continue;
