@@ -123,9 +123,9 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
      * profile request.
      */
     private void callLoginApi() {
-        // With no network this returns after the dialog was already shown by onClick, and nothing
-        // here dismisses it.
+        // With no network the dialog shown by onClick is dismissed and this returns.
         if (!NetworkUtil.isConnected(this)) {
+            progressDialog.dismiss();
             DialogUtils.showToast(EmailVerifyActivity.this, getString(R.string.no_network_msg));
             return;
         }
@@ -187,6 +187,9 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
                             intent.putExtra("user", user);
                             setResult(RESULT_OK, intent);
                             finish();
+                        } else {
+                            progressDialog.dismiss();
+                            DialogUtils.showToast(EmailVerifyActivity.this, getString(R.string.err_server));
                         }
                     }
 

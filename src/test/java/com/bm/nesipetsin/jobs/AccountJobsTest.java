@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
@@ -39,6 +42,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-17: sign in (password, e-mail code, phone), log out, register, forgot password, profile, likes. */
@@ -83,6 +88,24 @@ public class AccountJobsTest extends AppTestBase {
     public void signInWithEmailCode() {
         openEmailVerify("merjen@example.com");
         type(R.id.otp_input_et, lastCode("merjen@example.com"));
+        tap(R.id.verify_btn);
+        assertSignedIn("merjen", "ROLE_USER,ROLE_SHIPMENTORDER_MANAGE");
+    }
+
+    // Verify tapped while the device is offline: the loading dialog closes with the no-network
+    // message, so the code can be sent again once the network is back.
+    @Test
+    public void emailCodeSentAgainAfterTheNetworkIsBack() {
+        openEmailVerify("merjen@example.com");
+        type(R.id.otp_input_et, lastCode("merjen@example.com"));
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = app().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        tap(R.id.verify_btn);
+        assertEquals(str(R.string.no_network_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        network.setActiveNetworkInfo(online);
         tap(R.id.verify_btn);
         assertSignedIn("merjen", "ROLE_USER,ROLE_SHIPMENTORDER_MANAGE");
     }
