@@ -524,6 +524,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 // at all.
                 if (selectedCategoryId == 0 || selectedCategoryId == categoryId) {
                     removeFilter(1);
+                    productFilter.setCategoryId(categoryId);
                 } else {
                     //show active filter category name
                     updateFilters(new ActiveFilter(1, categoryName, "" + selectedCategoryId, categoryIconUrl));
