@@ -121,14 +121,15 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
             if (!mStompClient.isConnected())
             {
                 connectStomp();
-                getMessages();
+                if (mChatRoom != null)
+                    getMessages();
             }
             boolean isChatRoomActive = intent.getBooleanExtra("isChatRoomActive", false);
             if (isChatRoomActive)
             {
                 // A broadcast for the room already on screen gets no notification; that message is
                 // expected to reach the list through the socket subscription instead.
-                if (intent.getStringExtra("chatRoomId").equals(mChatRoom.getId()+  ""))
+                if (mChatRoom != null && intent.getStringExtra("chatRoomId").equals(mChatRoom.getId()+  ""))
                 {
                     return;
                 }
@@ -324,6 +325,7 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
                 if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                     resizeImageAndUpload(sharedUri, false);
                     mPreference.setSharedData("", "");
+                    sharedUri = "";
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
@@ -358,7 +360,7 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
 
         // Only messages for this room and marked as feedback responses are shown; all others are
         // dropped without notice.
-        if (chatMessage.getChatRoomId() == mChatRoom.getId())
+        if (mChatRoom != null && chatMessage.getChatRoomId() == mChatRoom.getId())
             if (chatMessage.isFeedbackResponse())
             {
 
@@ -572,9 +574,9 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
 
     @Override
     protected void onResume() {
-        // The history is reloaded on resume only after a real pause and only if the list is still
-        // empty.
-        if (paused && (mMessageList.size() == 0))
+        // The history is reloaded on resume only after a real pause, once the room is known, and
+        // only if the list is still empty.
+        if (paused && mChatRoom != null && (mMessageList.size() == 0))
             getMessages();
         paused = false;
         super.onResume();
@@ -789,6 +791,11 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
                     {
                         mChatRoom = response.body().getResult().get(0);
                         getMessages();
+                    }
+                    else
+                    {
+                        onBackPressed();
+                        return;
                     }
                 }
 
