@@ -184,6 +184,7 @@ public class ForgotActivity extends BaseToolBarActivity {
         } else {
             firstView = true;
             hideViews();
+            stopTimerTask(false);
             AnimUtils.fadeIn(chooseLayout);
             loginTypeTv.setText(R.string.lbl_restore_password_type);
             phoneEt.setEnabled(true);
@@ -321,6 +322,16 @@ public class ForgotActivity extends BaseToolBarActivity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
