@@ -237,10 +237,9 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                 mPreference.setVersion(104);
                 mPreference.setSyncDate(0);
             }
-            settingsSet = true;
         }
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.addOnBackStackChangedListener(() -> {
+        if (!settingsSet) fragmentManager.addOnBackStackChangedListener(() -> {
             // Runs once after recreation: with more than five restored fragments the stack is cut
             // back to the "parentroot" entry, which is kept because the flag is 0, not
             // POP_BACK_STACK_INCLUSIVE.
@@ -274,6 +273,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                 sendBroadcast(new Intent("restart_nesip_etsin"));
 
         });
+        settingsSet = true;
 
         // When the sync period has passed, the cached banners, statuses and contents are cleared
         // and the splash screen is opened; the rest of the setup waits for its result under
@@ -731,10 +731,10 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
         ReviewManager manager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
-            // Success here means only that the review flow request completed; the review form
-            // itself is never launched.
+            // When the review flow request succeeds, the review form is launched and the app is
+            // marked rated once that flow completes.
             if (task.isSuccessful()) {
-                mPreference.setIsAppRated(true);
+                manager.launchReviewFlow(this, task.getResult()).addOnCompleteListener(flow -> mPreference.setIsAppRated(true));
             }
         });
     }
