@@ -73,8 +73,9 @@ public class ImageViewActivity extends BaseToolBarActivity {
                         if (response.body() != null && response.body().isSuccess()) {
                             if (isDestroyed()) return;
 
-                            // Only the first returned image is used; an empty result list would
-                            // throw here.
+                            // Only the first returned image is used; an empty result list is
+                            // ignored like a failure response.
+                            if (response.body().getResult().isEmpty()) return;
                             Image image = response.body().getResult().get(0);
 
                             Glide.with(ImageViewActivity.this)
