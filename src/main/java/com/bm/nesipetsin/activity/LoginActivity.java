@@ -151,6 +151,7 @@ public class LoginActivity extends BaseToolBarActivity
      */
     private void callLoginApi() {
         if (!NetworkUtil.isConnected(this)) {
+            progressDialog.dismiss();
             DialogUtils.showToast(this, getString(R.string.no_network_msg));
             return;
         }
