@@ -197,7 +197,10 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
                 new Callback<ListResponse<Payment>>() {
                     @Override
                     public void onResponse(Call<ListResponse<Payment>> call, Response<ListResponse<Payment>> response) {
-                        // A null body leaves the controls disabled and the loader visible.
+                        mPaymentRecyclerView.setEnabled(true);
+                        mPromotionAccept.setEnabled(true);
+                        loadingView.setVisibility(View.GONE);
+
                         if (response.body() != null) {
                             if (response.body().isSuccess()) {
                                 mPaymentRecyclerView.setEnabled(true);
@@ -257,20 +260,23 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
                                                 new Callback<ListResponse<PaymentType>>() {
             @Override
             public void onResponse(Call<ListResponse<PaymentType>> call, Response<ListResponse<PaymentType>> response) {
-                // A null or unsuccessful body, and the failure path, leave the controls disabled
-                // and the loader showing; only a successful load enables accepting.
+                // Every reply, successful or not, enables the controls and hides the loader.
                 if (response.body() != null && response.body().isSuccess()) {
                     paymentTypeList.addAll(response.body().getResult());
                     paymentAdapter.notifyDataSetChanged();
-
-                    mPaymentRecyclerView.setEnabled(true);
-                    mPromotionAccept.setEnabled(true);
-                    loadingView.setVisibility(View.GONE);
                 }
+
+                mPaymentRecyclerView.setEnabled(true);
+                mPromotionAccept.setEnabled(true);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<ListResponse<PaymentType>> call, Throwable t) {
+                mPaymentRecyclerView.setEnabled(true);
+                mPromotionAccept.setEnabled(true);
+                loadingView.setVisibility(View.GONE);
+
                 if (t instanceof SocketTimeoutException){
                     DialogUtils.showSnackBar(mainLayout, getString(R.string.hint_timeout_title));
                 }else {
