@@ -156,12 +156,15 @@ public class SaleOrderReturnsActivity extends BaseToolBarActivity {
                         // should reload the order.
                         setResult(RESULT_OK);
                         onBackPressed();
-                    } else
+                    } else {
+                        submitButton.setEnabled(true);
+                        cancelButton.setEnabled(true);
                         DialogUtils.showToast(SaleOrderReturnsActivity.this, response.body().getMessage());
+                    }
                 }
             }
 
-            // Only on transport failure are the buttons enabled again, so the user can retry.
+            // On transport failure the buttons are enabled again, so the user can retry.
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 if (isDestroyed())

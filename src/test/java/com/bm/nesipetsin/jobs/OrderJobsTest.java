@@ -198,6 +198,7 @@ public class OrderJobsTest extends AppTestBase {
         click(shown(R.id.returns_button));
         returnItems(2);
         waitUntil("refused", () -> ShadowToast.getTextOfLatestToast().endsWith("more than ordered"));
+        assertTrue("the count can be corrected and sent again", top().findViewById(R.id.submit_button).isEnabled());
         assertEquals(1, item(1).get("reversedQuantity").getAsInt());
 
         // The shop's owner returns the last one through the merchant's endpoint.
