@@ -219,6 +219,7 @@ public class SearchActivity extends BaseToolBarActivity {
         } else {
             searchData.clear();
             searchGroupData.clear();
+            mLoadingLyt.setVisibility(View.GONE);
         }
 
         if (isGroup)

@@ -222,6 +222,21 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Search: smartfon"));
     }
 
+    // A query cut back to one character while its search runs: the loader goes with the results.
+    @Test
+    public void aQueryCutToOneCharacterWhileSearchingHidesTheLoader() {
+        skipLanguageChoice();
+        launchHome();
+        click("Search");
+        waitUntil("search screen", () -> top() instanceof com.bm.nesipetsin.activity.SearchActivity);
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) view(R.id.main_searchedittext);
+
+        search.setQuery("smartfon", false);
+        search.setQuery("s", false);
+        idle(500);
+        assertEquals(View.GONE, top().findViewById(R.id.loadingLyt).getVisibility());
+    }
+
     @Test
     public void shopsAndBrands() {
         openCatalogTab();
