@@ -77,6 +77,7 @@ public class SelectAttributesActivity extends BaseActivity {
     private int totalFilterValuesCount = 0;
     private int selectedFilterId = 0;
     private String searchKeyword =  "";
+    private int loadGeneration = 0;
 
     @Override
     public int getLayout() {
@@ -225,7 +226,9 @@ public class SelectAttributesActivity extends BaseActivity {
      */
     private void reset() {
         currentOffset = 0;
+        loadGeneration++;
         mFilterValuesList.clear();
+        filterValueAdapter.notifyDataSetChanged();
         scrollListener.resetState();
         getFilterValues(selectedFilterId);
         filterValueAttributeAdapter.notifyDataSetChanged();
@@ -337,16 +340,20 @@ public class SelectAttributesActivity extends BaseActivity {
             else
                 DialogUtils.showSnackBar(filterNameRecyclerView, getString(R.string.err_network));
         }
+        final int requestOffset = currentOffset;
+        final int requestGeneration = loadGeneration;
         Call<ListResponse<FilterValue>> call = mApis.getFilterValues(categoryId, true, filterId, "filterName", currentOffset, 20, searchKeyword);
         NetworkUtil.enqueueCall(mContentProgress, call, new Callback<ListResponse<FilterValue>>() {
             @Override
             public void onResponse(Call<ListResponse<FilterValue>> call, Response<ListResponse<FilterValue>> response) {
                 if (isDestroyed())
                     return;
+                if (requestGeneration != loadGeneration)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Offset 0 means a fresh list: the total and paging state are taken from this
                     // first page.
-                    if(currentOffset == 0)
+                    if(requestOffset == 0)
                     {
                         mFilterValuesList.clear();
                         totalFilterValuesCount = response.body().getTotal();
