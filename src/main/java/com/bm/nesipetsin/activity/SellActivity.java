@@ -122,13 +122,12 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
                         // Only the first product of the result list is used; an empty list would
                         // throw here.
                         setValues(response.body().getResult().get(0));
+                        AnimUtils.alpha(submitButton);
                     } else {
                         DialogUtils.showToast(SellActivity.this, response.body().getMessage());
                     }
                 }
-                // The button is revealed even when the body is null or unsuccessful, so the user
-                // can still submit with whatever form state exists.
-                AnimUtils.alpha(submitButton);
+                // The button is revealed only once the product loads and the fragments exist.
                 mProgressLayout.setVisibility(View.GONE);
             }
 
@@ -191,8 +190,8 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
             @Override
             public void onResponse(@NonNull Call<GeneralResponse> call, @NonNull Response<GeneralResponse> response) {
                 if (isDestroyed()) return;
-                // On an unsuccessful HTTP status or empty body, nothing resets, so the progress
-                // overlay stays and the button remains disabled.
+                // On an unsuccessful HTTP status or empty body, the progress overlay hides and the
+                // button is enabled again.
                 if (response.isSuccessful() && response.body() != null) {
                     mProgressLayout.setVisibility(View.GONE);
                     mMainContent.setVisibility(View.VISIBLE);
@@ -205,6 +204,10 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
                         setResult(RESULT_OK, intent);
                         finish();
                     });
+                } else {
+                    DialogUtils.showToast(SellActivity.this, getString(R.string.err_cant_get_data));
+                    mProgressLayout.setVisibility(View.GONE);
+                    submitButton.setEnabled(true);
                 }
             }
 
@@ -270,7 +273,7 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
                 if (list == null || list.size() == 0) {
                     DialogUtils.showToast(this, getString(R.string.err_no_img), false);
                     return;
-                } else if (list.size() > maxImageCount) {
+                } else if (maxImageCount > 0 && list.size() > maxImageCount) {
                     DialogUtils.showToast(this, getString(R.string.err_max_image, maxImageCount), false);
                     return;
                 }
