@@ -33,11 +33,14 @@ public class ShipmentOrderListActivity extends BaseToolBarActivity implements Re
         setupToolbar(getString(R.string.lbl_orders));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // No "userId" argument: all of the merchant's orders, not one customer's.
-        shipmentOrderListFragment = new ShipmentOrderListFragment();
-        transaction.add(R.id.main_content, shipmentOrderListFragment, "shipmentordersfragment");
-        transaction.commit();
+        shipmentOrderListFragment = (ShipmentOrderListFragment) fragmentManager.findFragmentByTag("shipmentordersfragment");
+        if (shipmentOrderListFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // No "userId" argument: all of the merchant's orders, not one customer's.
+            shipmentOrderListFragment = new ShipmentOrderListFragment();
+            transaction.add(R.id.main_content, shipmentOrderListFragment, "shipmentordersfragment");
+            transaction.commit();
+        }
     }
 
     @Override
