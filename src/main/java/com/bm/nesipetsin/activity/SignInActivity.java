@@ -345,6 +345,9 @@ public class SignInActivity extends BaseToolBarActivity {
                             mPreference.setUserEmail(user.getEmail());
                             progressDialog.dismiss();
                             checkAndLogin();
+                        } else {
+                            progressDialog.dismiss();
+                            DialogUtils.showToast(SignInActivity.this, getString(R.string.err_server));
                         }
                     }
 
