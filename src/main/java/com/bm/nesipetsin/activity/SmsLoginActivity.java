@@ -147,6 +147,7 @@ public class SmsLoginActivity extends BaseToolBarActivity implements View.OnClic
 
     private void callLoginApi() {
         if (!NetworkUtil.isConnected(this)) {
+            progressDialog.dismiss();
             DialogUtils.showToast(this, getString(R.string.no_network_msg));
         } else {
             Call<LoginResponse> call = mApis.login(user);
@@ -154,8 +155,8 @@ public class SmsLoginActivity extends BaseToolBarActivity implements View.OnClic
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     LoginResponse result = response.body();
-                    // If the body is null or has an empty username, nothing happens and the
-                    // progress dialog stays open. getUsername() returning null would throw here.
+                    // If the body is null or has an empty username, the progress dialog is closed
+                    // and an error is shown. getUsername() returning null would throw here.
                     if (result != null && !result.getUsername().isEmpty()) {
                         user.setUsername(result.getUsername());
                         // The stored token is "<type> <token>", e.g. "Bearer abc", so it can be
@@ -164,6 +165,9 @@ public class SmsLoginActivity extends BaseToolBarActivity implements View.OnClic
                         user.setRoles(Arrays.asList(result.getRoles()));
                         mPreference.setAccessToken(user.getAccess_token());
                         callProfile(user);
+                    } else {
+                        progressDialog.dismiss();
+                        DialogUtils.showToast(SmsLoginActivity.this, getString(R.string.err_server));
                     }
                 }
 
@@ -203,6 +207,9 @@ public class SmsLoginActivity extends BaseToolBarActivity implements View.OnClic
                     intent.putExtra("user", user);
                     SmsLoginActivity.this.setResult(Activity.RESULT_OK, intent);
                     finish();
+                } else {
+                    progressDialog.dismiss();
+                    DialogUtils.showToast(SmsLoginActivity.this, getString(R.string.err_server));
                 }
             }
 
