@@ -187,6 +187,7 @@ public class SmsVerifyActivity extends BaseToolBarActivity implements View.OnCli
     }
 
     private void createTimer() {
+        retryCount = 0;
         checkLoginTask = new TimerTask() {
             @Override
             public void run() {
@@ -311,6 +312,9 @@ public class SmsVerifyActivity extends BaseToolBarActivity implements View.OnCli
                         verifyDescription.setText(R.string.msg_sms_verify_description);
                         smsPhoneNumber.setText(phoneNumber);
                         firstStep = false;
+                    } else {
+                        loginButton.setEnabled(true);
+                        mMobileEditText.setEnabled(true);
                     }
                 }
 
@@ -331,11 +335,11 @@ public class SmsVerifyActivity extends BaseToolBarActivity implements View.OnCli
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (SmsVerifyActivity.this.isDestroyed()) return;
-                cancelTimers();
                 LoginResponse loginResponse = response.body();
 
                 if (loginResponse != null) {
                     if (!loginResponse.getUsername().isEmpty()) {
+                        cancelTimers();
                         user.setUsername(loginResponse.getUsername());
                         user.setAccess_token(loginResponse.getToken_type() + " " + loginResponse.getAccess_token());
                         user.setRoles(Arrays.asList(loginResponse.getRoles()));
