@@ -102,11 +102,11 @@ public abstract class BannerListAdapter extends RecyclerView.Adapter<WidgetBanne
                 .into(holder.bannerImageView);
 
         if (holder.cardView != null) {
-            // The bound position is captured, so a click after an insert or removal without
-            // rebinding reports the old index.
-            holder.cardView.setOnClickListener(v -> onItemSelected(position));
+            // The position is read when the click happens, so an insert or removal without
+            // rebinding still reports the current index.
+            holder.cardView.setOnClickListener(v -> { int pos = holder.getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) onItemSelected(pos); });
         } else {
-            holder.itemView.setOnClickListener(v -> onItemSelected(position));
+            holder.itemView.setOnClickListener(v -> { int pos = holder.getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) onItemSelected(pos); });
         }
 
         holder.titleTv.setVisibility(showTitle ? View.VISIBLE : View.GONE);

@@ -256,14 +256,33 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void aBrandOpensItsProducts() {
         openCatalogTab();
-        click("Brands");
+        // The brands arrive once the pager has slid to their page, as over a network: the reply is
+        // held till then (one that lands mid-slide leaves the grid without tiles here).
+        synchronized (backend) {
+            click("Brands");
+            waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
+                    view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
+        }
         // The tiles show logos only, in their order: Lale is the fifth brand.
-        waitUntil("the brands", () -> brands() != null && brands().getAdapter().getItemCount() == 8);
-        // The grid is not laid out under Robolectric here, so the tile is bound by its adapter.
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = brands().getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder tile = adapter.createViewHolder(brands(), adapter.getItemViewType(4));
-        adapter.bindViewHolder(tile, 4);
-        click(findView(tile.itemView, View::isClickable));
+        waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+        click(brands().getChildAt(4));
+        waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
+        waitForProducts("Aýal köýnegi");
+    }
+
+    @Test
+    public void aBrandFoundBySearchOpensItsProducts() {
+        openCatalogTab();
+        synchronized (backend) {
+            click("Brands");
+            waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
+                    view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
+        }
+        waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+        // The search keeps Lale alone: its tile moves from the fifth place to the first.
+        ((androidx.appcompat.widget.SearchView) view(R.id.search_view)).setQuery("Lale", true);
+        waitUntil("the one brand", () -> brands().getChildCount() == 1);
+        click(brands().getChildAt(0));
         waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
         waitForProducts("Aýal köýnegi");
     }
