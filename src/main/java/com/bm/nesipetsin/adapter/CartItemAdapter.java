@@ -68,8 +68,8 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The position passed here is captured by the click lambdas below; if items are removed
-        // without a rebind, those callbacks can receive a stale index.
+        // The click lambdas below read the holder's position at click time, so they still match
+        // the right item when items are removed without a rebind.
         final Product product = cartItemList.get(position);
 
         if (itemViewType == CART_TYPE_COMPLEX) {
@@ -92,10 +92,10 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((CartItemHolder) holder).addToCartView.setVisibility(View.GONE);
                 ((CartItemHolder) holder).disabledView.setVisibility(View.VISIBLE);
             }
-            ((CartItemHolder) holder).deleteButton.setOnClickListener(view -> onDeleteClick(position));
-            ((CartItemHolder) holder).checkboxImageView.setOnClickListener(view -> onItemChecked(position));
-            ((CartItemHolder) holder).cartIncreaseButton.setOnClickListener(view -> onIncreaseQuantity(position));
-            ((CartItemHolder) holder).cartDecreaseButton.setOnClickListener(view -> onDecreaseQuantity(position));
+            ((CartItemHolder) holder).deleteButton.setOnClickListener(view -> onDeleteClick(holder.getBindingAdapterPosition()));
+            ((CartItemHolder) holder).checkboxImageView.setOnClickListener(view -> onItemChecked(holder.getBindingAdapterPosition()));
+            ((CartItemHolder) holder).cartIncreaseButton.setOnClickListener(view -> onIncreaseQuantity(holder.getBindingAdapterPosition()));
+            ((CartItemHolder) holder).cartDecreaseButton.setOnClickListener(view -> onDecreaseQuantity(holder.getBindingAdapterPosition()));
             // Complex rows grey out the thumbnail when either the product or the whole adapter is
             // disabled; simple rows at line 92 use only the adapter flag.
             setImage(product.getThumbUrl(), ((CartItemHolder) holder).productThumbImageView, product.isEnabled() && enabled);
