@@ -40,6 +40,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
@@ -71,9 +72,9 @@ public abstract class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final boolean isMainLang;
     private final int defaultTextColor;
     /**
-     * Always null here, and this is the size passed to every AdView built in showAdmob.
+     * The standard banner size, and this is the size passed to every AdView built in showAdmob.
      */
-    private final AdSize adSize = null;
+    private final AdSize adSize = AdSize.BANNER;
 
     /**
      * Layout type used for every row that is not a banner; an unknown value falls through to the
@@ -165,6 +166,7 @@ public abstract class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
         bannerView.setAdUnitId(mProductList.get(pos).getBannerItem().getAdmobCode());
         bannerView.setAdSize(adSize);
         holder.itemLyt.addView(bannerView);
+        bannerView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -505,7 +507,7 @@ public abstract class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * An empty status leaves the view's visibility and text untouched from the previous bind.
+     * An empty status makes the view INVISIBLE.
      * PUBLISHED and FINISHED show only when simpleVersion is set; any other value makes the view
      * INVISIBLE.
      */
@@ -540,6 +542,8 @@ public abstract class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 statusTextView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            statusTextView.setVisibility(View.INVISIBLE);
         }
     }
 

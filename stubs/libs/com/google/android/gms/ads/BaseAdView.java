@@ -29,4 +29,7 @@ public class BaseAdView extends FrameLayout {
     public AdSize getAdSize() {
         return adSize;
     }
+
+    public void loadAd(AdRequest adRequest) {
+    }
 }
