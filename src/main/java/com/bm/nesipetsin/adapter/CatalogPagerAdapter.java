@@ -18,8 +18,8 @@ import com.bm.nesipetsin.fragment.MarketCategoryFragment;
 public class CatalogPagerAdapter extends FragmentStateAdapter {
 
     /**
-     * Caches created pages by position so that createFragment returns the same instance for a
-     * position that was already built.
+     * Holds the most recently created page for each position; createFragment always builds a new
+     * instance and replaces the earlier entry.
      */
     private final SparseArray<ParentFragment> fragmentSparseArray = new SparseArray<>();
     private final CatalogPagerFragment catalogPagerFragment;
@@ -36,9 +36,9 @@ public class CatalogPagerAdapter extends FragmentStateAdapter {
         ParentFragment fragment = fragmentSparseArray.get(position);
 
         if (fragment != null) {
-            // A cached fragment may already have been removed by FragmentStateAdapter, and handing
-            // the same instance back can fail when the pager re-adds it.
-            return fragment;
+            // A cached fragment may already have been removed by FragmentStateAdapter, so a new
+            // instance is built for this position instead of handing the old one back.
+            fragmentSparseArray.remove(position);
         }
         switch (position) {
             case 1:
