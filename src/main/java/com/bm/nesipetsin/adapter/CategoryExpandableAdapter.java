@@ -129,7 +129,10 @@ public abstract class CategoryExpandableAdapter extends RecyclerView.Adapter<Rec
             ((com.bm.nesipetsin.adapter.CategoryExpandableAdapter.CategoryExpandableHolder)holder).subCategoryList.setHasFixedSize(true);
             adapter.notifyDataSetChanged();
         }
-        else ((com.bm.nesipetsin.adapter.CategoryExpandableAdapter.CategoryExpandableHolder)holder).expandItem.setVisibility(View.GONE);
+        else {
+            ((com.bm.nesipetsin.adapter.CategoryExpandableAdapter.CategoryExpandableHolder)holder).expandItem.setVisibility(View.GONE);
+            ((com.bm.nesipetsin.adapter.CategoryExpandableAdapter.CategoryExpandableHolder)holder).subCategoryList.setVisibility(View.GONE);
+        }
     }
 
     @Override
