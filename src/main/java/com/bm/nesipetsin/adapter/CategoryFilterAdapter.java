@@ -1,6 +1,8 @@
 package com.bm.nesipetsin.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,6 +229,22 @@ public abstract class CategoryFilterAdapter extends RecyclerView.Adapter<Recycle
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
             categoryFilterValue.setOnKeyListener(this);
+            categoryFilterValue.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (categoryFilterValue.hasFocus()) {
+                        onKey(categoryFilterValue, 0, null);
+                    }
+                }
+            });
             categoryFilterName.setOnClickListener(this);
             // The field shows "0" while empty and unfocused. On focus a "0" is cleared so typing
             // replaces it. Any other value keeps the cursor at its end.
@@ -260,7 +278,7 @@ public abstract class CategoryFilterAdapter extends RecyclerView.Adapter<Recycle
 
         @Override
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            // The adapter's own model is updated on every key event as well as through the
+            // The adapter's own model is updated on every key event or text change as well as through the
             // callback, so a rebind shows what was typed.
             onKeyChanged(getBindingAdapterPosition(), categoryFilterValue.getText().toString());
             categoryList.get(getBindingAdapterPosition()).setSelectedFilterValue(categoryFilterValue.getText().toString());
