@@ -58,13 +58,9 @@ public class ChatRoomPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // A cached fragment is returned again instead of a new instance being created.
-        ChatFragment fragment = fragmentSparseArray.get(position);
-        if (fragment != null)
-            return fragment;
-
-        fragment = ChatFragment.newInstance(types[position], isMerchant);
-        fragmentSparseArray.append(position, fragment);
+        // A new instance is always created. The cache keeps the latest one for each position.
+        ChatFragment fragment = ChatFragment.newInstance(types[position], isMerchant);
+        fragmentSparseArray.put(position, fragment);
         return fragment;
     }
 
