@@ -472,7 +472,7 @@ public abstract class ProductNewAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         // Order matters: a product row is never PREMIUM or BANNER. In liked mode every product row
-        // is LIKE, even if it has an XL promotion. Rows that match nothing fall back to ITEM.
+        // is LIKE, even if it has an XL promotion. Rows that match nothing are load error rows.
         final Product product = mProductList.get(position);
 
         if (product.isProduct()) {
@@ -494,7 +494,7 @@ public abstract class ProductNewAdapter extends RecyclerView.Adapter<RecyclerVie
             return product.getBannerItem().getType().equals("ADMOB") ? BANNER_ADMOB : BANNER;
         }
 
-        return ITEM;
+        return LOADING;
     }
 
     /**
