@@ -1,7 +1,9 @@
 package com.bm.nesipetsin.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,6 +100,9 @@ public abstract class ProductPremiumAdapter extends RecyclerView.Adapter<Recycle
         productHolder.mPromotionDownIv.setVisibility(View.INVISIBLE);
         productHolder.mPromotionUpIv.setVisibility(View.GONE);
         productHolder.cardView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        productHolder.productNameTextView.setTextColor(productHolder.defaultNameColors);
+        productHolder.productNameTextView.setBackground(productHolder.defaultNameBackground == null
+                ? null : productHolder.defaultNameBackground.newDrawable());
 
         // One try block covers the whole loop, so a bad colour string stops the promotions that
         // follow it, leaving the styles that were already applied in place.
@@ -217,9 +222,15 @@ public abstract class ProductPremiumAdapter extends RecyclerView.Adapter<Recycle
 
         @BindView(R.id.card_view) View cardView;
 
+        final ColorStateList defaultNameColors;
+        final Drawable.ConstantState defaultNameBackground;
+
         ProductHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = productNameTextView.getTextColors();
+            Drawable nameBackground = productNameTextView.getBackground();
+            defaultNameBackground = nameBackground == null ? null : nameBackground.getConstantState();
 
             // getBindingAdapterPosition can return NO_POSITION (-1) while an item is being
             // removed, and that value is passed on unchecked.
