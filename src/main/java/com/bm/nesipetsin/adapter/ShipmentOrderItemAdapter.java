@@ -5,6 +5,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Build;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public abstract class ShipmentOrderItemAdapter extends RecyclerView.Adapter<Recy
             new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
     private boolean returnable = false;
     private String status = "";
+    private final SparseIntArray returnSelections = new SparseIntArray();
 
     // *************************** BASIC *******************************
 
@@ -146,12 +148,14 @@ public abstract class ShipmentOrderItemAdapter extends RecyclerView.Adapter<Recy
             // 3; the reversed quantity is not subtracted.
             for (int i = 0; i <= item.getQuantity(); i++)
                 returnCounts.add(new BasicListItem(i, String.valueOf(i)));
-            // A fresh adapter on every bind resets the spinner to its first entry, 0, and setting
-            // it usually fires onItemSelected, so the callback can receive 0 for each bound row.
+            // A fresh adapter is set on every bind, so the row's last chosen entry is restored and
+            // the callback may report that same value again for each bound row.
             holder.returnSpinner.setAdapter(new CustomArrayAdapter(mContext, returnCounts));
+            holder.returnSpinner.setSelection(returnSelections.get(position, 0), false);
             holder.returnSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+                    returnSelections.put(position, pos);
                     // The key, not the spinner index, is reported, though here both are equal
                     // because keys run from 0.
                     onItemReturnQuantitySelected(position, returnCounts.get(pos).getKey());
