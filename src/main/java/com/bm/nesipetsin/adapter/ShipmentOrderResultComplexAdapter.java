@@ -67,9 +67,9 @@ public abstract class ShipmentOrderResultComplexAdapter extends RecyclerView.Ada
                 )
         );
         // The status colour tints the badge background. SRC_IN keeps the drawable's shape and
-        // replaces its colour. The background drawable may be shared with other views that use the
-        // same resource, so the tint can appear on them too.
-        holder.orderStatusTextView.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(AppUtils.hexColor(shipmentOrderStatus.getColorCode())), PorterDuff.Mode.SRC_IN));
+        // replaces its colour. The background drawable is mutated first, so the tint stays on this
+        // view only.
+        holder.orderStatusTextView.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(Color.parseColor(AppUtils.hexColor(shipmentOrderStatus.getColorCode())), PorterDuff.Mode.SRC_IN));
         holder.orderStatusTextView.setTextColor(mContext.getResources().getColor(R.color.white));
         holder.orderStatusTextView.setText(shipmentOrderStatus.getDescription());
         // getFacilityData() must not be null.
