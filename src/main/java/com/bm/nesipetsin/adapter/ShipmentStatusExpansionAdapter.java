@@ -75,6 +75,8 @@ public abstract class ShipmentStatusExpansionAdapter extends RecyclerView.Adapte
         // Only the first group is left open on the initial bind
         if (firstOpen && position > 0) {
             holder.expansionLayout.collapse(false);
+        }
+        if (position == getItemCount() - 1) {
             firstOpen = false;
         }
         // Every bound layout is added to the collection, including recycled ones that were added
