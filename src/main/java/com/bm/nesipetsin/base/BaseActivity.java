@@ -201,8 +201,8 @@ mCurrentFragment = fragment;
                 break;
             case "FILTER":
                 if (!model.getFilterJson().equals("")) {
-                    // Unlike the internal branch, this parse is not wrapped, so malformed filter
-                    // JSON throws out of this method.
+                    // As in the internal branch, parse errors are caught and shown as a toast.
+                    try{
                     model1 = gson.fromJson(model.getFilterJson(), BannerItemMetaData.class);
                     final String stype = model1.getType();
                     final Intent intent1 = new Intent();
@@ -218,14 +218,17 @@ mCurrentFragment = fragment;
                     intent1.putExtra("type", stype);
                     intent1.putExtra("dynamicParams", model1.getDynamicParams());
                     intent1.putExtra("title", mTitle);
-                    // ADVERT opens the advert list and every other type opens the catalog; a null
-                    // stype throws here.
-                    if (stype.equals("ADVERT")) {
+                    // ADVERT opens the advert list and every other type, including a missing one,
+                    // opens the catalog.
+                    if ("ADVERT".equals(stype)) {
                         intent1.setClass(BaseActivity.this, AdvertActivity.class);
                         startActivity(intent1);
                     } else {
                         intent1.setClass(BaseActivity.this, CatalogActivity.class);
                         startActivity(intent1);
+                    }
+                    }catch (Exception e){
+                        DialogUtils.showToast(BaseActivity.this,getString(R.string.err_cant_get_data));
                     }
                 }
 
