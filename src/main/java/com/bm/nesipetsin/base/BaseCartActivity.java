@@ -44,6 +44,7 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
 
     private View parentView;
     protected LocalBroadcastManager localBroadcastManager;
+    private BroadcastReceiver refreshReceiver;
     private ProductAttributeBottomSheetFragment bottomSheet;
     protected List<CartItem> mCartItems = new ArrayList<>();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -60,13 +61,14 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
         super.onCreate(savedInstanceState);
         parentView = findViewById(R.id.drawer_layout);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        // This receiver is never unregistered, so it stays registered after onDestroy.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        // This receiver is unregistered in onDestroy.
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 recheckProducts();
             }
-        }, new IntentFilter("refresh_products"));
+        };
+        localBroadcastManager.registerReceiver(refreshReceiver, new IntentFilter("refresh_products"));
         // The bottom sheet is created with the list instance, and each database emission also
         // passes the new list to it.
         bottomSheet = new ProductAttributeBottomSheetFragment(this, isMainLang, mCartItems);
@@ -124,9 +126,9 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
     }
 
     protected void addToCart(float quantity, Product item, ProductAttribute mAttribute, int position){
-        // An attribute id of 0 means none was chosen, so the product's own attribute id is used
-        // for the lookup.
-        CartItem cartItem = getFromDb(item.getProductId(), mAttribute.getId() == 0 ? item.getProductAttributeId() : mAttribute.getId());
+        // An attribute id of 0 means none was chosen, and plain products are stored with attribute
+        // id 0, so that id is used for the lookup.
+        CartItem cartItem = getFromDb(item.getProductId(), mAttribute.getId());
         if (cartItem.getId() > 0) {
             // Decrements are always allowed; an increment is refused only when the stored quantity
             // already reached the maximum, so one large step can still exceed it.
@@ -196,6 +198,8 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
      */
     protected void getProduct(int pos, int quantity) {
         if (!NetworkUtil.isConnected(this)) {
+            mProductList.get(pos).setLoading(false);
+            catalogAdapter.notifyItemChanged(pos);
             DialogUtils.showToast(BaseCartActivity.this, getString(R.string.err_network));
             return;
         }
@@ -232,18 +236,20 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
                                 }
 
                             }
-                            item.setLoading(false);
-                            catalogAdapter.notifyItemChanged(pos);
                         }
                     } else {
                         DialogUtils.showToast(BaseCartActivity.this, data.getMessage());
                     }
                 }
+                item.setLoading(false);
+                catalogAdapter.notifyItemChanged(pos);
             }
             @Override
             public void onFailure(Call<ListResponse<Product>> call, Throwable t) {
                 if (isDestroyed())
                     return;
+                item.setLoading(false);
+                catalogAdapter.notifyItemChanged(pos);
                 DialogUtils.showToast(BaseCartActivity.this, getString(R.string.err_cant_get_data), false);
             }
         });
@@ -253,6 +259,7 @@ public abstract class BaseCartActivity extends BaseToolBarActivity implements Re
     protected void onDestroy() {
         // Disposing stops cart emissions before the views are torn down.
         mDisposables.dispose();
+        localBroadcastManager.unregisterReceiver(refreshReceiver);
         super.onDestroy();
     }
 }
