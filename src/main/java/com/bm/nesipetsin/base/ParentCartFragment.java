@@ -127,8 +127,8 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
 
             @Override
             public void onAddToCartClick(int pos, int quantity) {
-                // The row shows a loading state until the details request answers; onResponse
-                // clears it only when the result list is not empty.
+                // The row shows a loading state until the details request answers; the callback
+                // clears it whatever the outcome.
                 getProductAt(pos).setLoading(true);
                 notifyItemChanged(pos);
                 getProduct(pos,quantity);
@@ -208,10 +208,9 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
      */
     protected void addToCart(float quantity, Product selectedProduct, ProductAttribute attribute, int position) {
 
-        // An attribute id of 0 means no attribute was chosen, so the product's own attribute id is
-        // used for the lookup.
-        CartItem cartItemDb=getFromDb(selectedProduct.getProductId(),attribute.getId()==0?
-                selectedProduct.getProductAttributeId():attribute.getId());
+        // An attribute id of 0 means no attribute was chosen, and plain products are stored with
+        // attribute id 0, so that id is used for the lookup.
+        CartItem cartItemDb=getFromDb(selectedProduct.getProductId(),attribute.getId());
         if(cartItemDb.getId()>0){
             if(quantity<0||cartItemDb.getQuantity()<cartItemDb.getMaxQuantity()){
                 cartItemDb.addToQuantity(quantity);
@@ -280,11 +279,13 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
 
 
     /**
-     * Fetches fresh stock and attributes before adding anything. Offline, it returns at once, so
-     * the row's loading state stays on.
+     * Fetches fresh stock and attributes before adding anything. Offline, it clears the row's
+     * loading state and returns at once.
      */
     protected void getProduct(int position, int quantity) {
         if (!NetworkUtil.isConnected(mBaseActivity)) {
+            catalogAdapter.getProductAt(position).setLoading(false);
+            catalogAdapter.notifyItemChanged(position);
             DialogUtils.showToast(mBaseActivity, getString(R.string.err_network));
             return;
         }
@@ -330,13 +331,13 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
                                             addToCart(product,quantity,position);
                                         }
                                     }
-                                    product.setLoading(false);
-                                    catalogAdapter.notifyItemChanged(position);
                                 }
                             } else {
                                 DialogUtils.showToast(mBaseActivity, dbResponse.getMessage());
                             }
                         }
+                        product.setLoading(false);
+                        catalogAdapter.notifyItemChanged(position);
                     }
 
                     @Override
@@ -344,6 +345,8 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
                         if(!isAdded()){
                             return;
                         }
+                        product.setLoading(false);
+                        catalogAdapter.notifyItemChanged(position);
                         DialogUtils.showToast(mBaseActivity, getString(R.string.err_cant_get_data), false);
                     }
                 });
