@@ -327,8 +327,10 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                         categoryName, selectedCategoryId + "", categoryIconUrl);
                 updateFilters(selectedFilter);
             }
-            else
+            else {
                 removeFilter(1);
+                productFilter.setCategoryId(categoryId);
+            }
             // A new category invalidates the selected filter values, so they are cleared whatever
             // category was returned.
             productFilter.setFilter(new ArrayList<>());
@@ -487,6 +489,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
 
         // The distance chip needs a radius above 1 km and both coordinates positive. This is
         // stricter than the sum test used for the location chip.
+        removeFilter(7);
         if (productFilter.getDistance() > 1 && productFilter.getLatitude() > 0 &&
                 productFilter.getLongitude() > 0) {
             ActiveFilter selectedFilter = new ActiveFilter(7,

@@ -201,6 +201,56 @@ public class CatalogJobsTest extends AppTestBase {
         for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
     }
 
+    /** The shown texts under this view. */
+    private List<String> textsIn(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) findView(root, v -> v instanceof TextView && isVisible(v) && texts.add(((TextView) v).getText().toString()) && false);
+        return texts;
+    }
+
+    /** Taps the text under this view (the list's strip and the drawer's picker offer the same names). */
+    private void clickIn(View root, String text) {
+        click(findView(root, v -> v instanceof TextView && isVisible(v) && ((TextView) v).getText().toString().equals(text)));
+    }
+
+    /** The drawer's category row opens the picker of the list's subcategories; a leaf picked there returns to the drawer. */
+    private void pickCategory(String name) {
+        click(view(R.id.category_selector_view));
+        waitUntil("the picker", () -> textsIn(picker()).contains(name));
+        clickIn(picker(), name);
+    }
+
+    /** The drawer's category picker (the catalog tab's grid uses the same id). */
+    private View picker() {
+        return findView(top().findViewById(R.id.navigation_content), v -> v.getId() == R.id.categoryListView && isVisible(v));
+    }
+
+    @Test
+    public void theListsOwnCategoryPickedInTheDrawerAfterAnotherShowsItsProductsAgain() {
+        skipLanguageChoice();
+        launchHome();
+        click("Search");
+        waitUntil("search screen", () -> top() instanceof com.bm.nesipetsin.activity.SearchActivity);
+        ((androidx.appcompat.widget.SearchView) view(R.id.main_searchedittext)).setQuery("nova", true);
+        waitUntil("back home", () -> top() instanceof com.bm.nesipetsin.activity.HomeActivity);
+        waitForProducts("Smartfon Nova X", "Zarýad beriji 20W");
+        // The results' category strip narrows them to Elektronika, then to its Telefonlar.
+        for (String category : new String[]{"Elektronika", "Telefonlar"}) {
+            waitUntil(category, () -> textsIn(topScreen().findViewById(R.id.category_recyclerview)).contains(category));
+            clickIn(topScreen().findViewById(R.id.category_recyclerview), category);
+        }
+        waitForProducts("Smartfon Nova X");
+        click(view(R.id.filter_view));
+        settleDrawer();
+        pickCategory("Aksessuarlar");
+        waitForProducts("Zarýad beriji 20W");
+        assertEquals(Arrays.asList("Search: nova", "Aksessuarlar"), textsIn(topScreen().findViewById(R.id.filter_list)));
+        // Telefonlar, the list's own category again: its chip goes and its products come back.
+        pickCategory("Telefonlar");
+        waitForProducts("Smartfon Nova X");
+        assertEquals(Arrays.asList("Search: nova"), textsIn(topScreen().findViewById(R.id.filter_list)));
+    }
+
     @Test
     public void searchFromHomeNeedsTwoCharactersThenListsTheResults() {
         skipLanguageChoice();
