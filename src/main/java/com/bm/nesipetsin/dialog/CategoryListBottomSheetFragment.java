@@ -234,9 +234,9 @@ public class CategoryListBottomSheetFragment extends BottomSheetDialogFragment {
             }
         }
 
-        // A single item under showParent is only the synthetic entry, so the level counts as
-        // empty.
-        if (showParent && categoriesList.size() == 1) {
+        // Below the root, a single item under showParent is only the synthetic entry, so the level
+        // counts as empty.
+        if (showParent && selectedCategoryId > 0 && categoriesList.size() == 1) {
             categoriesList.clear();
         }
 
