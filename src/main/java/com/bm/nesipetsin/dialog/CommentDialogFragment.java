@@ -24,6 +24,10 @@ public class CommentDialogFragment extends DialogFragment {
     private ReturnSelector returnSelector = null;
     private final Context mContext;
 
+    public CommentDialogFragment() {
+        this(null);
+    }
+
     public CommentDialogFragment(Context context) {
         mContext = context;
         // The style is set in the constructor so it applies before the dialog is created.
@@ -42,9 +46,11 @@ public class CommentDialogFragment extends DialogFragment {
         Button submitButton = (Button) view.findViewById(R.id.submit_button);
 
         submitButton.setOnClickListener(v -> {
-            // setListener must be called before submit is tapped; returnSelector is not checked
-            // for null here.
-            returnSelector.itemReturned(0, editText.getText().toString(),"");
+            // setListener must be called before submit is tapped; a dialog restored without a
+            // listener only dismisses.
+            if (returnSelector != null) {
+                returnSelector.itemReturned(0, editText.getText().toString(),"");
+            }
             dismiss();
         });
 
@@ -55,7 +61,7 @@ public class CommentDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The keyboard is hidden after every dismissal, whether from submit or from outside, using
-        // the context passed in.
-        AppUtils.hideKeyboardForce(mContext);
+        // the context passed in, or the host activity when restored.
+        AppUtils.hideKeyboardForce(mContext != null ? mContext : getActivity());
     }
 }

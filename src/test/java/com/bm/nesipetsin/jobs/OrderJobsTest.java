@@ -136,6 +136,20 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("WAITING_PAYMENT", order(1).getAsJsonObject("Status").get("code").getAsString());
     }
 
+    // Turning the phone while a shop's comment dialog shows rebuilds the checkout with it.
+    @Test
+    public void theCommentDialogOutlivesATurnOfThePhone() throws Exception {
+        signIn("aman");
+        address("aman", 11, "Bagtyýarlyk, 5-nji jaý", true);
+        toCart(2, 0, 2, 1);
+        openCheckout();
+        click(shown(R.id.comment_et));
+        waitUntil("the comment dialog", () -> roots().size() == 2);
+        stack.get(stack.size() - 1).recreate();
+        waitUntil("the checkout and its dialog", () -> top() instanceof CreateSaleOrderActivity
+                && view(R.id.total_sum_textview) != null && roots().size() == 2);
+    }
+
     @Test
     public void cashOrderOfTwoShopsGivesOneShipmentOrderPerShop() throws Exception {
         signIn("aman");
