@@ -31,7 +31,14 @@ public class ListDialogFragment extends DialogFragment {
 
 
     /**
-     * Private, so instances come only from newInstance.
+     * Used by the system when it recreates the fragment.
+     */
+    public ListDialogFragment() {
+        this(null);
+    }
+
+    /**
+     * Private, so callers create instances through newInstance.
      */
     private ListDialogFragment(Context context) {
         mContext = context;
@@ -62,10 +69,10 @@ public class ListDialogFragment extends DialogFragment {
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.data_list_recyclerview);
         TextView titleTextView = (TextView) view.findViewById(R.id.dialog_title_tv);
 
-        // A listener set through setListener wins; otherwise the activity is used and must
-        // implement ReturnSelector.
+        // A listener set through setListener wins; otherwise (a recreated dialog) the fragment or,
+        // without one, the activity that shows it is used and must implement ReturnSelector.
         if (returnSelector == null) {
-            returnSelector = (ReturnSelector) getActivity();
+            returnSelector = (ReturnSelector) (getParentFragment() != null ? getParentFragment() : getActivity());
         }
 
         // With no arguments the id stays 0 and the list stays the empty default, so the loops
@@ -92,7 +99,7 @@ public class ListDialogFragment extends DialogFragment {
             }
         }
 
-        BasicListAdapter dialogListAdapter = new BasicListAdapter(mContext, basicListItems, true) {
+        BasicListAdapter dialogListAdapter = new BasicListAdapter(mContext != null ? mContext : getContext(), basicListItems, true) {
             @Override
             protected void onItemSelected(int which) {
                 BasicListItem item = basicListItems.get(which);

@@ -134,6 +134,20 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Ýat 128 GB"));
     }
 
+    // Turning the phone while the sort dialog shows rebuilds Home, which goes back to the grid.
+    @Test
+    public void turningThePhoneWhileTheSortDialogShowsKeepsTheApp() {
+        openCatalogTab();
+        click("Elektronika");
+        waitForText("Telefonlar");
+        click("Telefonlar");
+        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+        click(view(R.id.filter_sort_view));
+        waitForText("Price: low to high");
+        stack.get(stack.size() - 1).recreate();
+        waitForText("Elektronika");
+    }
+
     @Test
     public void aMaximumPriceBelowTheMinimumIsDropped() {
         openCatalogTab();
