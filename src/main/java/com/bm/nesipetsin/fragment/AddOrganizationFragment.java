@@ -164,21 +164,22 @@ public class AddOrganizationFragment extends ParentFragment {
 
             @Override
             public void onFailure(Call<ListResponse<Organization>> call, Throwable t) {
-
+                if (isAdded()) {
+                    DialogUtils.showToast(mBaseActivity, getString(R.string.err_cant_get_data));
+                }
             }
         });
     }
 
     /**
-     * The additional phone is not written back into its field, so editing an organization starts
-     * that field empty.
+     * Writes the loaded organization back into the form fields.
      */
     private void setValues() {
         mOrganizationNameEditText.setText(organization.getName());
         mShortDescriptionEditText.setText(organization.getShortDescription());
         mDescriptionEditText.setText(organization.getDescription());
         mPhoneNumberEditText.setText(organization.getPhone());
-
+        mAdditionalPhoneNumberEditText.setText(organization.getAdditionalPhone());
         mEmailEditText.setText(organization.getEmail());
         mWebsiteEditText.setText(organization.getWebsite());
 
@@ -270,10 +271,9 @@ public class AddOrganizationFragment extends ParentFragment {
             List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
 
             if (images.size() > 0) {
-                // The resize runs in just() while this line executes, so it happens on the main
-                // thread; only delivery of the result is switched between schedulers. The name
-                // suffix is a random number from 0 to 100.
-                compositeDisposable.add(Observable.just(AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
+                // The resize runs inside fromCallable on the io scheduler; the result is delivered
+                // on the main thread. The name suffix is a random number from 0 to 100.
+                compositeDisposable.add(Observable.fromCallable(() -> AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(filePath -> uploadImageService(Uri.parse(filePath))));
@@ -303,6 +303,9 @@ public class AddOrganizationFragment extends ParentFragment {
         NetworkUtil.enqueueCall(mApis.uploadImage(mBaseActivity.getmPreference().getAccessToken(), "", body), new Callback<ObjectResponse<ImageEntity>>() {
             @Override
             public void onResponse(Call<ObjectResponse<ImageEntity>> call, Response<ObjectResponse<ImageEntity>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Both progress views are hidden whatever the outcome, so a second pick starts
                 // clean.
                 mImageUploadProgress.setVisibility(View.GONE);
@@ -324,6 +327,9 @@ public class AddOrganizationFragment extends ParentFragment {
 
             @Override
             public void onFailure(Call<ObjectResponse<ImageEntity>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 DialogUtils.showToast(mBaseActivity, getString(R.string.err_image_upload));

@@ -374,6 +374,33 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil("the steps again", () -> top() == steps && "Moda Merkez HJ".equals(text(R.id.organization_name_tv)));
     }
 
+    // Job 26: an additional phone saved in the organization form shows when the form is opened
+    // again, and saving the form again keeps it.
+    @Test
+    public void organizationFormKeepsTheAdditionalPhone() {
+        signIn("merjen");
+        skipLanguageChoice();
+        launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
+                .putExtra("facility", new Gson().fromJson(facility(2), Facility.class)));
+        waitUntil("the shop's organization", () -> "Moda HJ".equals(text(R.id.organization_name_tv)));
+        tap(R.id.organization_data_lyt);
+        waitUntil("the organization", () -> "Moda HJ".equals(text(R.id.organization_name_et)));
+        type(R.id.phone_number_additional_et, "65000022");
+        tap(R.id.save_button);
+        waitUntil("the organization saved", () -> "65000022".equals(find("organizations", "id", 2).get("additionalPhone").getAsString()));
+        waitForText("Bank hasaby");
+        top(AddOrganizationActivity.class).onBackPressed();
+        idle(50);
+
+        tap(R.id.organization_data_lyt);
+        waitUntil("the organization", () -> top() instanceof AddOrganizationActivity && "Moda HJ".equals(text(R.id.organization_name_et)));
+        assertEquals("65000022", text(R.id.phone_number_additional_et));
+        type(R.id.organization_name_et, "Moda Merkez HJ");
+        tap(R.id.save_button);
+        waitUntil("the organization saved", () -> "Moda Merkez HJ".equals(find("organizations", "id", 2).get("name").getAsString()));
+        assertEquals("65000022", find("organizations", "id", 2).get("additionalPhone").getAsString());
+    }
+
     // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
     // then (the form opened again, as it closes after a save) a cash account.
     @Test
