@@ -568,10 +568,7 @@ public class AdvertsFragment extends ParentSearchFragment implements SwipeRefres
                 ((HomeActionsListener) mBaseActivity).setTitle(getString(R.string.hint_search));
             }
             super.search(query, categoryId, getArguments().getString("categoryName", ""));
-            try {
-                setArguments(null);
-            } catch (IllegalStateException ignored) {
-            }
+            getArguments().remove("query");
         }
     }
 
