@@ -139,16 +139,16 @@ public class AdvertsHomeFragment extends ParentFragment implements SwipeRefreshL
                 categoryAllList.clear();
                 categoryList.clear();
                 categoryAllList.addAll(lst);
-                // Example: 12 categories gives 8 shown and 4 hidden behind the button; 5
-                // categories gives all 5 and no button.
-                categoryList.addAll(categoryAllList.subList(0, Math.min(8, categoryAllList.size())));
+                // Example: while collapsed, 12 categories gives 8 shown and 4 hidden behind the
+                // button; 5 categories gives all 5 and no button.
+                categoryList.addAll(showAll ? categoryAllList : categoryAllList.subList(0, Math.min(8, categoryAllList.size())));
                 if (lst.size() > 8) {
                     showMoreButton.setVisibility(View.VISIBLE);
+                } else {
+                    showMoreButton.setVisibility(View.GONE);
                 }
-                // Reports the range as inserted at 0 even though the list was cleared first, so a
-                // second non-empty emission adds rows without removing the old ones from the
-                // adapter.
-                categoryListAdapter.notifyItemRangeInserted(0, categoryList.size());
+                // The list was cleared and refilled, so the whole adapter is refreshed.
+                categoryListAdapter.notifyDataSetChanged();
             }
         }));
 
