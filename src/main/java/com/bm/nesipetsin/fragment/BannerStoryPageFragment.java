@@ -48,6 +48,11 @@ public class BannerStoryPageFragment extends ParentFragment {
      * advance to the next banner mid-load.
      */
     private boolean imageLoading = false;
+    /**
+     * Set when the last step ends while the image is still loading; the advance then happens once
+     * loading finishes.
+     */
+    private boolean finishPending = false;
 
     /*static factory method to create new Instances*/
     public static BannerStoryPageFragment newInstance(BannerItem bannerItem) {
@@ -117,8 +122,9 @@ public class BannerStoryPageFragment extends ParentFragment {
         storiesProgressView.setListener(this::setImage);
 
         storiesProgressView.setFinishListener(() -> {
-            // Moving to the next banner is skipped while the current image is still loading.
+            // Moving to the next banner waits until the current image has finished loading.
             if (!imageLoading) ((NextContract) mBaseActivity).onNextClick();
+            else finishPending = true;
         });
 
         //start the progress
@@ -164,6 +170,7 @@ public class BannerStoryPageFragment extends ParentFragment {
         // Cleared only by the full-image listener below; the blurred background load does not
         // affect it.
         imageLoading = true;
+        finishPending = false;
 
         //load background image
         Glide.with(this)
@@ -186,6 +193,7 @@ public class BannerStoryPageFragment extends ParentFragment {
                             , Target<Drawable> target, boolean isFirstResource) {
                         imageLoadProgressbar.setVisibility(View.GONE);
                         imageLoading = false;
+                        if (finishPending) { finishPending = false; ((NextContract) mBaseActivity).onNextClick(); }
                         // Returning false lets Glide go on with its normal failure handling for
                         // the target.
                         return false;
@@ -197,6 +205,7 @@ public class BannerStoryPageFragment extends ParentFragment {
                             , boolean isFirstResource) {
                         imageLoadProgressbar.setVisibility(View.GONE);
                         imageLoading = false;
+                        if (finishPending) { finishPending = false; ((NextContract) mBaseActivity).onNextClick(); }
                         // Returning false lets Glide set the drawable and run the cross-fade
                         // itself.
                         return false;
