@@ -167,7 +167,13 @@ public class BrandsFragment extends ParentFragment implements SwipeRefreshLayout
                     Call<ListResponse<BannerItem>> call,
                     Response<ListResponse<BannerItem>> response) {
                 if (!isAdded()) return;
-                if (response.body() == null || !response.body().isSuccess()) return;
+                if (response.body() == null || !response.body().isSuccess()) {
+                    if (bannerItems.size() == 0) {
+                        messageContent.showErrorMessage(new Exception(), true);
+                        showShimmer(false);
+                    }
+                    return;
+                }
 
                 List<BannerItem> receivedItems = response.body().getResult();
                 List<BannerItem> adapterItems = new ArrayList<>();
