@@ -392,6 +392,7 @@ public class CatalogFragment extends ParentCartFragment implements SwipeRefreshL
 
     private void getCategoryChilds() {
         if (!NetworkUtil.isConnected(mBaseActivity)) {
+            listProducts();
             return;
         }
 
