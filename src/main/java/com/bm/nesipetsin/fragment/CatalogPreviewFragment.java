@@ -320,9 +320,8 @@ public class CatalogPreviewFragment extends ParentCartFragment implements SwipeR
     }
 
     /**
-     * Children are loaded first, then the products. Offline or on failure the category list is
-     * skipped and products still load. A non-successful HTTP response loads neither, so the
-     * shimmer stays up.
+     * Children are loaded first, then the products. Offline, on failure or on a non-successful
+     * HTTP response the category list is skipped and products still load.
      */
     private void getCategoryChilds() {
         if (!NetworkUtil.isConnected(mBaseActivity)) {
@@ -347,8 +346,8 @@ public class CatalogPreviewFragment extends ParentCartFragment implements SwipeR
                         categoryAdapter.notifyDataSetChanged();
                     }
                     AnimUtils.fadeIn(showAllButton, 350, 0);
-                    listProducts();
                 }
+                listProducts();
             }
 
             @Override
@@ -411,9 +410,10 @@ public class CatalogPreviewFragment extends ParentCartFragment implements SwipeR
             @Override
             public void onFailure(Call<ListResponse<Product>> call, Throwable t) {
                 if (!isAdded()) return;
+                int removedCount = mProductList.size();
                 mProductList.clear();
-                // The list is already cleared, so this notifies a range of size 0.
-                catalogAdapter.notifyItemRangeRemoved(0, mProductList.size());
+                // The size is taken before clearing, so every shown item is reported removed.
+                catalogAdapter.notifyItemRangeRemoved(0, removedCount);
                 allProductsButton.setVisibility(View.GONE);
                 showAllButton.setVisibility(View.INVISIBLE);
                 messageContent.showErrorMessage(t, true);
