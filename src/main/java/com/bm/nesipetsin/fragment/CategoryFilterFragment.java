@@ -102,6 +102,7 @@ public class CategoryFilterFragment extends ParentFragment {
         }
 
         categoryFilterList.clear();
+        filtersAllList.clear();
         categoryFilterLayout.setVisibility(View.GONE);
         categoryFilterRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
         // Mode 2 is passed to the adapter as it stands. Rows are edited either by opening
@@ -347,6 +348,7 @@ public class CategoryFilterFragment extends ParentFragment {
                     filter.setVisible(false);
                 }
                 filter.setSelectedFilterValueNames("");
+                filter.setSelectedFilterValueId(0);
                 filter.setSelectedFilterValues(new ArrayList<>());
 
             }
