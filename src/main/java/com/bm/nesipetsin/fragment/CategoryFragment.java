@@ -135,6 +135,7 @@ public class CategoryFragment extends ParentFragment {
                 mBaseActivity.onBackPressed();
             } else {
                 selectedCategoryId = defaultCategoryId;
+                selectedCategoryName = "";
                 updateCategories();
             }
         });
