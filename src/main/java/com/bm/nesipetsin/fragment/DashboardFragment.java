@@ -254,6 +254,9 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
         // The delay lets layout finish, so the tutorial targets have positions before
         // TapTargetSequence measures them. The first page is fetched at the same time.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!isAdded()) {
+                return;
+            }
             showTutorial();
             getWidgets();
         }, 500);
@@ -369,10 +372,12 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
                     // currentWidgetOffset may have changed since this call was sent.
                     int offset = AppUtils.toSafeInt(call.request().url().queryParameter("offset"));
                     // Only the first page replaces the list. A stale first page can therefore wipe
-                    // items appended after it, and the range insert below reports only the new
-                    // tail.
+                    // items appended after it; the removal is reported before the range insert
+                    // below.
                     if (offset == 0) {
+                        int removedCount = widgetBannerItems.size();
                         widgetBannerItems.clear();
+                        widgetBannerAdapter.notifyItemRangeRemoved(0, removedCount);
                         totalWidgetCount = response.body().getTotal();
                         showShimmer(false);
                     }
@@ -387,6 +392,9 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
                         }
                     }
                     widgetBannerAdapter.notifyItemRangeInserted(insertStart, widgetBannerItems.size() - insertStart);
+                } else if (widgetBannerItems.size() == 0) {
+                    messageContent.showErrorMessage(new Exception(), true);
+                    showShimmer(false);
                 }
             }
 

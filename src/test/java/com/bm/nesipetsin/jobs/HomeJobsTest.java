@@ -102,6 +102,33 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("the refreshed feed", () -> feed.getAdapter().getItemCount() == 24);
     }
 
+    /** Job 2: pulled again while the first pull still loads, the feed takes both answers and still shows its rows. */
+    @Test
+    public void feedPulledTwiceInARowStillShows() {
+        skipLanguageChoice();
+        launchHome();
+        RecyclerView feed = feed();
+        waitUntil("the feed", () -> feed.getAdapter().getItemCount() == 10);
+
+        int[] loads = {0};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                loads[0]++;
+            }
+        });
+        ((SwipeRefreshLayout) view(R.id.swipe_refresh)).setRefreshing(true);
+        dashboard().onRefresh();
+        ((SwipeRefreshLayout) view(R.id.swipe_refresh)).setRefreshing(true);
+        dashboard().onRefresh();
+        waitUntil("both loads", () -> loads[0] >= 2);
+        idle(200);
+        feed.scrollToPosition(9);
+        idle(200);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        assertTrue(feed.getChildCount() > 0);
+    }
+
     /** Job 2: each kind of banner item opens its target through BaseActivity.handleBanner, and each tap is logged. */
     @Test
     public void bannerTapsOpenTheirTargets() {
