@@ -31,9 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +121,7 @@ public class FacilitiesFragment extends ParentSearchFragment implements SwipeRef
                             categoriesList.get(0).setSelected(false);
                             notifyItemChanged(0);
                         }
-                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single())
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
                             .andThen(Completable.fromAction(() -> {
                                 // The selected item is swapped with the first item, not shifted,
                                 // so the old first item lands at the selected item's former
@@ -131,7 +129,7 @@ public class FacilitiesFragment extends ParentSearchFragment implements SwipeRef
                                 Collections.swap(categoriesList, position, 0);
                                 notifyItemMoved(position, 0);
                             }))
-                            .delay(250, TimeUnit.MILLISECONDS)
+                            .delay(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                             .andThen(Completable.fromAction(() -> {     // now scroll up and reset item
                                 categoryRecyclerView.smoothScrollToPosition(0);
                                 notifyItemChanged(0);
@@ -274,9 +272,8 @@ public class FacilitiesFragment extends ParentSearchFragment implements SwipeRef
 
             @Override
             public void onFailure(Call<ListResponse<Facility>> call, Throwable t) {
-                // I/O failures are ignored entirely, so the shimmer and refresh spinner are not
-                // stopped for them.
-                if (!isAdded() || t instanceof IOException) return;
+                // All failures, I/O included, stop the shimmer and refresh spinner.
+                if (!isAdded()) return;
                 stopShimmer();
                 if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
 
