@@ -285,8 +285,9 @@ public class FacilityDetailFragment extends ParentCartFragment implements SwipeR
                     return;
                 }
 
-                if (response.isSuccessful() && response.body() != null) {
-                    // Only the first result is read. An empty result list would throw here.
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getResult() != null && !response.body().getResult().isEmpty()) {
+                    // Only the first result is read. A missing or empty result list leaves the strip as it is.
                     Facility temp = response.body().getResult().get(0);
                     facility.setCategories(temp.getCategories());
                     categoryList.clear();
