@@ -264,7 +264,9 @@ public class FilterValuesSelectFragment extends ParentFragment implements
     @Override
     public boolean onClose() {
         // Restores the full list when the search view closes.
+        mFilterSearchView.setOnCloseListener(null);
         mFilterSearchView.setIconified(true);
+        mFilterSearchView.setOnCloseListener(this);
         filterValueList.clear();
         filterValueList.addAll(filterValueListSearch);
         if (isMultiSelect) {
