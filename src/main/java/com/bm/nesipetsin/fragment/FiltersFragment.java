@@ -82,7 +82,12 @@ public class FiltersFragment extends ParentFragment {
         Gson gson = new Gson();
         mainLang = ((BaseActivity) mBaseActivity).getmPreference().isMainLang();
         if (getArguments() != null) {
-            categoryId = getArguments().getInt("extra_cat");
+            String cat = getArguments().getString("extra_cat");
+            if (cat != null && !cat.isEmpty()) {
+                categoryId = Integer.parseInt(cat.trim());
+            } else {
+                categoryId = getArguments().getInt("extra_cat");
+            }
             String list = getArguments().getString("values");
             // Prior selections arrive as a JSON array of FilterSelected. Null or empty keeps the
             // empty default list.
