@@ -109,6 +109,7 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
         // Cleared before the connectivity check, so an offline refresh keeps no stale accounts in
         // the backing list.
         financialAccounts.clear();
+        financialAccountAdapter.notifyDataSetChanged();
 
         if (!NetworkUtil.isConnected(mBaseActivity)) {
             messageContent.showNoNetwork();
@@ -143,6 +144,7 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
 
     @Override
     public void onRefresh() {
+        mSwipeRefreshLayout.setRefreshing(false);
         getFinancialAccounts();
     }
 
