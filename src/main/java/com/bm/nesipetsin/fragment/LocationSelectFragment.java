@@ -91,6 +91,7 @@ public class LocationSelectFragment extends ParentFragment implements Expandable
                     if (addressList1.size() == 0) {
                         getAddresses();
                     } else {
+                        addressList.clear();
                         addressList.addAll(addressList1);
                         prepareAddressData();
                     }
