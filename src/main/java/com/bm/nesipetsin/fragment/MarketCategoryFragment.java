@@ -256,11 +256,15 @@ public class MarketCategoryFragment extends ParentFragment {
                         // one after the other on a single background thread. The database observer
                         // then re-emits, and banners are loaded once the insert completes.
                         Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.deleteCategoriesByType("PRODUCT"))
-                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.single())
                                 .andThen(Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.insertCategories(categoryList)))
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(() -> getCategoryBanners())
-                                .subscribe();
+                                .subscribe(() -> {
+                                }, throwable -> {
+                                    if (isAdded())
+                                        DialogUtils.showSnackBar(categoryRecyclerView, getString(R.string.err_cant_get_data));
+                                });
                     } else {
                         DialogUtils.showSnackBar(categoryRecyclerView, getString(R.string.err_cant_get_data));
                     }
