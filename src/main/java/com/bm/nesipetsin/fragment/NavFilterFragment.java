@@ -339,7 +339,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             }
         } else if (view.getId() == R.id.city_close_iv) {
             if (fragmentStateContract != null) {
-                fragmentStateContract.onBackState(0, new Intent());
+                fragmentStateContract.onBackState(115, new Intent());
             }
         } else if (view.getId() == R.id.buttonapply) {
             // Assumes the host activity implements HomeActionsListener. Otherwise the cast throws.

@@ -196,6 +196,11 @@ public class CatalogJobsTest extends AppTestBase {
         View city = textViews("Mary şäheri").get(0);
         places.performItemClick(city, places.getPositionForView(city), 0);
         waitForProducts("Jins balak");
+
+        // The place's close button takes away the place alone: a price bound stays.
+        applyPrices("", "1000");
+        click(view(R.id.city_close_iv));
+        waitForProducts("Jins balak", "Miweli şire 1 l");
     }
 
     @Test
