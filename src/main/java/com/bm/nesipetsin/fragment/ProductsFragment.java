@@ -177,6 +177,8 @@ public class ProductsFragment extends ParentFragment implements SwipeRefreshLayo
         // trigger a refresh after this initial request has been sent.
         listProducts();
 
+        if (listener != null && localBroadcastManager != null)
+            localBroadcastManager.unregisterReceiver(listener);
         listener = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -272,10 +274,12 @@ public class ProductsFragment extends ParentFragment implements SwipeRefreshLayo
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
 
-                // The list is emptied before the size check, so the error view always shows and
-                // the snackbar branch below is never reached.
-                mProductList.clear();
-                mBrowseAdapter.notifyDataSetChanged();
+                // A failed first page empties the list so the error view shows. A failed later
+                // page keeps the loaded items and shows a snackbar instead.
+                if (currentOffset == 0) {
+                    mProductList.clear();
+                    mBrowseAdapter.notifyDataSetChanged();
+                }
                 if (mProductList.size() == 0) {
                     messageContent.showErrorMessage(t, true);
                 } else {
