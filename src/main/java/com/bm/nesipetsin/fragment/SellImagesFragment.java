@@ -118,20 +118,22 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
 
             @Override
             public void onItemClosed(int pos) {
-                // imageCount is reset from the list size here, which counts a trailing empty slot
-                // as well.
-                imageCount = imageEntityList.size();
+                imageEntityList.remove(pos);
+                // imageCount is recounted here from the slots that hold an uploaded image.
+                imageCount = 0;
+                for (ImageEntity imageEntity : imageEntityList) {
+                    if (!imageEntity.getUuid().isEmpty()) {
+                        imageCount++;
+                    }
+                }
 
-                // When the list is full there is no empty slot, so one is added before the removal
-                // to keep a free slot open for another upload.
-                if (imageCount == imageLimit) {
+                // When every slot left holds an image there is no empty slot, so one is added to
+                // keep a free slot open for another upload.
+                if (imageCount == imageEntityList.size()) {
                     addOneEntity();
                 }
-                imageEntityList.remove(pos);
                 sellImageAdapter.notifyDataSetChanged();
 
-                //changing the image count
-                imageCount--;
                 setImageCountLabel();
             }
         };
@@ -238,8 +240,10 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
     }
 
     public void addNewImages(List<Image> images) {
-        // This fills slots from index 0, which assumes the list is empty when it is called; only
-        // images with a url add to imageCount.
+        // This fills slots from index 0, so the list is emptied first; only images with a url add
+        // to imageCount.
+        imageEntityList.clear();
+        imageCount = 0;
         for (int i = 0; i < images.size(); i++) {
             addOneEntity();
 
@@ -373,7 +377,7 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
 
                 boolean hasMain = false;
                 for (ImageEntity imageEntity : imageEntityList) {
-                    if (imageEntity.isMain()) {
+                    if (imageEntity != mImageEntity && imageEntity.isMain()) {
                         hasMain = true;
                         break;
                     }
