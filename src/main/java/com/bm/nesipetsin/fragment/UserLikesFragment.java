@@ -186,6 +186,9 @@ public class UserLikesFragment extends ParentFragment implements SwipeRefreshLay
             NetworkUtil.enqueueCall(mContentProgress, call, new Callback<ObjectResponse<Likes>>() {
                 @Override
                 public void onResponse(@NonNull Call<ObjectResponse<Likes>> call, @NonNull Response<ObjectResponse<Likes>> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (response.body() != null && response.body().isSuccess()) {
                         DialogUtils.showToast(mBaseActivity, getString(R.string.hint_not_liked));
@@ -206,6 +209,9 @@ public class UserLikesFragment extends ParentFragment implements SwipeRefreshLay
 
                 @Override
                 public void onFailure(@NonNull Call<ObjectResponse<Likes>> call, @NonNull Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (t instanceof SocketTimeoutException) {
                         DialogUtils.showSnackBar(mProductRecyclerView, getString(R.string.hint_timeout_title));
@@ -297,6 +303,7 @@ public class UserLikesFragment extends ParentFragment implements SwipeRefreshLay
                     // A failed page clears every loaded row, so the error view replaces the whole
                     // list even if the failure was on a later page.
                     mProductList.clear();
+                    productsAdapter.notifyDataSetChanged();
 
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
