@@ -195,7 +195,7 @@ public class ValidatorHelper {
         String emailRegEx;
         Pattern pattern;
         // Regex for a valid email address
-        emailRegEx = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        emailRegEx = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         // Compare the regex with the email address
         pattern = Pattern.compile(emailRegEx, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(emailAddress);
@@ -211,7 +211,7 @@ public class ValidatorHelper {
         String emailRegEx;
         Pattern pattern;
         // Regex for a valid email address
-        emailRegEx = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        emailRegEx = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         // Compare the regex with the email address
         pattern = Pattern.compile(emailRegEx, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(emailAddress);

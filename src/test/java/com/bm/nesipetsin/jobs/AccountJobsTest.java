@@ -110,6 +110,15 @@ public class AccountJobsTest extends AppTestBase {
         assertSignedIn("merjen", "ROLE_USER,ROLE_SHIPMENTORDER_MANAGE");
     }
 
+    // A new address whose domain ends in more than four letters gets its code and signs in.
+    @Test
+    public void signInWithEmailCodeOnALongDomainEnding() {
+        openEmailVerify("dowlet@example.online");
+        type(R.id.otp_input_et, lastCode("dowlet@example.online"));
+        tap(R.id.verify_btn);
+        assertSignedIn("dowlet@example.online", "ROLE_USER");
+    }
+
     // A bad e-mail sends nothing; an expired code is refused with the wrong-code message.
     @Test
     public void expiredEmailCodeIsRefused() {
