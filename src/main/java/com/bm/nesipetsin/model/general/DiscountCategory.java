@@ -107,7 +107,7 @@ public class DiscountCategory implements Serializable {
         try {
             double percentage = (Double.parseDouble(getRawDiscount()) * 100) / Double.parseDouble(getRawPrice());
             return String.format(Locale.getDefault(), "%.0f", percentage);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return String.valueOf(getDiscountAveragePercentage());
         }
     }
