@@ -59,6 +59,8 @@ public class AppRetrofit {
             // request is sent again.
             while (!isSuccessful && mainTryCount<2){
                 try{
+                    if(mainResponse != null) mainResponse.close();
+                    mainResponse = null;
                     mainResponse = chain.proceed(currentRequest);
                     isSuccessful = mainResponse.isSuccessful();
                     mainTryCount++;
