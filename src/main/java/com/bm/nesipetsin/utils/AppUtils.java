@@ -152,6 +152,7 @@ public class AppUtils {
     public static String resizeAndCompressImageBeforeSend(Context mContext, String filePath, String fileName, boolean isCamera) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
         options.inSampleSize = calculateInSampleSize(options);
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
