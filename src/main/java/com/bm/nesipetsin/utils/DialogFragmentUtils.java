@@ -107,8 +107,8 @@ public class DialogFragmentUtils extends DialogFragment {
         // The hosting activity must implement ReturnSelector, or this cast throws
         // ClassCastException.
         mReturnSelector = (ReturnSelector) getActivity();
-        // A fresh item each time, so a submit with nothing tapped sends nothing unless its default
-        // key is above 0.
+        // A fresh item each time, so a submit with nothing tapped or preselected sends nothing
+        // unless its default key is above 0.
         selectedListItem = new BasicListItem();
 
         switch (currentType) {
@@ -127,8 +127,10 @@ public class DialogFragmentUtils extends DialogFragment {
                 // before the view is created.
                 for (BasicListItem item : items) {
                     item.setSelected(false);
-                    if(item.getKey() == selectedItem)
+                    if(item.getKey() == selectedItem) {
                         item.setSelected(true);
+                        selectedListItem = item;
+                    }
                 }
                 // create adapter
                 BasicListAdapter adapter = new BasicListAdapter(getActivity(), items) {
