@@ -351,6 +351,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
         NetworkUtil.enqueueCall(call, new Callback<ObjectResponse<ImageEntity>>() {
             @Override
             public void onResponse(Call<ObjectResponse<ImageEntity>> call, Response<ObjectResponse<ImageEntity>> response) {
+                if (mBaseActivity.isDestroyed()) {
+                    return;
+                }
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 // An unsuccessful HTTP response with no body shows no message and keeps the
