@@ -373,10 +373,11 @@ public abstract class BaseDetailActivity extends BaseToolBarActivity implements 
         if (isDestroyed()) {
           return;
         }
-        // Any successful response with a body counts as posted; the body's content is not
-        // inspected.
+        // A body that the server marks as failed shows the server's message.
         if (!response.isSuccessful() || response.body() == null) {
           DialogUtils.showToast(BaseDetailActivity.this, getString(R.string.err_cant_get_data));
+        } else if (!response.body().isSuccess()) {
+          DialogUtils.showToast(BaseDetailActivity.this, response.body().getMessage());
         } else {
           DialogUtils.showToast(BaseDetailActivity.this, getString(R.string.msg_leaved_rating));
         }
