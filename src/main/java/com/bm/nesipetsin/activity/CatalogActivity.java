@@ -683,6 +683,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             // of adding one.
             if (selectedCategoryId == 0 || selectedCategoryId == categoryId) {
                 removeFilter(1);
+                productFilter.setCategoryId(categoryId);
             } else {
                 updateFilters(new ActiveFilter(1, categoryName, "" + selectedCategoryId, categoryIcon));
             }
