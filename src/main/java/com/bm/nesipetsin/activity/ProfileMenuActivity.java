@@ -31,10 +31,12 @@ public class ProfileMenuActivity extends BaseToolBarActivity implements LoginOpe
         setupToolbar(getString(R.string.lbl_profile));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = ProfileMenuFragment.newInstance(mPreference.getUsername(), "");
-        transaction.add(R.id.main_content, fragment, "profilemenufragment");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("profilemenufragment") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = ProfileMenuFragment.newInstance(mPreference.getUsername(), "");
+            transaction.add(R.id.main_content, fragment, "profilemenufragment");
+            transaction.commit();
+        }
     }
 
     @Override
