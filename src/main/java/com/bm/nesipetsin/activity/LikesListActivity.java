@@ -20,11 +20,13 @@ public class LikesListActivity extends BaseToolBarActivity {
         setupToolbar(getString(R.string.lbl_likes));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The "type" extra goes to the fragment unchanged, and an absent extra gives null. The tag
         // "likesfragment" lets the fragment be looked up later.
-        Fragment fragment = LikesPagerFragment.newInstance(getIntent().getStringExtra("type"));
-        transaction.add(R.id.main_content, fragment, "likesfragment");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("likesfragment") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = LikesPagerFragment.newInstance(getIntent().getStringExtra("type"));
+            transaction.add(R.id.main_content, fragment, "likesfragment");
+            transaction.commit();
+        }
     }
 }
