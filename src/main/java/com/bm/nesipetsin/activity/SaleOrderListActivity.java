@@ -23,9 +23,11 @@ public class SaleOrderListActivity extends BaseToolBarActivity {
         setupToolbar(getIntent().getStringExtra("title"));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = SaleOrderListFragment.newInstance(mPreference.getUsername());
-        transaction.add(R.id.main_content, fragment, "saleordersfragment");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("saleordersfragment") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = SaleOrderListFragment.newInstance(mPreference.getUsername());
+            transaction.add(R.id.main_content, fragment, "saleordersfragment");
+            transaction.commit();
+        }
     }
 }
