@@ -135,9 +135,11 @@ public class MyProfileActivity extends BaseToolBarActivity {
         // The user's products (and orders, for a merchant) below the profile.
         boolean isMe = username.equals(mPreference.getUsername());
         boolean isMerchant = mPreference.getUserRoles().contains("ROLE_SHIPMENTORDER_MANAGE");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.profile_content, ProfileFragment.newInstance(username, isMe, isMerchant), "profilefragment");
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag("profilefragment") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.profile_content, ProfileFragment.newInstance(username, isMe, isMerchant), "profilefragment");
+            transaction.commit();
+        }
     }
 
     private void setUserData(User user) {
