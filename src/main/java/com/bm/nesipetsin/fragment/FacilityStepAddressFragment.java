@@ -297,11 +297,11 @@ public class FacilityStepAddressFragment extends ParentFragment {
             if (requestCode == 101) {
                 List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
                 if (images.size() > 0) {
-                    // The resize runs inside just(), which means it executes on the calling main
-                    // thread; subscribeOn only moves the emission. The random suffix gives file
-                    // names image-0 to image-100, for example Math.random()=0.437 gives
-                    // "image-44", so names can collide.
-                    compositeDisposable.add(Observable.just(AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
+                    // The resize runs inside fromCallable on the io scheduler; the result is
+                    // delivered on the main thread. The random suffix gives file names image-0 to
+                    // image-100, for example Math.random()=0.437 gives "image-44", so names can
+                    // collide.
+                    compositeDisposable.add(Observable.fromCallable(() -> AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> uploadImageService(Uri.parse(s))));
