@@ -351,7 +351,7 @@ public class FacilityStepAddressFragment extends ParentFragment {
         NetworkUtil.enqueueCall(call, new Callback<ObjectResponse<ImageEntity>>() {
             @Override
             public void onResponse(Call<ObjectResponse<ImageEntity>> call, Response<ObjectResponse<ImageEntity>> response) {
-                if (mBaseActivity.isDestroyed()) {
+                if (!isAdded()) {
                     return;
                 }
                 mImageUploadProgress.setVisibility(View.GONE);
@@ -372,6 +372,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
 
             @Override
             public void onFailure(Call<ObjectResponse<ImageEntity>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 DialogUtils.showToast(mBaseActivity, getString(R.string.err_image_upload));
