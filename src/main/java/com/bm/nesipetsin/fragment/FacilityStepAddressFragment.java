@@ -415,7 +415,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
 
                 @Override
                 public void onFailure(Call<ListResponse<Organization>> call, Throwable t) {
-
+                    if (isAdded()) {
+                        DialogUtils.showToast(mBaseActivity, getString(R.string.err_cant_get_data));
+                    }
                 }
             });
         } else {
