@@ -767,12 +767,9 @@ public class CatalogFragment extends ParentCartFragment implements SwipeRefreshL
 
             search(query, categoryId, getArguments().getString("categoryName", getString(R.string.hint_search)));
 
-            // Arguments are cleared so the query is not searched again when the view is rebuilt.
-            // setArguments throws once the fragment state is saved, and that case is ignored.
-            try {
-                setArguments(null);
-            } catch (IllegalStateException e) {
-            }
+            // The query is removed so it is not searched again when the view is rebuilt; the other
+            // arguments stay.
+            getArguments().remove("query");
         }
     }
 
