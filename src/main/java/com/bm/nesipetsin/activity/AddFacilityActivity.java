@@ -275,10 +275,9 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
             if (requestCode == 101) {
                 List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
                 if (images.size() > 0) {
-                    // Compression runs inside Observable.just, so it executes when the chain is
-                    // built, on the calling thread, not on the io scheduler. The random suffix
+                    // Compression runs inside fromCallable on the io scheduler. The random suffix
                     // lies in 0..100, so file names can repeat.
-                    compositeDisposable.add(Observable.just(AppUtils.resizeAndCompressImageBeforeSend(this, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
+                    compositeDisposable.add(Observable.fromCallable(() -> AppUtils.resizeAndCompressImageBeforeSend(this, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> uploadImageService(Uri.parse(s))));
