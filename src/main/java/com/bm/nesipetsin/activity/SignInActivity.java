@@ -277,6 +277,7 @@ public class SignInActivity extends BaseToolBarActivity {
     private void callLoginApi() {
         AppUtils.hideKeyboardForce(this);
         if (!NetworkUtil.isConnected(this)) {
+            progressDialog.dismiss();
             DialogUtils.showToast(this, getString(R.string.no_network_msg));
             return;
         }
