@@ -238,6 +238,7 @@ public class AdvertJobsTest extends AppTestBase {
 
         // Edited again (the name): the main photo stays.
         SellActivity again = edit("Toyota Camry 2016");
+        showText("2015");
         type(again, R.id.sell_item_name_edit, "Toyota Camry 2017");
         click(reveal(R.id.buttonSell));
         pressDialogButton();
