@@ -155,7 +155,9 @@ public class FilterValuesActivity extends BaseToolBarActivity implements
 
     @Override
     public boolean onClose() {
+        mFilterSearchView.setOnCloseListener(null);
         mFilterSearchView.setIconified(true);
+        mFilterSearchView.setOnCloseListener(this);
         filterValueList.clear();
         filterValueList.addAll(filterValueListSearch);
         filterValueAdapter.notifyDataSetChanged();
