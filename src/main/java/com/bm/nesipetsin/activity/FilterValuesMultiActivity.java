@@ -168,7 +168,9 @@ public class FilterValuesMultiActivity extends BaseToolBarActivity implements
 
     @Override
     public boolean onClose() {
+        mFilterSearchView.setOnCloseListener(null);
         mFilterSearchView.setIconified(true);
+        mFilterSearchView.setOnCloseListener(this);
         filterValueList.clear();
         filterValueList.addAll(filterValueListSearch);
         multiSelectAdapter.notifyDataSetChanged();
