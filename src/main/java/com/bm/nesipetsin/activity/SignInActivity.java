@@ -277,6 +277,7 @@ public class SignInActivity extends BaseToolBarActivity {
     private void callLoginApi() {
         AppUtils.hideKeyboardForce(this);
         if (!NetworkUtil.isConnected(this)) {
+            progressDialog.dismiss();
             DialogUtils.showToast(this, getString(R.string.no_network_msg));
             return;
         }
@@ -345,6 +346,9 @@ public class SignInActivity extends BaseToolBarActivity {
                             mPreference.setUserEmail(user.getEmail());
                             progressDialog.dismiss();
                             checkAndLogin();
+                        } else {
+                            progressDialog.dismiss();
+                            DialogUtils.showToast(SignInActivity.this, getString(R.string.err_server));
                         }
                     }
 

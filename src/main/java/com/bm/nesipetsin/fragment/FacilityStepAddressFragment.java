@@ -297,11 +297,11 @@ public class FacilityStepAddressFragment extends ParentFragment {
             if (requestCode == 101) {
                 List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
                 if (images.size() > 0) {
-                    // The resize runs inside just(), which means it executes on the calling main
-                    // thread; subscribeOn only moves the emission. The random suffix gives file
-                    // names image-0 to image-100, for example Math.random()=0.437 gives
-                    // "image-44", so names can collide.
-                    compositeDisposable.add(Observable.just(AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
+                    // The resize runs inside fromCallable on the io scheduler; the result is
+                    // delivered on the main thread. The random suffix gives file names image-0 to
+                    // image-100, for example Math.random()=0.437 gives "image-44", so names can
+                    // collide.
+                    compositeDisposable.add(Observable.fromCallable(() -> AppUtils.resizeAndCompressImageBeforeSend(mBaseActivity, Uri.parse(images.get(0).getPath()).getPath(), "image-" + Math.round(Math.random() * 100), false))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> uploadImageService(Uri.parse(s))));
@@ -351,6 +351,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
         NetworkUtil.enqueueCall(call, new Callback<ObjectResponse<ImageEntity>>() {
             @Override
             public void onResponse(Call<ObjectResponse<ImageEntity>> call, Response<ObjectResponse<ImageEntity>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 // An unsuccessful HTTP response with no body shows no message and keeps the
@@ -369,6 +372,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
 
             @Override
             public void onFailure(Call<ObjectResponse<ImageEntity>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mImageUploadProgress.setVisibility(View.GONE);
                 mImageUploadProgressTextView.setVisibility(View.GONE);
                 DialogUtils.showToast(mBaseActivity, getString(R.string.err_image_upload));
@@ -409,7 +415,9 @@ public class FacilityStepAddressFragment extends ParentFragment {
 
                 @Override
                 public void onFailure(Call<ListResponse<Organization>> call, Throwable t) {
-
+                    if (isAdded()) {
+                        DialogUtils.showToast(mBaseActivity, getString(R.string.err_cant_get_data));
+                    }
                 }
             });
         } else {

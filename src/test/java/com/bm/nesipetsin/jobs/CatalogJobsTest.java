@@ -134,6 +134,20 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Ýat 128 GB"));
     }
 
+    // Turning the phone while the sort dialog shows rebuilds Home, which goes back to the grid.
+    @Test
+    public void turningThePhoneWhileTheSortDialogShowsKeepsTheApp() {
+        openCatalogTab();
+        click("Elektronika");
+        waitForText("Telefonlar");
+        click("Telefonlar");
+        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+        click(view(R.id.filter_sort_view));
+        waitForText("Price: low to high");
+        stack.get(stack.size() - 1).recreate();
+        waitForText("Elektronika");
+    }
+
     @Test
     public void aMaximumPriceBelowTheMinimumIsDropped() {
         openCatalogTab();
@@ -182,6 +196,11 @@ public class CatalogJobsTest extends AppTestBase {
         View city = textViews("Mary şäheri").get(0);
         places.performItemClick(city, places.getPositionForView(city), 0);
         waitForProducts("Jins balak");
+
+        // The place's close button takes away the place alone: a price bound stays.
+        applyPrices("", "1000");
+        click(view(R.id.city_close_iv));
+        waitForProducts("Jins balak", "Miweli şire 1 l");
     }
 
     @Test
@@ -199,6 +218,56 @@ public class CatalogJobsTest extends AppTestBase {
         waitForProducts("Noutbuk ProBook 14");
         assertTrue(visibleTexts().contains("Lowest price: 5000TM"));
         for (String text : visibleTexts()) assertTrue(text, !text.startsWith("Highest price"));
+    }
+
+    /** The shown texts under this view. */
+    private List<String> textsIn(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) findView(root, v -> v instanceof TextView && isVisible(v) && texts.add(((TextView) v).getText().toString()) && false);
+        return texts;
+    }
+
+    /** Taps the text under this view (the list's strip and the drawer's picker offer the same names). */
+    private void clickIn(View root, String text) {
+        click(findView(root, v -> v instanceof TextView && isVisible(v) && ((TextView) v).getText().toString().equals(text)));
+    }
+
+    /** The drawer's category row opens the picker of the list's subcategories; a leaf picked there returns to the drawer. */
+    private void pickCategory(String name) {
+        click(view(R.id.category_selector_view));
+        waitUntil("the picker", () -> textsIn(picker()).contains(name));
+        clickIn(picker(), name);
+    }
+
+    /** The drawer's category picker (the catalog tab's grid uses the same id). */
+    private View picker() {
+        return findView(top().findViewById(R.id.navigation_content), v -> v.getId() == R.id.categoryListView && isVisible(v));
+    }
+
+    @Test
+    public void theListsOwnCategoryPickedInTheDrawerAfterAnotherShowsItsProductsAgain() {
+        skipLanguageChoice();
+        launchHome();
+        click("Search");
+        waitUntil("search screen", () -> top() instanceof com.bm.nesipetsin.activity.SearchActivity);
+        ((androidx.appcompat.widget.SearchView) view(R.id.main_searchedittext)).setQuery("nova", true);
+        waitUntil("back home", () -> top() instanceof com.bm.nesipetsin.activity.HomeActivity);
+        waitForProducts("Smartfon Nova X", "Zarýad beriji 20W");
+        // The results' category strip narrows them to Elektronika, then to its Telefonlar.
+        for (String category : new String[]{"Elektronika", "Telefonlar"}) {
+            waitUntil(category, () -> textsIn(topScreen().findViewById(R.id.category_recyclerview)).contains(category));
+            clickIn(topScreen().findViewById(R.id.category_recyclerview), category);
+        }
+        waitForProducts("Smartfon Nova X");
+        click(view(R.id.filter_view));
+        settleDrawer();
+        pickCategory("Aksessuarlar");
+        waitForProducts("Zarýad beriji 20W");
+        assertEquals(Arrays.asList("Search: nova", "Aksessuarlar"), textsIn(topScreen().findViewById(R.id.filter_list)));
+        // Telefonlar, the list's own category again: its chip goes and its products come back.
+        pickCategory("Telefonlar");
+        waitForProducts("Smartfon Nova X");
+        assertEquals(Arrays.asList("Search: nova"), textsIn(topScreen().findViewById(R.id.filter_list)));
     }
 
     @Test
@@ -222,6 +291,21 @@ public class CatalogJobsTest extends AppTestBase {
         assertTrue(visibleTexts().contains("Search: smartfon"));
     }
 
+    // A query cut back to one character while its search runs: the loader goes with the results.
+    @Test
+    public void aQueryCutToOneCharacterWhileSearchingHidesTheLoader() {
+        skipLanguageChoice();
+        launchHome();
+        click("Search");
+        waitUntil("search screen", () -> top() instanceof com.bm.nesipetsin.activity.SearchActivity);
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) view(R.id.main_searchedittext);
+
+        search.setQuery("smartfon", false);
+        search.setQuery("s", false);
+        idle(500);
+        assertEquals(View.GONE, top().findViewById(R.id.loadingLyt).getVisibility());
+    }
+
     @Test
     public void shopsAndBrands() {
         openCatalogTab();
@@ -241,14 +325,33 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void aBrandOpensItsProducts() {
         openCatalogTab();
-        click("Brands");
+        // The brands arrive once the pager has slid to their page, as over a network: the reply is
+        // held till then (one that lands mid-slide leaves the grid without tiles here).
+        synchronized (backend) {
+            click("Brands");
+            waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
+                    view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
+        }
         // The tiles show logos only, in their order: Lale is the fifth brand.
-        waitUntil("the brands", () -> brands() != null && brands().getAdapter().getItemCount() == 8);
-        // The grid is not laid out under Robolectric here, so the tile is bound by its adapter.
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = brands().getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder tile = adapter.createViewHolder(brands(), adapter.getItemViewType(4));
-        adapter.bindViewHolder(tile, 4);
-        click(findView(tile.itemView, View::isClickable));
+        waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+        click(brands().getChildAt(4));
+        waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
+        waitForProducts("Aýal köýnegi");
+    }
+
+    @Test
+    public void aBrandFoundBySearchOpensItsProducts() {
+        openCatalogTab();
+        synchronized (backend) {
+            click("Brands");
+            waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
+                    view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
+        }
+        waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+        // The search keeps Lale alone: its tile moves from the fifth place to the first.
+        ((androidx.appcompat.widget.SearchView) view(R.id.search_view)).setQuery("Lale", true);
+        waitUntil("the one brand", () -> brands().getChildCount() == 1);
+        click(brands().getChildAt(0));
         waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
         waitForProducts("Aýal köýnegi");
     }
