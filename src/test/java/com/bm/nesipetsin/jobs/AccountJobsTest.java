@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 14-17: sign in (password, e-mail code, phone), log out, register, forgot password, profile, likes. */
 public class AccountJobsTest extends AppTestBase {
 
-    // Job 14: sign in with a password from Home's profile menu; Home restarts logged in.
+    // Sign in with a password from Home's profile menu; Home restarts logged in.
     @Test
     public void signInWithPassword() {
         openSignIn();
@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     // E-mail code: LoginActivity sends the code, EmailVerifyActivity signs in with it; the roles of
-    // the login response reach the preferences (the mended EmailVerifyActivity).
+    // the login response reach the preferences.
     @Test
     public void signInWithEmailCode() {
         openEmailVerify("merjen@example.com");
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil("Home logged out", () -> top() instanceof HomeActivity && !prefs().isLoggedIn());
     }
 
-    // Job 15: register with a phone and a password; unticked terms send nothing first.
+    // Register with a phone and a password; unticked terms send nothing first.
     @Test
     public void register() {
         openSignIn();
@@ -243,7 +243,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(backend.accounts.checkPassword("aman", "aman123"));
     }
 
-    // Job 16: the profile: view, edit the name (an empty one is refused), and the user's tabs.
+    // The profile: view, edit the name (an empty one is refused), and the user's tabs.
     @Test
     public void editProfile() {
         openMyProfile();
@@ -279,7 +279,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(backend.accounts.checkPassword("aman", "newpass1"));
     }
 
-    // Job 17: the liked catalog products, newest first, from the profile menu; unlike takes one off.
+    // The liked catalog products, newest first, from the profile menu; unlike takes one off.
     @Test
     public void likes() throws Exception {
         User user = signIn("aman");

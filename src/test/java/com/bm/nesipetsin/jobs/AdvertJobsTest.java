@@ -53,7 +53,7 @@ public class AdvertJobsTest extends AppTestBase {
         skipLanguageChoice();
     }
 
-    // ---- job 19: the adverts section ----
+    // ---- the adverts section ----
 
     @Test
     public void advertsSectionShowsAllAdvertsAndAsksAGuestToLogIn() {
@@ -75,7 +75,7 @@ public class AdvertJobsTest extends AppTestBase {
         waitUntil("an empty archive", () -> textViews("Toyota Camry 2015").isEmpty());
     }
 
-    // ---- job 20: an advert's detail and the owner's actions ----
+    // ---- an advert's detail and the owner's actions ----
 
     @Test
     public void visitorSeesAnAdvertAndLikesIt() {
@@ -151,7 +151,7 @@ public class AdvertJobsTest extends AppTestBase {
         waitUntil("the premium advert", () -> advert("102").get("isPremium").getAsBoolean());
     }
 
-    // ---- job 21: posting and editing an advert ----
+    // ---- posting and editing an advert ----
 
     @Test
     public void userPostsAnAdvertWithCategoryFiltersLocationAndPhoto() throws Exception {

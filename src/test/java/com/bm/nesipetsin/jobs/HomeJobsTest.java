@@ -53,7 +53,7 @@ public class HomeJobsTest extends AppTestBase {
     // Rows of the seed's home feed (home.json, in sortOrder).
     private static final int SLIDER = 0, STORY = 1, NEW_PRODUCTS = 2, GRID = 3, SHOPS = 7;
 
-    /** Job 2: the feed shows the banners and widgets page by page; its products, shops and "All" open their screens; pull to refresh reloads it. */
+    /** The feed shows the banners and widgets page by page; its products, shops and "All" open their screens; pull to refresh reloads it. */
     @Test
     public void homeFeedShowsWidgetsAndBanners() {
         // 15 more widgets than the seed's 10 entries, so the feed has a second page (20 a page).
@@ -102,7 +102,7 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("the refreshed feed", () -> feed.getAdapter().getItemCount() == 24);
     }
 
-    /** Job 2: pulled again while the first pull still loads, the feed takes both answers and still shows its rows. */
+    /** Pulled again while the first pull still loads, the feed takes both answers and still shows its rows. */
     @Test
     public void feedPulledTwiceInARowStillShows() {
         skipLanguageChoice();
@@ -129,7 +129,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(feed.getChildCount() > 0);
     }
 
-    /** Job 2: each kind of banner item opens its target through BaseActivity.handleBanner, and each tap is logged. */
+    /** Each kind of banner item opens its target through BaseActivity.handleBanner, and each tap is logged. */
     @Test
     public void bannerTapsOpenTheirTargets() {
         skipLanguageChoice();
@@ -176,7 +176,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(expected, clicks);
     }
 
-    /** Job 3: a story banner plays its items in turn: steps forward and back, a pause holds it, an item's action opens its target. */
+    /** A story banner plays its items in turn: steps forward and back, a pause holds it, an item's action opens its target. */
     @Test
     public void storyPlaysItsItems() {
         skipLanguageChoice();
@@ -208,7 +208,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(2, top(FacilityDetailActivity.class).getIntent().getIntExtra("facilityId", 0));
     }
 
-    /** Job 4: the language chosen in the settings restarts the app in it; the theme chosen is kept and applied. */
+    /** The language chosen in the settings restarts the app in it; the theme chosen is kept and applied. */
     @Test
     public void settingsChangeLanguageAndTheme() {
         skipLanguageChoice();
@@ -236,7 +236,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** Job 4: help, sounds, the terms page, and clearing the cache (the app then starts afresh and asks the language). */
+    /** Help, sounds, the terms page, and clearing the cache (the app then starts afresh and asks the language). */
     @Test
     public void settingsHelpTermsSoundsAndCache() {
         skipLanguageChoice();

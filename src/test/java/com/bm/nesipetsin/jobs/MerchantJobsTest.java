@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
  *  complaints, discounts, shops by category. */
 public class MerchantJobsTest extends AppTestBase {
 
-    // Job 25: the profile menu's "my shops" lists merjen's two shops (not aman's); editing one
+    // The profile menu's "my shops" lists merjen's two shops (not aman's); editing one
     // loads it (GET facility/{id}), saves it and the list shows the change.
     @Test
     public void editStoreFromProfile() throws Exception {
@@ -119,7 +119,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertFalse(textViews("Moda Öý").isEmpty());
     }
 
-    // Job 25: a new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
+    // A new shop from the profile menu's "add store" (shown to a merchant with no shop yet):
     // without a location it is refused (err_loc), without a logo too (err_no_img); with a location,
     // the logo uploaded and two categories it is added with its address.
     @Test
@@ -170,7 +170,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("locationName").getAsString().contains("Baýramaly"));
     }
 
-    // Job 26: the shop steps (FacilityStepsActivity, which nothing opens): name and address, but no
+    // The shop steps (FacilityStepsActivity, which nothing opens): name and address, but no
     // logo (err_no_img), then logo, location and organization; two categories; a carrier, none
     // refused first; a tariff; the shop is added with all of them.
     @Test
@@ -220,7 +220,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
-    // Job 26: a user with no organization adds one from the shop steps; its accounts step adds
+    // A user with no organization adds one from the shop steps; its accounts step adds
     // accounts to it; back on the steps it is the shop's organization.
     @Test
     public void newOrganizationFromSteps() throws Exception {
@@ -251,7 +251,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil("the steps again", () -> top() == steps && "Aman HJ".equals(text(R.id.organization_name_tv)));
     }
 
-    // Job 27: the profile menu's shipment orders list merjen's shops' orders, newest first; an
+    // The profile menu's shipment orders list merjen's shops' orders, newest first; an
     // order's detail (the customer's phone with one prefix) moves it on to "packed", as the list
     // then shows.
     @Test
@@ -269,7 +269,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitForText("Sargyt gaplandy");
     }
 
-    // Job 27: the list's filter sheet (FilterBottomSheetFragment): a customer's username, then a
+    // The list's filter sheet (FilterBottomSheetFragment): a customer's username, then a
     // reference code, narrow merjen's shipment orders.
     @Test
     public void filterShipmentOrders() {
@@ -324,7 +324,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil("the order cancelled", () -> "Sargyt ýatyryldy".equals(text(R.id.order_status_tv)));
     }
 
-    // The mended newInstance: one customer's orders (aman, id 1), not all of the shops'.
+    // newInstance for one customer: that customer's orders (aman, id 1), not all of the shops'.
     @Test
     public void shipmentOrdersOfOneCustomer() {
         signIn("merjen");
@@ -338,7 +338,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(textViews("#M09004").isEmpty());
     }
 
-    // Job 26: the organization form (AddOrganizationActivity, reached only from the shop steps)
+    // The organization form (AddOrganizationActivity, reached only from the shop steps)
     // opened from Moda Öý's steps shows its organization; a bad phone is refused (err_phone), a
     // good one saved, and the next step lists the financial accounts, where "add" opens the
     // account form; back on the steps the organization has its new name.
@@ -374,7 +374,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil("the steps again", () -> top() == steps && "Moda Merkez HJ".equals(text(R.id.organization_name_tv)));
     }
 
-    // Job 26: an additional phone saved in the organization form shows when the form is opened
+    // An additional phone saved in the organization form shows when the form is opened
     // again, and saving the form again keeps it.
     @Test
     public void organizationFormKeepsTheAdditionalPhone() {
@@ -401,7 +401,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("65000022", find("organizations", "id", 2).get("additionalPhone").getAsString());
     }
 
-    // Job 26: financial accounts of an organization (AddFinancialAccountActivity): a bank account,
+    // Financial accounts of an organization (AddFinancialAccountActivity): a bank account,
     // then (the form opened again, as it closes after a save) a cash account.
     @Test
     public void addFinancialAccounts() {
@@ -426,7 +426,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("merjen", cash.get("username").getAsString());
     }
 
-    // Job 28: a new product with two colours (AddItemActivity for shop 1): without a category it
+    // A new product with two colours (AddItemActivity for shop 1): without a category it
     // is refused; with one, its attribute values picked and a row edited, it is published.
     @Test
     public void addProductWithAttributes() {
@@ -470,7 +470,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("3000.00", product.get("price").getAsString());
     }
 
-    // Job 28: an existing product loaded (merchant/show) and its price changed.
+    // An existing product loaded (merchant/show) and its price changed.
     @Test
     public void updateProduct() {
         signIn("merjen");
@@ -486,7 +486,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("170.00", find("products", "productId", "5").get("price").getAsString());
     }
 
-    // Job 29: a complaint (ComplainActivity) through a parent type to a leaf; the same user
+    // A complaint (ComplainActivity) through a parent type to a leaf; the same user
     // can't complain twice about one product.
     @Test
     public void complainAboutProduct() {
@@ -515,7 +515,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(1, backend.data.getAsJsonArray("productComplaints").size());
     }
 
-    // Job 30: the discounted categories (DiscountCategoryActivity), one opened in the catalog
+    // The discounted categories (DiscountCategoryActivity), one opened in the catalog
     // with only its discounted products.
     @Test
     public void discountCategoriesIntoCatalog() {
@@ -530,7 +530,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(textViews("Smartfon Lumo 5").isEmpty());
     }
 
-    // Job 31: shops by category (FacilitiesActivity): all shops, then one category's, then a shop.
+    // Shops by category (FacilitiesActivity): all shops, then one category's, then a shop.
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
     public void shopsByCategory() {

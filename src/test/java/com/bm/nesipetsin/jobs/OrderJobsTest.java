@@ -71,7 +71,7 @@ public class OrderJobsTest extends AppTestBase {
         prefs().setDeviceToken("test-device");
     }
 
-    // ---- job 11: checkout ----
+    // ---- checkout ----
 
     @Test
     public void checkoutFromCartWithWebPaymentEndsOnTheOrder() throws Exception {
@@ -180,7 +180,7 @@ public class OrderJobsTest extends AppTestBase {
         assertFalse(api("mobile/saleorder/create", body, "aman").get("success").getAsBoolean());
     }
 
-    // ---- job 12: my orders and returns ----
+    // ---- my orders and returns ----
 
     @Test
     public void myOrdersListDetailAndReturns() throws Exception {
@@ -226,7 +226,7 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("merchant return", () -> item(1).get("reversedQuantity").getAsInt() == 2);
     }
 
-    // ---- job 18: my addresses ----
+    // ---- my addresses ----
 
     @Test
     public void myAddressesAddEditDelete() throws Exception {

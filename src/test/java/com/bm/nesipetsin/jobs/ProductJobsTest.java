@@ -57,7 +57,7 @@ public class ProductJobsTest extends AppTestBase {
         onDbThread(() -> AppDatabase.getDatabase(app()).cartItemDao().deleteAll());
     }
 
-    // ------------------------------------------------------------------ job 8: product detail
+    // ------------------------------------------------------------------ product detail
 
     @Test
     public void productDetailShowsProductBannerAndLikes() {
@@ -87,7 +87,7 @@ public class ProductJobsTest extends AppTestBase {
         waitForText("128 GB");
     }
 
-    // ------------------------------------------------------------------ job 9: add to cart
+    // ------------------------------------------------------------------ add to cart
 
     @Test
     public void addToCartFromDetailUpToStockWithBadge() {
@@ -163,7 +163,7 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("4 shown", () -> "4".equals(((TextView) inDialog(R.id.count_tv)).getText().toString()));
     }
 
-    // ------------------------------------------------------------------ job 10: cart
+    // ------------------------------------------------------------------ cart
 
     @Test
     public void cartQuantitiesAndRemove() {
@@ -233,7 +233,7 @@ public class ProductJobsTest extends AppTestBase {
         waitUntil("order screen", () -> stack.stream().anyMatch(c -> c.get() instanceof CreateSaleOrderActivity));
     }
 
-    // ------------------------------------------------------------------ job 13: reviews
+    // ------------------------------------------------------------------ reviews
 
     /** A buyer's review takes a photo from the gallery. */
     @Test

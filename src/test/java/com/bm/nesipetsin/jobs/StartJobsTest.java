@@ -27,7 +27,7 @@ import java.util.TreeSet;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
-/** Job 1: the start, the first-run sync and language choice, and the retry when the backend is down. */
+/** The start, the first-run sync and language choice, and the retry when the backend is down. */
 public class StartJobsTest extends AppTestBase {
 
     @Test
