@@ -85,7 +85,7 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
         // The subscription is stored in mDisposables so it ends together with the others; the list
         // is cleared and refilled in place because the bottom sheet was given this same list
         // instance.
-        mDisposables.add(((BaseActivity)mBaseActivity).mDbViewModel.getCartItems()
+        mDisposables.add(mBaseActivity.mDbViewModel.getCartItems()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cartItems -> {
                     mCartItems.clear();
@@ -216,10 +216,10 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
                 cartItemDb.addToQuantity(quantity);
 
                 if(cartItemDb.getQuantity()>0) {
-                    ((BaseActivity)mBaseActivity).mDbViewModel.update(cartItemDb);
+                    mBaseActivity.mDbViewModel.update(cartItemDb);
 
                 }else {
-                    ((BaseActivity)mBaseActivity).mDbViewModel.deleteCartItem(cartItemDb.getId());
+                    mBaseActivity.mDbViewModel.deleteCartItem(cartItemDb.getId());
                     DialogUtils.showSnackBar(parentView,getString(R.string.msg_removed_from_cart), mBaseActivity.findViewById(R.id.main_tablayout));
                 }
             }else{
@@ -270,7 +270,7 @@ public abstract class ParentCartFragment extends ParentSearchFragment implements
                 products.setPrice(AppUtils.toSafeFloat(selectedProduct.getOnlyPrice())  -  selectedProduct.getDiscount());
                 products.setProductAttributeId(0);
             }
-            ((BaseActivity)mBaseActivity).mDbViewModel.insert(products);
+            mBaseActivity.mDbViewModel.insert(products);
             DialogUtils.showSnackBar(parentView,getString(R.string.msg_added_to_cart), mBaseActivity.findViewById(R.id.main_tablayout));
         }
 

@@ -245,7 +245,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                 // The lookup is asynchronous and may finish after the search chip is added. Its
                 // category chip has the same type and id value as the one added above, so it
                 // replaces that chip with the full name and icon.
-                mDisposables.add(((BaseActivity)mBaseActivity).mDbViewModel.getCategories()
+                mDisposables.add(mBaseActivity.mDbViewModel.getCategories()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(categories->{
                             String categoryName = "", categoryImage = "";

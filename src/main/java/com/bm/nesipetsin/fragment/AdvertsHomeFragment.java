@@ -24,7 +24,6 @@ import com.bm.nesipetsin.activity.ProductDetailActivity;
 import com.bm.nesipetsin.activity.SearchActivity;
 import com.bm.nesipetsin.adapter.CategoryListAdapter;
 import com.bm.nesipetsin.adapter.ProductNewAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.HomeActionsListener;
 import com.bm.nesipetsin.model.general.Category;
@@ -132,7 +131,7 @@ public class AdvertsHomeFragment extends ParentFragment implements SwipeRefreshL
         categoryRecyclerView.setLayoutManager(gridLayoutManager);
         categoryRecyclerView.setAdapter(categoryListAdapter);
         // Only the first 8 categories are shown until the list is expanded
-        mDisposables.add(((BaseActivity) mBaseActivity).mDbViewModel.getCategories(0, "ADVERT").observeOn(AndroidSchedulers.mainThread()).subscribe(lst -> {
+        mDisposables.add(mBaseActivity.mDbViewModel.getCategories(0, "ADVERT").observeOn(AndroidSchedulers.mainThread()).subscribe(lst -> {
             // An empty result leaves the lists and button as they were, so an empty emission never
             // clears categories already shown.
             if (lst.size() > 0) {

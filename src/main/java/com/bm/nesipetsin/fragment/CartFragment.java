@@ -21,7 +21,6 @@ import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.CreateSaleOrderActivity;
 import com.bm.nesipetsin.activity.ProductDetail2Activity;
 import com.bm.nesipetsin.adapter.FacilityCartItemAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.AlertSelector;
 import com.bm.nesipetsin.contract.LoginOpenerContract;
@@ -144,7 +143,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                 // Facilities without enabled products ignore the toggle, so disabled items never
                 // become selected.
                 if (facilityChecks.get(position).hasEnabledProducts()) {
-                    ((BaseActivity) mBaseActivity).mDbViewModel.setCheckedAll(facilityChecks.get(position).getFacilityId(), !isAllChecked);
+                    mBaseActivity.mDbViewModel.setCheckedAll(facilityChecks.get(position).getFacilityId(), !isAllChecked);
                     facilityChecks.get(position).setSelectedState(isAllChecked ? 0 : 2);
                     facilityChecks.get(position).setProductsSelected(!isAllChecked);
                     notifyItemChanged(position);
@@ -158,7 +157,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                 for (CartItem cartItem : cartItemList) {
                     if (cartItem.getProductId() == productId && cartItem.getProductAttributeId() == productAttributeId) {
                         cartItem.setSelected(!cartItem.isSelected());
-                        ((BaseActivity) mBaseActivity).mDbViewModel.setSelectedCartItem(cartItem);
+                        mBaseActivity.mDbViewModel.setSelectedCartItem(cartItem);
                         facilityChecks.get(position).setProductSelected(productId, productAttributeId);
                         notifyItemChanged(position);
                         break;
@@ -173,7 +172,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                         DialogUtils.showYesNoDialog(mBaseActivity, getString(R.string.lbl_warning), getString(R.string.msg_remove_from_cart), new DialogUtils.DialogListener() {
                             @Override
                             public void onOkClick() {
-                                ((BaseActivity) mBaseActivity).mDbViewModel.deleteCartItem(cartItem.getId());
+                                mBaseActivity.mDbViewModel.deleteCartItem(cartItem.getId());
                                 DialogUtils.showToast(mBaseActivity, getString(R.string.lbl_removed_from_cart), false);
                                 notifyItemChanged(position);
                             }
@@ -211,7 +210,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                             DialogUtils.showYesNoDialog(mBaseActivity, getString(R.string.lbl_warning), getString(R.string.msg_remove_from_cart), new DialogUtils.DialogListener() {
                                 @Override
                                 public void onOkClick() {
-                                    ((BaseActivity) mBaseActivity).mDbViewModel.deleteCartItem(cartItem.getId());
+                                    mBaseActivity.mDbViewModel.deleteCartItem(cartItem.getId());
                                     DialogUtils.showToast(mBaseActivity, getString(R.string.lbl_removed_from_cart), false);
                                 }
 
@@ -221,7 +220,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                             });
                         } else {
                             cartItem.setQuantity(cartItem.getQuantity() - 1);
-                            ((BaseActivity) mBaseActivity).mDbViewModel.update(cartItem);
+                            mBaseActivity.mDbViewModel.update(cartItem);
                         }
                     }
                 }
@@ -236,7 +235,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                         // server check in getFacilityProducts keeps current.
                         if (cartItem.getQuantity() < cartItem.getMaxQuantity()) {
                             cartItem.setQuantity(cartItem.getQuantity() + 1);
-                            ((BaseActivity) mBaseActivity).mDbViewModel.update(cartItem);
+                            mBaseActivity.mDbViewModel.update(cartItem);
                         } else {
                             DialogUtils.showToast(mBaseActivity, getString(R.string.msg_max_quantity_reached));
                         }
@@ -284,7 +283,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
     private void getCartItems() {
         // The stream re-emits after every database change, including this fragment's own update
         // and delete calls, so the grouping below is rebuilt each time.
-        compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getCartItems().observeOn(AndroidSchedulers.mainThread()).subscribe(cartItems -> {
+        compositeDisposable.add(mBaseActivity.mDbViewModel.getCartItems().observeOn(AndroidSchedulers.mainThread()).subscribe(cartItems -> {
             cartItemList.clear();
             facilityProducts.clear();
             cartItemList.addAll(cartItems);
@@ -473,7 +472,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                                             // Only changed items are written back. Each write
                                             // re-triggers the cart stream.
                                             if (isItemUpdated) {
-                                                ((BaseActivity) mBaseActivity).mDbViewModel.update(cartItem);
+                                                mBaseActivity.mDbViewModel.update(cartItem);
                                                 isUpdated = true;
                                             }
                                             // Stops after the first cart line matching the product
@@ -486,7 +485,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                         }
                         // An empty server result empties the local cart entirely.
                         if (newFacilityChecks.size() == 0) {
-                            ((BaseActivity) mBaseActivity).mDbViewModel.deleteAll(CartItem.class);
+                            mBaseActivity.mDbViewModel.deleteAll(CartItem.class);
                             messageContent.showWith(R.drawable.ico_cart_empty, R.string.lbl_cart, R.string.lbl_cart_empty);
                             showDeleteIcon(false);
                         } else {
@@ -571,7 +570,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
     private void removeAllProducts() {
         facilityChecks.clear();
         facilityProducts.clear();
-        ((BaseActivity) mBaseActivity).mDbViewModel.deleteAll(CartItem.class);
+        mBaseActivity.mDbViewModel.deleteAll(CartItem.class);
         // The database deletion also empties the list through the cart stream. Clearing here
         // updates the view without waiting for it.
         facilityCartItemAdapter.notifyDataSetChanged();

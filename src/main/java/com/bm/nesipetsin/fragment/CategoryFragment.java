@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.CategoryAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.FragmentStateContract;
 import com.bm.nesipetsin.contract.HomeActionsListener;
@@ -174,7 +173,7 @@ public class CategoryFragment extends ParentFragment {
                 getCategoryChilds(defaultCategoryId);
             }
         } else {
-            disposable = ((BaseActivity) mBaseActivity).mDbViewModel.getCategoriesByType(type)
+            disposable = mBaseActivity.mDbViewModel.getCategoriesByType(type)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(categories -> {
                         categoriesList.clear();

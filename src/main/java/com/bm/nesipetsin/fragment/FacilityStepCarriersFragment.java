@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.CarrierAdapter;
 import com.bm.nesipetsin.adapter.LocationAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.NextFragmentContract;
 import com.bm.nesipetsin.model.general.Address;
@@ -86,7 +85,7 @@ public class FacilityStepCarriersFragment extends ParentFragment {
         // Rebuilds both address lists on every database emission; top-level entries (parent id 0)
         // are marked selected and become the rows shown, while every address stays in addressList
         // for child lookups.
-        disposable = ((BaseActivity)mBaseActivity).mDbViewModel.getAddresses().observeOn(AndroidSchedulers.mainThread())
+        disposable = mBaseActivity.mDbViewModel.getAddresses().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(addresses -> {
                     addressList.clear();
                     parentAddressList.clear();

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.CategoryAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.NextFragmentContract;
 import com.bm.nesipetsin.model.general.Category;
@@ -70,7 +69,7 @@ public class FacilityStepCategoriesFragment extends ParentFragment {
     public void initializeUi() {
         // Loads top-level (0) categories of type "PRODUCT"; each emission replaces the list and
         // reapplies the facility's saved choices.
-        disposable = ((BaseActivity)mBaseActivity).mDbViewModel.getCategories(0, "PRODUCT")
+        disposable = mBaseActivity.mDbViewModel.getCategories(0, "PRODUCT")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(categories -> {
                     categoriesList.clear();

@@ -16,7 +16,6 @@ import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.FilterValuesActivity;
 import com.bm.nesipetsin.activity.FilterValuesMultiActivity;
 import com.bm.nesipetsin.adapter.CategoryFilterAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.model.general.CategoryFilter;
 import com.bm.nesipetsin.model.general.Filter;
@@ -80,7 +79,7 @@ public class FiltersFragment extends ParentFragment {
     @Override
     public void initializeUi() {
         Gson gson = new Gson();
-        mainLang = ((BaseActivity) mBaseActivity).getmPreference().isMainLang();
+        mainLang = mBaseActivity.getmPreference().isMainLang();
         if (getArguments() != null) {
             String cat = getArguments().getString("extra_cat");
             if (cat != null && !cat.isEmpty()) {
@@ -100,7 +99,7 @@ public class FiltersFragment extends ParentFragment {
         categoryFilterList.clear();
         categoryFilterRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
         categoryFilterAdapter = new CategoryFilterAdapter(mBaseActivity, categoryFilterList, 1,
-                ((BaseActivity) mBaseActivity).getmPreference().isMainLang()) {
+                mBaseActivity.getmPreference().isMainLang()) {
 
             // Range edits are stored directly on the item. getSelectedFilters later reads them as
             // "gt" and "lt" bounds.
@@ -192,7 +191,7 @@ public class FiltersFragment extends ParentFragment {
      * list stays empty.
      */
     private void getDataFromDB() {
-        compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilterCategories(categoryId)
+        compositeDisposable.add(mBaseActivity.mDbViewModel.getFilterCategories(categoryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(categories -> {
                     List<Integer> list = new ArrayList<>();
@@ -200,13 +199,13 @@ public class FiltersFragment extends ParentFragment {
                         list.add(category.getFilterId());
                     }
                     if (list.size() > 0) {
-                        compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilters(list)
+                        compositeDisposable.add(mBaseActivity.mDbViewModel.getFilters(list)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(filters -> {
                                     // Values are fetched by the same filter id list, then split
                                     // per filter below by matching value.getFilter() to the filter
                                     // id.
-                                    compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilterValues(AppUtils.toIntArray(list))
+                                    compositeDisposable.add(mBaseActivity.mDbViewModel.getFilterValues(AppUtils.toIntArray(list))
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(filterValues -> {
                                                 for (Filter filter : filters) {
@@ -244,7 +243,7 @@ public class FiltersFragment extends ParentFragment {
         List<Integer> list = new ArrayList<>();
         List<Filter> filters = new ArrayList<>();
         Completable.fromAction(() -> {
-            compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilterCategories(categoryId)
+            compositeDisposable.add(mBaseActivity.mDbViewModel.getFilterCategories(categoryId)
                     .subscribe(categories -> {
                         for (FilterCategory category : categories) {
                             list.add(category.getFilterId());
@@ -253,7 +252,7 @@ public class FiltersFragment extends ParentFragment {
             );
         })
                 .andThen(Completable.fromAction(() -> {
-                    compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilters()
+                    compositeDisposable.add(mBaseActivity.mDbViewModel.getFilters()
                             .subscribe(allFilters -> {
                                 for (Filter filter : allFilters) {
                                     if (list.contains(filter.getFilterId())) {
@@ -266,7 +265,7 @@ public class FiltersFragment extends ParentFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .doOnComplete(() -> {
-                    compositeDisposable.add(((BaseActivity) mBaseActivity).mDbViewModel.getFilterValues(AppUtils.toIntArray(list))
+                    compositeDisposable.add(mBaseActivity.mDbViewModel.getFilterValues(AppUtils.toIntArray(list))
                             .subscribe(filterValues -> {
                                 for (Filter filter : filters) {
                                     CategoryFilter mCategoryFilter = new CategoryFilter();

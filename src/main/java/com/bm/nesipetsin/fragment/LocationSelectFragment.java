@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.ExpandableListAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.FragmentStateContract;
 import com.bm.nesipetsin.contract.HomeActionsListener;
@@ -85,7 +84,7 @@ public class LocationSelectFragment extends ParentFragment implements Expandable
         mExpandableList.setOnChildClickListener(this);
         // A non-empty cache is shown directly. An empty cache starts a network load that refills
         // it.
-        disposable = ((BaseActivity) mBaseActivity).mDbViewModel.getAddresses()
+        disposable = mBaseActivity.mDbViewModel.getAddresses()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(addressList1 -> {
                     if (addressList1.size() == 0) {
@@ -126,10 +125,10 @@ public class LocationSelectFragment extends ParentFragment implements Expandable
 
                     // The delete runs on the single scheduler. The insert and the list rebuild
                     // follow only after it completes, delivered on the main thread.
-                    Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.deleteAll(Address.class))
+                    Completable.fromAction(() -> mBaseActivity.mDbViewModel.deleteAll(Address.class))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.single())
-                            .andThen(Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.insertAddresses(addressList)))
+                            .andThen(Completable.fromAction(() -> mBaseActivity.mDbViewModel.insertAddresses(addressList)))
                             .doOnComplete(() -> {
                                 prepareAddressData();
                                 DialogUtils.showSnackBar(mExpandableList, getString(R.string.data_updated));

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.CategoryAdapter;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.contract.HomeActionsListener;
 import com.bm.nesipetsin.contract.ReturnSharedView;
@@ -125,10 +124,10 @@ public class MarketCategoryFragment extends ParentFragment {
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryRecyclerView.setHasFixedSize(true);
 
-        ((BaseActivity) mBaseActivity).mDbViewModel.deleteCategoryDuplicates();
+        mBaseActivity.mDbViewModel.deleteCategoryDuplicates();
         // This subscription keeps running and re-emits on every database change, including the
         // insert done in getCategories. It is disposed only in onDetach.
-        disposable = ((BaseActivity) mBaseActivity).mDbViewModel.getCategories(0, type)
+        disposable = mBaseActivity.mDbViewModel.getCategories(0, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(categoriesList -> {
                     this.categoriesList.clear();
@@ -255,9 +254,9 @@ public class MarketCategoryFragment extends ParentFragment {
                         // All PRODUCT categories are deleted and then the new list is inserted,
                         // one after the other on a single background thread. The database observer
                         // then re-emits, and banners are loaded once the insert completes.
-                        Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.deleteCategoriesByType("PRODUCT"))
+                        Completable.fromAction(() -> mBaseActivity.mDbViewModel.deleteCategoriesByType("PRODUCT"))
                                 .subscribeOn(Schedulers.single())
-                                .andThen(Completable.fromAction(() -> ((BaseActivity) mBaseActivity).mDbViewModel.insertCategories(categoryList)))
+                                .andThen(Completable.fromAction(() -> mBaseActivity.mDbViewModel.insertCategories(categoryList)))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(() -> getCategoryBanners())
                                 .subscribe(() -> {

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.activity.CategoryListActivity;
 import com.bm.nesipetsin.activity.LocationSelectActivity;
-import com.bm.nesipetsin.base.BaseActivity;
 import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.helper.ValidatorHelper;
 import com.bm.nesipetsin.model.general.Product;
@@ -285,8 +284,8 @@ public class SellFragment extends ParentFragment implements View.OnClickListener
         boolean isLangMain = mBaseActivity.getmPreference().isMainLang();
         // Two chained lookups: the category, then its parent by parent id. The inner subscription
         // is added separately so it is disposed too.
-        Disposable disposable = ((BaseActivity) mBaseActivity).mDbViewModel.getCategory(id).observeOn(AndroidSchedulers.mainThread()).subscribe(category -> {
-            mDisposables.add(((BaseActivity) mBaseActivity).mDbViewModel.getCategory(category.getParentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(parent -> {
+        Disposable disposable = mBaseActivity.mDbViewModel.getCategory(id).observeOn(AndroidSchedulers.mainThread()).subscribe(category -> {
+            mDisposables.add(mBaseActivity.mDbViewModel.getCategory(category.getParentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(parent -> {
                 // Without a parent only the category name is shown and the icon view is left
                 // unchanged.
                 if (parent != null) {
