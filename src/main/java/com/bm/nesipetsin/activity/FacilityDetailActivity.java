@@ -47,7 +47,6 @@ import com.bumptech.glide.request.RequestOptions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -194,7 +193,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 Intent intent = new Intent(FacilityDetailActivity.this, ProductDetail2Activity.class);
                 // Both the product and its id are passed, so the detail screen can start from the
                 // given object.
-                intent.putExtra("product", (Serializable) productList.get(position));
+                intent.putExtra("product", productList.get(position));
                 intent.putExtra("productId", productList.get(position).getProductId());
                 intent.putExtra("from_profile", false);
                 intent.putExtra("first_view", false);

@@ -57,7 +57,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -489,7 +488,7 @@ public class ProductDetail2Activity extends BaseDetailActivity {
       @Override
       public void onItemSelected(int adapterPosition) {
         Intent slideIntent = new Intent(ProductDetail2Activity.this, SlideShowActivity.class);
-        slideIntent.putExtra("images", (Serializable) new ArrayList<>(mImages));
+        slideIntent.putExtra("images", new ArrayList<>(mImages));
         slideIntent.putExtra("position", adapterPosition);
         slideIntent.putExtra("title", productName);
         startActivity(slideIntent);

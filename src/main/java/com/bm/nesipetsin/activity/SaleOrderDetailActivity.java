@@ -30,7 +30,6 @@ import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,7 +136,7 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
             @Override
             public void onItemSelected(int itemPosition) {
                 Intent intent = new Intent(SaleOrderDetailActivity.this, SaleOrderReturnsActivity.class);
-                intent.putExtra("shipmentOrderItems", (Serializable) new ArrayList<>(shipmentOrders.get(itemPosition).getShipmentOrderItems()));
+                intent.putExtra("shipmentOrderItems", new ArrayList<>(shipmentOrders.get(itemPosition).getShipmentOrderItems()));
                 intent.putExtra("shipmentOrderId", shipmentOrders.get(itemPosition).getId());
                 intent.putExtra("isMerchant", false);
                 startActivityForResult(intent, 103);

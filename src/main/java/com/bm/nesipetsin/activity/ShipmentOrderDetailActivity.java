@@ -26,7 +26,6 @@ import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +145,7 @@ public class ShipmentOrderDetailActivity extends BaseToolBarActivity {
 
         returnsButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, SaleOrderReturnsActivity.class);
-            intent.putExtra("shipmentOrderItems", (Serializable) new ArrayList<>(shipmentOrderItems));
+            intent.putExtra("shipmentOrderItems", new ArrayList<>(shipmentOrderItems));
             intent.putExtra("shipmentOrderId", shipmentOrder.getId());
             intent.putExtra("isMerchant", true);
             startActivityForResult(intent, 103);

@@ -82,7 +82,7 @@ public abstract class CategoryFilterAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder = new HolderWritable(view);
             }
         }
-        return (RecyclerView.ViewHolder) viewHolder;
+        return viewHolder;
     }
 
 

@@ -47,7 +47,6 @@ import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,10 +158,10 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
                 } else {
                     if (item.getWidget().getDataType().equals("FACILITIES")) {
                         Intent intent = new Intent(mBaseActivity, FacilityDetailActivity.class);
-                        // The facility is looked up twice and cast to Facility here but only to
-                        // Serializable for the extra. Both lookups use the same index.
+                        // The facility is looked up twice, for its name and for the extra. Both
+                        // lookups use the same index.
                         intent.putExtra("title", ((Facility) item.getWidget().getFacilities().get(childIndex)).getName());
-                        intent.putExtra("facility", (Serializable) item.getWidget().getFacilities().get(childIndex));
+                        intent.putExtra("facility", item.getWidget().getFacilities().get(childIndex));
                         startActivity(intent);
                     } else {
                         onProductClick((Product) DashboardFragment.this.widgetBannerItems.get(position).getWidget().getProducts().get(childIndex));

@@ -25,7 +25,6 @@ import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
             @Override
             public void onItemSelected(int position) {
                 Intent pickUpIntent = new Intent(mBaseActivity, ShipmentOrderDetailActivity.class);
-                pickUpIntent.putExtra("shipmentOrder", (Serializable) shipmentOrderResults.get(position));
+                pickUpIntent.putExtra("shipmentOrder", shipmentOrderResults.get(position));
                 pickUpIntent.putExtra("selectedIndex", position);
                 startActivityForResult(pickUpIntent, 120);
             }
