@@ -42,6 +42,7 @@ import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.ActiveFilter;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
@@ -279,7 +280,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                     intent.putExtra("first_view", true);
                     intent.putExtra("from_profile", false);
                     intent.putExtra("showBanner", false);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, AppConstants.GENERAL_REQ);
 
                 } else {
                     handleBanner(product.getBannerItem(), "");
@@ -353,7 +354,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             intent.putExtra("type", "PRODUCT");
             intent.putExtra("facilityId", productFilter.getFacilityId());
             intent.putExtra("categoryId", productFilter.getCategoryId());
-            startActivityForResult(intent, 118);
+            startActivityForResult(intent, AppConstants.REQ_SEARCH);
         });
 
 
@@ -666,7 +667,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
 
         // Each code from the drawer names one kind of change. Every branch ends with the filter
         // chips being redrawn and the product list reloaded.
-        if (i == 111 || i == 129) {
+        if (i == AppConstants.REQ_CATEGORY || i == AppConstants.REQ_CATEGORY_LIST) {
 
             selectedCategoryId = data.getIntExtra("categoryId", 0);
             categoryName = data.getStringExtra("categoryName");
@@ -693,21 +694,21 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             removeFilter(8);
             navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIcon);
 
-        } else if (i == 112) {
+        } else if (i == AppConstants.REQ_FILTER) {
             navFilterFragment.updateFilters(data);
             setSelectedFilters();
 
-        } else if (i == 113) {
+        } else if (i == AppConstants.REQ_FILTER_VALUE) {
             navFilterFragment.updateFilterValues(data);
             setSelectedFilters();
 
-        } else if (i == 132) {
+        } else if (i == AppConstants.REQ_DISCOUNT) {
             productFilter.setDiscounted(data.getBooleanExtra("isDiscounted", false));
 
-        } else if (i == 131) {
+        } else if (i == AppConstants.REQ_FILTER_REFRESH) {
             setSelectedFilters();
 
-        } else if (i == 130) {
+        } else if (i == AppConstants.REQ_RANGE) {
             int min_price = data.getIntExtra("min", 0);
             int max_price = data.getIntExtra("max", 0);
             // A maximum below the minimum is dropped rather than sent, so the minimum alone
@@ -731,7 +732,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
         } else if (i == 0) {
             removeFilters();
 
-        } else if (i == 115) {
+        } else if (i == AppConstants.REQ_MAP) {
             productFilter.setLatitude(data.getDoubleExtra("latitude", 0.0));
             productFilter.setLongitude(data.getDoubleExtra("longitude", 0.0));
 
@@ -748,7 +749,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                 navFilterFragment.resetLocation();
             }
 
-        } else if (i == 133) {
+        } else if (i == AppConstants.REQ_RADIUS) {
             productFilter.setDistance(data.getIntExtra("radius", 10));
         }
 
@@ -1019,7 +1020,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
     protected void onActivityResult(int request_code, int result_code, Intent intent) {
         // Only search results that carry a query start a search. Cancelled searches return without
         // one.
-        if (request_code == 118 && intent != null && intent.hasExtra("query")) {
+        if (request_code == AppConstants.REQ_SEARCH && intent != null && intent.hasExtra("query")) {
             String query = intent.getStringExtra("query");
             String cate_name = intent.getStringExtra("categoryName");
             int cate_id = intent.getIntExtra("categoryId", 0);

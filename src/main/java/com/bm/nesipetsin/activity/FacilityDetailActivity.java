@@ -38,6 +38,7 @@ import com.bm.nesipetsin.model.general.ProductFilter;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.ActiveFilter;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
@@ -246,7 +247,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 intent.putExtra("title", facility.getName());
                 // Opens the catalog for the chosen category, limited to this facility and titled
                 // with its name. The facility must already be set when a chip is tapped.
-                startActivityForResult(intent, 121);
+                startActivityForResult(intent, AppConstants.REQ_CATALOG);
             }
         };
 
@@ -507,8 +508,8 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
     public void onBackState(int requestCode, Intent data) {
         AppUtils.hideKeyboardForce(this);
         switch (requestCode) {
-            case 111:
-            case 129:
+            case AppConstants.REQ_CATEGORY:
+            case AppConstants.REQ_CATEGORY_LIST:
                 selectedCategoryId = data.getIntExtra("categoryId", 0);
                 categoryName = data.getStringExtra("categoryName");
                 if (data.hasExtra("parentCategoryName")) {
@@ -535,24 +536,24 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIconUrl);
 
                 break;
-            case 112:
+            case AppConstants.REQ_FILTER:
                 navFilterFragment.updateFilters(data);
                 setSelectedFilters();
 
                 break;
-            case 113:
+            case AppConstants.REQ_FILTER_VALUE:
                 navFilterFragment.updateFilterValues(data);
 
                 setSelectedFilters();
                 break;
-            case 132:
+            case AppConstants.REQ_DISCOUNT:
                 final boolean isDiscounted = data.getBooleanExtra("isDiscounted", false);
                 productFilter.setDiscounted(isDiscounted);
                 break;
-            case 131:
+            case AppConstants.REQ_FILTER_REFRESH:
                 setSelectedFilters();
                 break;
-            case 130:
+            case AppConstants.REQ_RANGE:
                 final int minVal = data.getIntExtra("min", 0);
                 int minPrice = minVal;
                 int maxPrice = data.getIntExtra("max", 0);
@@ -583,7 +584,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 break;
             // Latitude and longitude are only treated as set when their sum is positive, so a
             // cleared location of 0,0 removes the location chip and resets the drawer.
-            case 115:
+            case AppConstants.REQ_MAP:
                 productFilter.setLatitude(data.getDoubleExtra("latitude", 0));
                 productFilter.setLongitude(data.getDoubleExtra("longitude", 0));
                 productFilter.setDistance(10);
@@ -596,7 +597,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                     navFilterFragment.resetLocation();
                 }
                 break;
-            case 133:
+            case AppConstants.REQ_RADIUS:
                 // A missing radius falls back to 10, the same distance that picking a location
                 // sets.
                 productFilter.setDistance(data.getIntExtra("radius", 10));

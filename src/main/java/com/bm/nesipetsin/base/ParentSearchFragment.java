@@ -19,6 +19,7 @@ import com.bm.nesipetsin.model.general.Category;
 import com.bm.nesipetsin.model.general.FilterSelected;
 import com.bm.nesipetsin.model.general.ProductFilter;
 import com.bm.nesipetsin.utils.ActiveFilter;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -310,7 +311,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
     @Override
     public void onBackState(int requestCode, Intent intent) {
         AppUtils.hideKeyboardForce(mBaseActivity);
-        if (requestCode == 111 || requestCode == 129) {
+        if (requestCode == AppConstants.REQ_CATEGORY || requestCode == AppConstants.REQ_CATEGORY_LIST) {
             selectedCategoryId = intent.getIntExtra("categoryId", 0);
             categoryName = intent.getStringExtra("categoryName");
             if (intent.hasExtra("parentCategoryName")) {
@@ -337,7 +338,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             removeFilter(8);
             navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIconUrl);
         }
-        else if (requestCode == 130) {
+        else if (requestCode == AppConstants.REQ_RANGE) {
             int lowestPrice = intent.getIntExtra("min", 0);
             // A maximum below the minimum is dropped. For example, min 500 and max 300 give min
             // 500 and max 0. Zero means no bound, and a zero price adds no chip.
@@ -361,25 +362,25 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             productFilter.setMaxPrice(highestPrice);
             navFilterFragment.updatePrices(lowestPrice, highestPrice);
         }
-        else if (requestCode == 112) {
+        else if (requestCode == AppConstants.REQ_FILTER) {
             navFilterFragment.updateFilters(intent);
             setSelectedFilters();
         }
-        else if (requestCode == 113) {
+        else if (requestCode == AppConstants.REQ_FILTER_VALUE) {
             navFilterFragment.updateFilterValues(intent);
             setSelectedFilters();
         }
-        else if (requestCode == 133) {
+        else if (requestCode == AppConstants.REQ_RADIUS) {
             productFilter.setDistance(intent.getIntExtra("radius", 10));
         }
-        else if (requestCode == 132) {
+        else if (requestCode == AppConstants.REQ_DISCOUNT) {
             productFilter.setDiscounted(intent.getBooleanExtra("isDiscounted", false));
 
         }
-        else if (requestCode == 131) {
+        else if (requestCode == AppConstants.REQ_FILTER_REFRESH) {
             setSelectedFilters();
         }
-        else if (requestCode == 115) {
+        else if (requestCode == AppConstants.REQ_MAP) {
             productFilter.setLatitude(intent.getDoubleExtra("latitude", 0));
             productFilter.setLongitude(intent.getDoubleExtra("longitude", 0));
             // Choosing a location always resets the distance to 10.

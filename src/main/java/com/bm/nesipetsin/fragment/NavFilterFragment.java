@@ -28,6 +28,7 @@ import com.bm.nesipetsin.model.general.Filter;
 import com.bm.nesipetsin.model.general.FilterSelected;
 import com.bm.nesipetsin.model.general.FilterValue;
 import com.bm.nesipetsin.model.general.ProductFilter;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -171,9 +172,10 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
                             categoryFilterList.get(position).getFilterValues(),
                             categoryFilterList.get(position).getSelectedFilterValueId(),
                             position);
-                    // Request codes tell the callback which picker answered: 113 is multi-select,
-                    // 112 is single-select, 130 is price range, 115 is location.
-                    fragment.setFragmentCallback(fragmentStateContract, 113);
+                    // Request codes tell the callback which picker answered: REQ_FILTER_VALUE is
+                    // multi-select, REQ_FILTER is single-select, REQ_RANGE is price range, REQ_MAP
+                    // is location.
+                    fragment.setFragmentCallback(fragmentStateContract, AppConstants.REQ_FILTER_VALUE);
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.enter_from_left);
                     transaction.add(R.id.navigation_content, fragment);
                     transaction.addToBackStack(null);
@@ -200,7 +202,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
                             localFilterValues,
                             categoryFilterList.get(position).getSelectedFilterValueId(),
                             position);
-                    fragment.setFragmentCallback(fragmentStateContract, 112);
+                    fragment.setFragmentCallback(fragmentStateContract, AppConstants.REQ_FILTER);
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.enter_from_left);
                     transaction.add(R.id.navigation_content, fragment);
                     transaction.addToBackStack(null);
@@ -211,7 +213,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             @Override
             public void onItemCleared(int position) {
                 // Clears every selection field so getSelectedFilters stops sending this row, then
-                // reports code 131 so the host can refresh.
+                // reports REQ_FILTER_REFRESH so the host can refresh.
                 categoryFilterList.get(position).setSelectedFilterValueId(0);
                 categoryFilterList.get(position).setSelectedFilterValue("");
                 categoryFilterList.get(position).setSelectedFilterValueNames("");
@@ -219,7 +221,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
                 categoryFilterList.get(position).setSelectedFilterValuesAsInt(new ArrayList<>());
                 notifyItemChanged(position);
                 if (fragmentStateContract != null) {
-                    fragmentStateContract.onBackState(131, new Intent());
+                    fragmentStateContract.onBackState(AppConstants.REQ_FILTER_REFRESH, new Intent());
                 }
             }
 
@@ -237,7 +239,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
         categoryFilterRecyclerView.setAdapter(categoryFilterAdapter);
 
         // This also fires when a button is unchecked, and when updateLocation checks radius10, so
-        // code 133 can be sent without any user tap.
+        // REQ_RADIUS can be sent without any user tap.
         rangeToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             Intent intent = new Intent();
             // 10 is the default radius. It covers the radius10 button and any id not listed here.
@@ -254,7 +256,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             intent.putExtra("radius", radius);
 
             if (fragmentStateContract != null) {
-                fragmentStateContract.onBackState(133, intent);
+                fragmentStateContract.onBackState(AppConstants.REQ_RADIUS, intent);
             }
         });
     }
@@ -269,7 +271,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             if (fragmentStateContract != null) {
                 Intent intent = new Intent();
                 intent.putExtra("isDiscounted", isChecked);
-                fragmentStateContract.onBackState(132, intent);
+                fragmentStateContract.onBackState(AppConstants.REQ_DISCOUNT, intent);
             }
         });
 
@@ -319,7 +321,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
         } else if (view.getId() == R.id.map_selector_view) {
             FragmentTransaction transaction = mBaseActivity.getSupportFragmentManager().beginTransaction();
             LocationSelectFragment fragment = new LocationSelectFragment();
-            fragment.setFragmentCallback(fragmentStateContract, 115);
+            fragment.setFragmentCallback(fragmentStateContract, AppConstants.REQ_MAP);
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.enter_from_left);
             transaction.add(R.id.navigation_content, fragment);
             transaction.addToBackStack(null);
@@ -332,14 +334,14 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             locationLabel.setText(getResources().getText(R.string.lbl_all_location_filter));
             radiusLayout.setVisibility(View.GONE);
             if (fragmentStateContract != null) {
-                // Code 115 with an empty intent clears the location, and code 0 clears the rest.
+                // REQ_MAP with an empty intent clears the location, and code 0 clears the rest.
                 // This order is the one the host receives.
-                fragmentStateContract.onBackState(115, new Intent());
+                fragmentStateContract.onBackState(AppConstants.REQ_MAP, new Intent());
                 fragmentStateContract.onBackState(0, new Intent());
             }
         } else if (view.getId() == R.id.city_close_iv) {
             if (fragmentStateContract != null) {
-                fragmentStateContract.onBackState(115, new Intent());
+                fragmentStateContract.onBackState(AppConstants.REQ_MAP, new Intent());
             }
         } else if (view.getId() == R.id.buttonapply) {
             // Assumes the host activity implements HomeActionsListener. Otherwise the cast throws.
@@ -350,7 +352,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
             RangeSelectFragment fragment = RangeSelectFragment.newInstance(
                     AppUtils.toSafeInt(minPriceTv.getText().toString()),
                     AppUtils.toSafeInt(maxPriceTv.getText().toString()));
-            fragment.setFragmentCallback(fragmentStateContract, 130);
+            fragment.setFragmentCallback(fragmentStateContract, AppConstants.REQ_RANGE);
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.enter_from_left);
             transaction.add(R.id.navigation_content, fragment);
             transaction.addToBackStack(null);
@@ -743,7 +745,7 @@ public class NavFilterFragment extends ParentFragment implements View.OnClickLis
 
     public void updateLocation(String body) {
         // Only adverts have a radius. A new location resets it to 10, and the radius toggle
-        // listener then reports code 133.
+        // listener then reports REQ_RADIUS.
         if (type.equals("ADVERT")) {
             radiusLayout.setVisibility(View.VISIBLE);
             rangeToggleGroup.check(R.id.radius10);
