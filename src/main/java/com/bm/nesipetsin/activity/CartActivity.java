@@ -11,6 +11,7 @@ import com.bm.nesipetsin.base.BaseToolBarActivity;
 import com.bm.nesipetsin.contract.LoginOpenerContract;
 import com.bm.nesipetsin.fragment.CartFragment;
 import com.bm.nesipetsin.model.general.User;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -40,12 +41,12 @@ public class CartActivity extends BaseToolBarActivity implements LoginOpenerCont
     @Override
     public void openLoginActivity(int requestCode) {
         mPreference.setLoginCallerCode(requestCode);
-        startActivityForResult(new Intent(this, SignInActivity.class), 109);
+        startActivityForResult(new Intent(this, SignInActivity.class), AppConstants.REQ_LOGIN);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 109 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == AppConstants.REQ_LOGIN && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getBooleanExtra("isLoggedIn", false)) {
                 DialogUtils.showToast(this, getString(R.string.login_success), false);
                 User user = (User) data.getSerializableExtra("user");
@@ -55,7 +56,7 @@ public class CartActivity extends BaseToolBarActivity implements LoginOpenerCont
                 }
             }
         }
-        // super passes other results (e.g. 114 from the order screen) on to CartFragment.
+        // super passes other results (e.g. REQ_SELL_PRODUCT from the order screen) on to CartFragment.
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

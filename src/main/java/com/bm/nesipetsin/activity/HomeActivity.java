@@ -62,6 +62,7 @@ import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.receivers.LanguageChangeReceiver;
 import com.bm.nesipetsin.receivers.LoginReceiver;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -277,15 +278,15 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
 
         // When the sync period has passed, the cached banners, statuses and contents are cleared
         // and the splash screen is opened; the rest of the setup waits for its result under
-        // request 116.
+        // SPLASH_SCREEN.
         if (AppUtils.checkSyncPeriod(mPreference.getSyncDate(), mPreference.getServerDiffTime(), mPreference.getSyncPeriod())) {
             mPreference.setAdvertBannerItems(new ArrayList<>());
             mPreference.setProductBannerItems(new ArrayList<>());
             mPreference.setShipmentOrderStatuses(new ArrayList<>());
             mPreference.setContents(new ArrayList<>());
-            // Request 116 is handled in onActivityResult, which calls initializeUi again once the
-            // splash finishes.
-            startActivityForResult(new Intent(this, SplashActivity.class), 116);
+            // SPLASH_SCREEN is handled in onActivityResult, which calls initializeUi again once
+            // the splash finishes.
+            startActivityForResult(new Intent(this, SplashActivity.class), AppConstants.SPLASH_SCREEN);
         } else {
             preloadSplashImages();
             getContents();
@@ -303,13 +304,13 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
             }
             if (mPreference.isLoggedIn() && mPreference.getLoginCallerCode() > 0) {
                 switch (mPreference.getLoginCallerCode()) {
-                    case 117:
+                    case AppConstants.FEEDBACK:
                         startActivity(new Intent(this, FeedbackActivity.class));
-                        // Code 127 does not clear the stored caller code, so the cart tab is
+                        // REQ_CART does not clear the stored caller code, so the cart tab is
                         // selected again on every later setup until another path resets it.
                         mPreference.setLoginCallerCode(0);
                         break;
-                    case 127:
+                    case AppConstants.REQ_CART:
                         mainViewPager.setCurrentItem(2);
                         break;
                     default:
@@ -803,8 +804,8 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
         intent.putExtra("type", searchType);
         intent.putExtra("facilityId", searchFacilityId);
         intent.putExtra("categoryId", searchCategoryId);
-        // Request 118 returns the chosen query and type to onActivityResult.
-        startActivityForResult(intent, 118);
+        // REQ_SEARCH returns the chosen query and type to onActivityResult.
+        startActivityForResult(intent, AppConstants.REQ_SEARCH);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
     }
 
@@ -1038,9 +1039,9 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) info;
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
-                        // Request 134 is handled in onActivityResult; a flexible update lets the
+                        // APP_UPDATE is handled in onActivityResult; a flexible update lets the
                         // user keep using the app.
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, 134);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, AppConstants.APP_UPDATE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1099,7 +1100,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
         // Without a saved login state a fresh sign in opens; otherwise the pending verification
         // step resumes.
         if (!mPreference.hasLoginState()) {
-            startActivityForResult(new Intent(this, SignInActivity.class), 109);
+            startActivityForResult(new Intent(this, SignInActivity.class), AppConstants.REQ_LOGIN);
         } else {
             if (mPreference.getUserEmail().equals("") && mPreference.getUserPhone().equals("")) {
                 // With neither email nor phone saved the state is only cleared and no screen opens
@@ -1122,7 +1123,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                 loginIntent.putExtra("username", mPreference.getLoginUsername());
                 loginIntent.putExtra("password", mPreference.getUserPassword());
                 loginIntent.putExtra("retry", true);
-                startActivityForResult(loginIntent, 109);
+                startActivityForResult(loginIntent, AppConstants.REQ_LOGIN);
             }
 
 
@@ -1137,7 +1138,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 109) {
+            if (requestCode == AppConstants.REQ_LOGIN) {
                 if (data != null) {
                     if (data.getBooleanExtra("isLoggedIn", false)) {
                         DialogUtils.showToast(this, getString(R.string.login_success), false);
@@ -1157,7 +1158,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                         }
                     }
                 }
-            } else if (requestCode == 118) {
+            } else if (requestCode == AppConstants.REQ_SEARCH) {
                 if (data != null) {
                     if (data.hasExtra("query") && data.hasExtra("type")) {
                         if (!data.getStringExtra("query").equals("")) {
@@ -1184,7 +1185,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                         }
                     }
                 }
-            } else if (requestCode == 112) {
+            } else if (requestCode == AppConstants.REQ_FILTER) {
                 if (data != null) {
                     if (baseFragment instanceof AdvertsFragment) {
                         ((AdvertsFragment) baseFragment).filtersSelected(data);
@@ -1193,7 +1194,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                     }
                 }
 
-            } else if (requestCode == 116) {
+            } else if (requestCode == AppConstants.SPLASH_SCREEN) {
                 if (data != null && data.getBooleanExtra("finish", false)) {
                     finish();
                 } else if (mPreference.getLanguage().equals("") || mPreference.getLanguage().length() == 0) {
@@ -1209,7 +1210,7 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
                 initializeUi();
             }
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 134) {
+        } else if (requestCode == AppConstants.APP_UPDATE) {
             // Any result other than OK reaches here, so zero means the user closed the update flow
             // without an error and gets no toast; other codes such as an update failure show the
             // data error message.

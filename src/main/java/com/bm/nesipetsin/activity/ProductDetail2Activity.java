@@ -67,7 +67,7 @@ import retrofit2.Response;
 /**
  * Detail of a catalog PRODUCT ("productId", optional "product" shown at once when "first_view"):
  * images, price, variants with the cart counter, seller, description, filters, tags, reviews,
- * help texts and related products. Likes, chat and reviews need a login (request 109).
+ * help texts and related products. Likes, chat and reviews need a login (REQ_LOGIN).
  */
 public class ProductDetail2Activity extends BaseDetailActivity {
 
@@ -780,8 +780,8 @@ public class ProductDetail2Activity extends BaseDetailActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // 109: back from login; the product is fetched again so the like state is the user's.
-    if (requestCode == 109 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("isLoggedIn", false)) {
+    // Back from login; the product is fetched again so the like state is the user's.
+    if (requestCode == AppConstants.REQ_LOGIN && resultCode == RESULT_OK && data != null && data.getBooleanExtra("isLoggedIn", false)) {
       DialogUtils.showToast(this, getString(R.string.login_success), false);
       User user = (User) data.getSerializableExtra("user");
       if (user != null) {

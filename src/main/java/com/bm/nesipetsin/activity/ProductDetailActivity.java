@@ -529,7 +529,7 @@ public class ProductDetailActivity extends BaseDetailActivity {
                 // The advert was edited or promoted: the caller's list must reload too.
                 setResult(RESULT_OK);
                 getProductDetails();
-            } else if (requestCode == 109 && data != null && data.getBooleanExtra("isLoggedIn", false)) {
+            } else if (requestCode == AppConstants.REQ_LOGIN && data != null && data.getBooleanExtra("isLoggedIn", false)) {
                 DialogUtils.showToast(this, getString(R.string.login_success), false);
                 User user = (User) data.getSerializableExtra("user");
                 if (user != null) {

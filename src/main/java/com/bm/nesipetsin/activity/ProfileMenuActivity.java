@@ -12,6 +12,7 @@ import com.bm.nesipetsin.base.BaseToolBarActivity;
 import com.bm.nesipetsin.contract.LoginOpenerContract;
 import com.bm.nesipetsin.fragment.ProfileMenuFragment;
 import com.bm.nesipetsin.model.general.User;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -42,14 +43,14 @@ public class ProfileMenuActivity extends BaseToolBarActivity implements LoginOpe
     @Override
     public void openLoginActivity(int callerCode) {
         mPreference.setLoginCallerCode(callerCode);
-        startActivityForResult(new Intent(this, SignInActivity.class), 109);
+        startActivityForResult(new Intent(this, SignInActivity.class), AppConstants.REQ_LOGIN);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The fragment's own requests (profile, settings, feedback) reach it through super.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 109 && resultCode == Activity.RESULT_OK && data != null
+        if (requestCode == AppConstants.REQ_LOGIN && resultCode == Activity.RESULT_OK && data != null
                 && data.getBooleanExtra("isLoggedIn", false)) {
             DialogUtils.showToast(this, getString(R.string.login_success), false);
             User user = (User) data.getSerializableExtra("user");

@@ -21,6 +21,7 @@ import com.bm.nesipetsin.model.general.User;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.LoginResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.google.android.material.textfield.TextInputEditText;
@@ -118,9 +119,9 @@ public class SignInActivity extends BaseToolBarActivity {
                 startActivity(new Intent(SignInActivity.this, ForgotActivity.class)));
 
         mLoginWithEmail.setOnClickListener(v ->
-                startActivityForResult(new Intent(this, LoginActivity.class), 103));
+                startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.GENERAL_REQ));
         sendCodeButton.setOnClickListener(v ->
-                startActivityForResult(new Intent(SignInActivity.this, SmsVerifyActivity.class), 103));
+                startActivityForResult(new Intent(SignInActivity.this, SmsVerifyActivity.class), AppConstants.GENERAL_REQ));
         progressDialog = new ProgressDialog(SignInActivity.this);
         progressDialog.setMessage(getString(R.string.lb_loading));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

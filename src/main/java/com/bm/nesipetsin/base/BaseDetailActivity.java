@@ -29,6 +29,7 @@ import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -209,8 +210,7 @@ public abstract class BaseDetailActivity extends BaseToolBarActivity implements 
           }
 
           intent.putExtra("user", chatRoom);
-          // Result code 106 identifies the chat screen in onActivityResult.
-          startActivityForResult(intent, 106);
+          startActivityForResult(intent, AppConstants.REQ_CHATSCREEN);
         } else {
           progressDialog.dismiss();
         }
@@ -339,8 +339,7 @@ public abstract class BaseDetailActivity extends BaseToolBarActivity implements 
   }
 
   public void openLogin() {
-    // Result code 109 identifies the sign-in screen in onActivityResult.
-    startActivityForResult(new Intent(BaseDetailActivity.this, SignInActivity.class), 109);
+    startActivityForResult(new Intent(BaseDetailActivity.this, SignInActivity.class), AppConstants.REQ_LOGIN);
   }
 
   @Override

@@ -39,6 +39,7 @@ import com.bm.nesipetsin.model.general.WidgetBanner;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -119,7 +120,7 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
 
         toolBar.inflateMenu(R.menu.menu_home);
         // Visibility is fixed at inflation. The click handler checks login again and sends
-        // logged-out users to the login screen with request code 106.
+        // logged-out users to the login screen with REQ_CHATSCREEN.
         toolBar.findViewById(R.id.action_chat).setVisibility(mBaseActivity.mPreference.isLoggedIn() ? View.VISIBLE : View.GONE);
         toolBar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.action_profile) {
@@ -131,7 +132,7 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
                     intent.putExtra("type", "PRODUCT");
                     startActivity(intent);
                 } else {
-                    ((HomeActivity) mBaseActivity).openLoginActivity(106);
+                    ((HomeActivity) mBaseActivity).openLoginActivity(AppConstants.REQ_CHATSCREEN);
                 }
             }
             // Returning false reports the click as unhandled, so other menu listeners still see
@@ -320,9 +321,9 @@ public class DashboardFragment extends ParentFragment implements SwipeRefreshLay
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 111 with a true "refresh" extra resets the category sync date to 0 and
+        // REQ_CATEGORY with a true "refresh" extra resets the category sync date to 0 and
         // restarts from the splash screen, forcing a full resync.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQ_CATEGORY && data != null) {
             if (data.hasExtra("refresh") && data.getBooleanExtra("refresh", false)) {
                 mBaseActivity.getmPreference().setCategorySyncDate(0L);
                 startActivity(new Intent(mBaseActivity, SplashActivity.class));

@@ -37,6 +37,7 @@ import com.bm.nesipetsin.model.general.Facility;
 import com.bm.nesipetsin.model.general.User;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -355,14 +356,14 @@ public class ProfileMenuFragment extends ParentFragment implements View.OnClickL
             startActivity(commentsIntent);
         } else if (id == R.id.settings_tv) {
             Intent settingsIntent = new Intent(mBaseActivity, SettingsActivity.class);
-            startActivityForResult(settingsIntent, 129);
+            startActivityForResult(settingsIntent, AppConstants.REQ_SETTINGS);
         } else if (id == R.id.help_tv) {
             Intent helpIntent = new Intent(mBaseActivity, HelpActivity.class);
             startActivity(helpIntent);
         } else if (id == R.id.feedback_tv) {
             if (mBaseActivity.mPreference.isLoggedIn()) {
                 Intent feedbackIntent = new Intent(mBaseActivity, FeedbackActivity.class);
-                startActivityForResult(feedbackIntent, 117);
+                startActivityForResult(feedbackIntent, AppConstants.FEEDBACK);
             } else {
                 DialogUtils.showYesNoDialog(mBaseActivity,
                         getString(R.string.lbl_warning),
@@ -372,7 +373,7 @@ public class ProfileMenuFragment extends ParentFragment implements View.OnClickL
                             @Override
                             public void onOkClick() {
                                 if (loginOpenerContract != null) {
-                                    loginOpenerContract.openLoginActivity(117);
+                                    loginOpenerContract.openLoginActivity(AppConstants.FEEDBACK);
                                 }
                             }
 
@@ -413,7 +414,7 @@ public class ProfileMenuFragment extends ParentFragment implements View.OnClickL
             if (requestCode == REQ_CODE_RESTART) {
 
                 setUserData();
-            } else if (requestCode == 129) {
+            } else if (requestCode == AppConstants.REQ_SETTINGS) {
                 if (data != null) {
                     if (data.hasExtra("restart")
                             && data.getBooleanExtra("restart", false)) {
