@@ -31,6 +31,7 @@ import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -159,13 +160,13 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
                     }
                     facilityCategoryAdapter.notifyDataSetChanged();
                 }));
-        // Request code 123 is handled in onActivityResult as the location result.
-        mSelectLocationNameTextView.setOnClickListener(view -> startActivityForResult(new Intent(AddFacilityActivity.this, LocationSelectActivity.class), 123));
-        // Request code 101 is handled in onActivityResult as the picked image.
+        // REQ_ADDRESS is handled in onActivityResult as the location result.
+        mSelectLocationNameTextView.setOnClickListener(view -> startActivityForResult(new Intent(AddFacilityActivity.this, LocationSelectActivity.class), AppConstants.REQ_ADDRESS));
+        // GALLERY_APP is handled in onActivityResult as the picked image.
         mFacilityIconImageView.setOnClickListener(view -> ImagePicker.create(AddFacilityActivity.this).folderMode(true) // folder mode
                 .single() // single mode
                 .showCamera(false) // show camera or not
-                .start(101)); // request code
+                .start(AppConstants.GALLERY_APP));
         // The dialog reports back through itemsReturned on this activity.
         dialogFragment = CategorySelectDialogFragment.newInstance(this, 3, mPreference.isMainLang());
         selectCategoryButton.setOnClickListener(view -> dialogFragment.show(getSupportFragmentManager(), "selectDialog"));
@@ -272,7 +273,7 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == AppConstants.GALLERY_APP) {
                 List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
                 if (images.size() > 0) {
                     // Compression runs inside fromCallable on the io scheduler. The random suffix
@@ -282,7 +283,7 @@ public class AddFacilityActivity extends BaseToolBarActivity implements ReturnLi
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> uploadImageService(Uri.parse(s))));
                 }
-            } else if (requestCode == 123) {
+            } else if (requestCode == AppConstants.REQ_ADDRESS) {
                 // Falls back to 0 when the extra is missing, which keeps submit blocked by the
                 // location check.
                 selectedAddressId = data.getIntExtra("addressId", 0);

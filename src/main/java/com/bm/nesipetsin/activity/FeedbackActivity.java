@@ -41,6 +41,7 @@ import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.esafirm.imagepicker.features.ImagePicker;
@@ -229,11 +230,11 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
                     .folderMode(true)
                     .multi()
                     .limit(1)
-                    .showCamera(false).start(101);
+                    .showCamera(false).start(AppConstants.GALLERY_APP);
         });
         mSelectCameraImageView.setOnClickListener(view -> {
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
-                ImagePicker.cameraOnly().start(this, 100);
+                ImagePicker.cameraOnly().start(this, AppConstants.CAMERA_APP);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -498,7 +499,7 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
             case R.id.product_linearlayout:
                 Intent intent = new Intent(this, ProductDetailActivity.class);
                 intent.putExtra("productId", mChatRoom.getProductId());
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, AppConstants.GENERAL_REQ);
                 break;
         }
     }
@@ -665,13 +666,12 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // Request code 101 is the gallery picker and 100 is the camera. The camera flag is
-            // passed on to the resize step.
-            if (requestCode == 101) {
+            // The camera flag is passed on to the resize step.
+            if (requestCode == AppConstants.GALLERY_APP) {
                 String path = ImagePicker.getFirstImageOrNull(data).getPath();
                 resizeImageAndUpload(path, false);
             }
-            else if(requestCode == 100)
+            else if(requestCode == AppConstants.CAMERA_APP)
             {
                 String path = ImagePicker.getFirstImageOrNull(data).getPath();
                 resizeImageAndUpload(path, true);

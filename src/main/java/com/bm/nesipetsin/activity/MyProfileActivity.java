@@ -20,6 +20,7 @@ import com.bm.nesipetsin.model.request.PhoneVerification;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -115,7 +116,7 @@ public class MyProfileActivity extends BaseToolBarActivity {
                 .folderMode(true)
                 .multi()
                 .limit(1)
-                .showCamera(false).start(101));
+                .showCamera(false).start(AppConstants.GALLERY_APP));
 
         saveButton.setOnClickListener(v -> {
             if (!validatorHelper.isTextFieldEmpty(nameEt, nameLayout)) return;
@@ -292,7 +293,7 @@ public class MyProfileActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK && ImagePicker.getFirstImageOrNull(data) != null) {
+        if (requestCode == AppConstants.GALLERY_APP && resultCode == RESULT_OK && ImagePicker.getFirstImageOrNull(data) != null) {
             String path = ImagePicker.getFirstImageOrNull(data).getPath();
             // The photo is resized off the main thread and shown until it is saved.
             mDisposables.add(Observable.fromCallable(() -> AppUtils.resizeAndCompressImageBeforeSend(this, path, "image-profile", false))

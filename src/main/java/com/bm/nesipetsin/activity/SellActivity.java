@@ -21,6 +21,7 @@ import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.esafirm.imagepicker.features.ImagePicker;
@@ -223,9 +224,9 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 111 is the category picker result; the other codes are routed to the fragment that
-        // started that request.
-        if (requestCode == 111) {
+        // REQ_CATEGORY is the category picker result; the other codes are routed to the fragment
+        // that started that request.
+        if (requestCode == AppConstants.REQ_CATEGORY) {
             if (resultCode == RESULT_OK) {
                 categoryId = data.getIntExtra("categoryId", 0);
                 categoryFilterFragment.updateList(categoryId);
@@ -238,9 +239,9 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
                 mSellImagesFragment.categoryId = categoryId;
                 imageRequired = data.getBooleanExtra("isImageRequired", true);
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == AppConstants.REQ_FILTER_VALUE) {
             categoryFilterFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 115) {
+        } else if (requestCode == AppConstants.REQ_MAP) {
             sellFragment.onActivityResult(requestCode, resultCode, data);
         } else if (mSellImagesFragment != null) {
             mSellImagesFragment.onActivityResult(requestCode, resultCode, data);
@@ -288,10 +289,10 @@ public class SellActivity extends BaseToolBarActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any granted result, regardless of requestCode, opens the camera-only picker with request
-        // code 100, which onActivityResult sends to the images fragment.
+        // Any granted result, regardless of requestCode, opens the camera-only picker with
+        // CAMERA_APP, which onActivityResult sends to the images fragment.
         if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            ImagePicker.cameraOnly().start(SellActivity.this, 100);
+            ImagePicker.cameraOnly().start(SellActivity.this, AppConstants.CAMERA_APP);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -25,6 +25,7 @@ import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -124,7 +125,7 @@ public class AddOrganizationFragment extends ParentFragment {
                     .folderMode(true)
                     .single()
                     .showCamera(false)
-                    .start(101);
+                    .start(AppConstants.GALLERY_APP);
         });
 
 
@@ -267,7 +268,7 @@ public class AddOrganizationFragment extends ParentFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.GALLERY_APP && resultCode == Activity.RESULT_OK) {
             List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
 
             if (images.size() > 0) {

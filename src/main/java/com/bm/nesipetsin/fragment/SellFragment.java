@@ -19,6 +19,7 @@ import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.helper.ValidatorHelper;
 import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.general.User;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -233,9 +234,9 @@ public class SellFragment extends ParentFragment implements View.OnClickListener
                 Intent selectCategoryIntent = new Intent(mBaseActivity, CategoryListActivity.class);
                 selectCategoryIntent.putExtra("isSelectableAll", false);
                 selectCategoryIntent.putExtra("type", "ADVERT");
-                // The activity receives the result for code 111, so it must pass it on here for
+                // The activity receives the result for REQ_CATEGORY, so it must pass it on here for
                 // category selection to take effect.
-                mBaseActivity.startActivityForResult(selectCategoryIntent, 111);
+                mBaseActivity.startActivityForResult(selectCategoryIntent, AppConstants.REQ_CATEGORY);
                 break;
             case R.id.add_phone_button:
                 // Phone fields open in order: the first tap shows phone 2, the second shows phone
@@ -261,7 +262,7 @@ public class SellFragment extends ParentFragment implements View.OnClickListener
                 break;
             case R.id.map_selector_view:
                 Intent intent = new Intent(mBaseActivity, LocationSelectActivity.class);
-                mBaseActivity.startActivityForResult(intent, 115);
+                mBaseActivity.startActivityForResult(intent, AppConstants.REQ_MAP);
                 break;
         }
     }
@@ -270,7 +271,7 @@ public class SellFragment extends ParentFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only location results are handled here; a missing extra becomes 0, which validate()
         // treats as no location.
-        if (requestCode == 115 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQ_MAP && resultCode == Activity.RESULT_OK) {
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
             mLocationNameLabel.setText(data.getStringExtra("location_name"));

@@ -31,6 +31,7 @@ import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.request.ProgressRequestBody;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.esafirm.imagepicker.features.ImagePicker;
@@ -200,8 +201,8 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
                 //start image edit activity
                 Intent imageEditIntent = new Intent(mBaseActivity, EditImageViewActivity.class);
                 imageEditIntent.putExtra("imageEntity", imageEntityList.get(position));
-                // Request code 126 is not handled in onActivityResult below.
-                startActivityForResult(imageEditIntent, 126);
+                // REQ_UPDATE_ITEM is not handled in onActivityResult below.
+                startActivityForResult(imageEditIntent, AppConstants.REQ_UPDATE_ITEM);
                 break;
             case R.id.action_submit:
                 // Only one image can be main at a time, so every flag is cleared before the chosen
@@ -495,8 +496,7 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
             return;
         }
 
-        // 101 matches the gallery start in alertReturned, and 100 matches the camera start.
-        if (requestCode == 101) { // images picked from the gallery
+        if (requestCode == AppConstants.GALLERY_APP) { // images picked from the gallery
             List<com.esafirm.imagepicker.model.Image> mImages = ImagePicker.getImages(data);
 
             if (mImages == null) {
@@ -517,7 +517,7 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
 
                 setImages(paths);
             }
-        } else if (requestCode == 100) { // image taken with the camera
+        } else if (requestCode == AppConstants.CAMERA_APP) { // image taken with the camera
             com.esafirm.imagepicker.model.Image mImage = ImagePicker.getFirstImageOrNull(data);
 
             if (mImage == null) {
@@ -541,11 +541,11 @@ public class SellImagesFragment extends ParentFragment implements AlertSelector 
                     .multi()
                     .limit(max <= 0 ? 1 : max)
                     .showCamera(false)
-                    .start(101); // start image picker activity with request code
+                    .start(AppConstants.GALLERY_APP); // start image picker activity
         } else {
             if (ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                ImagePicker.cameraOnly().start(mBaseActivity, 100);
+                ImagePicker.cameraOnly().start(mBaseActivity, AppConstants.CAMERA_APP);
             } else {
                 // When permission is missing, only the request is made and the camera is not
                 // opened here; the user has to choose the camera again.

@@ -30,6 +30,7 @@ import com.bm.nesipetsin.activity.PromotionDetailActivity;
 import com.bm.nesipetsin.activity.SellActivity;
 import com.bm.nesipetsin.activity.WebActivity;
 import com.bm.nesipetsin.fragment.SellImagesFragment;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -339,7 +340,7 @@ public class AdvertJobsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(sell).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(sell).callOnActivityResult(AppConstants.GALLERY_APP, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitUntil("the upload", () -> images(sell).getmImageUuids().size() == count + 1);
     }
 
