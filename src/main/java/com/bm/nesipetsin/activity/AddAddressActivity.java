@@ -18,6 +18,7 @@ import com.bm.nesipetsin.helper.ValidatorHelper;
 import com.bm.nesipetsin.model.general.UserAddress;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -119,8 +120,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
     this.cancelButton.setOnClickListener(view -> onBackPressed());
     this.mAddressSelectTextView.setOnClickListener(view -> {
           Intent intent = new Intent(this, LocationSelectActivity.class);
-          // Request code 123 is matched in onActivityResult.
-          startActivityForResult(intent, 123);
+          startActivityForResult(intent, AppConstants.REQ_ADDRESS);
         });
     // 0 is VISIBLE, 8 is GONE; only logged-in users can mark a default address.
     this.defaultCheckBox.setVisibility(this.mPreference.isLoggedIn() ? 0 : 8);
@@ -184,7 +184,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // Only a successful pick that carries addressId updates the selection.
-    if (requestCode == 123 && resultCode == -1 && intent.hasExtra("addressId")) {
+    if (requestCode == AppConstants.REQ_ADDRESS && resultCode == -1 && intent.hasExtra("addressId")) {
       this.selectedAddressId = intent.getIntExtra("addressId", 0);
       this.mAddressSelectTextView.setText(intent.getStringExtra("location_name"));
     } 

@@ -15,6 +15,7 @@ import com.bm.nesipetsin.base.BaseToolBarActivity;
 import com.bm.nesipetsin.model.general.FinancialAccount;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 
 import java.net.ConnectException;
@@ -104,8 +105,7 @@ public class AddFinancialAccountActivity extends BaseToolBarActivity {
         });
 
         addressSelectTextView.setOnClickListener(view -> {
-            // 123 is the request code that onActivityResult checks; change both together.
-            startActivityForResult(new Intent(this, LocationSelectActivity.class), 123);
+            startActivityForResult(new Intent(this, LocationSelectActivity.class), AppConstants.REQ_ADDRESS);
         });
 
         mSaveButton.setOnClickListener(view -> {
@@ -177,7 +177,7 @@ public class AddFinancialAccountActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled pick or a missing result leaves the earlier address ID and label in place.
-        if (resultCode == Activity.RESULT_OK && requestCode == 123 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQ_ADDRESS && data != null) {
             // A result without "addressId" resets the selection to 0.
             selectedAddressId = data.getIntExtra("addressId", 0);
             addressSelectTextView.setText(data.getStringExtra("location_name"));

@@ -43,6 +43,7 @@ import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -257,7 +258,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
                 Intent addAddressIntent = new Intent(CreateSaleOrderActivity.this, AddAddressActivity.class);
                 addAddressIntent.putExtra("isNew", false);
                 addAddressIntent.putExtra("userAddress", mUserAddresses.get(position));
-                startActivityForResult(addAddressIntent, 124);
+                startActivityForResult(addAddressIntent, AppConstants.REQ_NEW_ITEM);
             }
 
             @Override
@@ -315,7 +316,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
                 Intent addAddressIntent = new Intent(this, AddAddressActivity.class);
                 addAddressIntent.putExtra("isNew", false);
                 addAddressIntent.putExtra("userAddress", mUserAddresses.get(0));
-                startActivityForResult(addAddressIntent, 124);
+                startActivityForResult(addAddressIntent, AppConstants.REQ_NEW_ITEM);
             }
         });
         // A signed-in user loads the server address list, which chains to payment types. A guest
@@ -344,14 +345,14 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
     }
 
     /**
-     * Opens the add-address form under request code 124. Guests also get a delivery-address title.
+     * Opens the add-address form under REQ_NEW_ITEM. Guests also get a delivery-address title.
      */
     private void addNewAddress() {
         Intent addAddressIntent = new Intent(this, AddAddressActivity.class);
         addAddressIntent.putExtra("isNew", true);
         if (!mPreference.isLoggedIn())
             addAddressIntent.putExtra("title", getString(R.string.lbl_delivery_address));
-        startActivityForResult(addAddressIntent, 124);
+        startActivityForResult(addAddressIntent, AppConstants.REQ_NEW_ITEM);
     }
 
     /**
@@ -466,7 +467,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
 
     /**
      * Sends the order while the inputs are disabled. Without payment data the order is final;
-     * otherwise the payment form opens under request code 103.
+     * otherwise the payment form opens under GENERAL_REQ.
      */
     private void createSaleOrder(SaleOrderCheck saleOrder) {
         if (!NetworkUtil.isConnected(CreateSaleOrderActivity.this)) {
@@ -510,7 +511,7 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
                             intent.putExtra("title", getString(R.string.lbl_make_order));
                             intent.putExtra("confirmText", getString(R.string.lbl_verify));
                             intent.putExtra("external", false);
-                            startActivityForResult(intent, 103);
+                            startActivityForResult(intent, AppConstants.GENERAL_REQ);
                         }
                     } else
                         DialogUtils.showToast(CreateSaleOrderActivity.this, response.body().getMessage());
@@ -973,12 +974,12 @@ public class CreateSaleOrderActivity extends BaseToolBarActivity implements Retu
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 103 is the payment web form: only RESULT_OK starts the payment check. Code 124 is
-        // the address form.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        // GENERAL_REQ is the payment web form: only RESULT_OK starts the payment check.
+        // REQ_NEW_ITEM is the address form.
+        if (requestCode == AppConstants.GENERAL_REQ && resultCode == Activity.RESULT_OK) {
             checkOrderResult();
         }
-        else if (requestCode == 124) {
+        else if (requestCode == AppConstants.REQ_NEW_ITEM) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.hasExtra("userAddress")) {
                     UserAddress newAddress = (UserAddress)data.getSerializableExtra("userAddress");

@@ -17,6 +17,7 @@ import com.bm.nesipetsin.model.general.UserAddress;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,7 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The user's delivery addresses: add and edit through AddAddressActivity (request 124, the list is
+ * The user's delivery addresses: add and edit through AddAddressActivity (REQ_NEW_ITEM, the list is
  * reloaded on RESULT_OK), delete after a confirmation.
  */
 public class MyAddressesListActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -95,7 +96,7 @@ public class MyAddressesListActivity extends BaseToolBarActivity implements Swip
         addAddressButton.setOnClickListener(v -> {
             Intent addAddressIntent = new Intent(this, AddAddressActivity.class);
             addAddressIntent.putExtra("isNew", true);
-            startActivityForResult(addAddressIntent, 124);
+            startActivityForResult(addAddressIntent, AppConstants.REQ_NEW_ITEM);
         });
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -107,7 +108,7 @@ public class MyAddressesListActivity extends BaseToolBarActivity implements Swip
         Intent addAddressIntent = new Intent(this, AddAddressActivity.class);
         addAddressIntent.putExtra("isNew", false);
         addAddressIntent.putExtra("userAddress", mUserAddresses.get(position));
-        startActivityForResult(addAddressIntent, 124);
+        startActivityForResult(addAddressIntent, AppConstants.REQ_NEW_ITEM);
     }
 
     private void getUserAddresses() {
@@ -187,7 +188,7 @@ public class MyAddressesListActivity extends BaseToolBarActivity implements Swip
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 124 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQ_NEW_ITEM && resultCode == RESULT_OK) {
             onRefresh();
         }
     }

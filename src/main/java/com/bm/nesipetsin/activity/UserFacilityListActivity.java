@@ -17,6 +17,7 @@ import com.bm.nesipetsin.customui.EndlessRecyclerViewScrollListener;
 import com.bm.nesipetsin.model.general.Facility;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -29,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * The user's own stores, paged. A tap opens the store's page; the edit button opens
- * AddFacilityActivity in edit mode (request 126, the list is reloaded on RESULT_OK).
+ * AddFacilityActivity in edit mode (REQ_UPDATE_ITEM, the list is reloaded on RESULT_OK).
  */
 public class UserFacilityListActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -77,7 +78,7 @@ public class UserFacilityListActivity extends BaseToolBarActivity implements Swi
                 Intent intent = new Intent(UserFacilityListActivity.this, AddFacilityActivity.class);
                 intent.putExtra("isNew", false);
                 intent.putExtra("facility", facilityList.get(position));
-                startActivityForResult(intent, 126);
+                startActivityForResult(intent, AppConstants.REQ_UPDATE_ITEM);
             }
         };
 
@@ -156,7 +157,7 @@ public class UserFacilityListActivity extends BaseToolBarActivity implements Swi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 126 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQ_UPDATE_ITEM && resultCode == RESULT_OK) {
             onRefresh();
         }
     }

@@ -18,6 +18,7 @@ import com.bm.nesipetsin.helper.ValidatorHelper;
 import com.bm.nesipetsin.model.general.UserAddress;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -27,8 +28,8 @@ import retrofit2.Response;
 
 /**
  * AddAddressActivity's form as a fragment: creates or edits a delivery address ("isNew",
- * "userAddress"). A saved address is reported to the callback as state 124 with the address under
- * "userAddress", and the fragment is popped.
+ * "userAddress"). A saved address is reported to the callback as REQ_NEW_ITEM with the address
+ * under "userAddress", and the fragment is popped.
  */
 public class AddAddressFragment extends ParentFragment {
 
@@ -114,7 +115,7 @@ public class AddAddressFragment extends ParentFragment {
         });
         cancelButton.setOnClickListener(view -> close());
         mAddressSelectTextView.setOnClickListener(view ->
-                startActivityForResult(new Intent(mBaseActivity, LocationSelectActivity.class), 123));
+                startActivityForResult(new Intent(mBaseActivity, LocationSelectActivity.class), AppConstants.REQ_ADDRESS));
     }
 
     private void saveAddress() {
@@ -164,7 +165,7 @@ public class AddAddressFragment extends ParentFragment {
         if (fragmentStateContract != null) {
             Intent intent = new Intent();
             intent.putExtra("userAddress", userAddress);
-            fragmentStateContract.onBackState(124, intent);
+            fragmentStateContract.onBackState(AppConstants.REQ_NEW_ITEM, intent);
         }
         close();
     }
@@ -176,7 +177,7 @@ public class AddAddressFragment extends ParentFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("addressId")) {
+        if (requestCode == AppConstants.REQ_ADDRESS && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("addressId")) {
             selectedAddressId = data.getIntExtra("addressId", 0);
             mAddressSelectTextView.setText(data.getStringExtra("location_name"));
         }

@@ -21,6 +21,7 @@ import com.bm.nesipetsin.customui.EndlessRecyclerViewScrollListener;
 import com.bm.nesipetsin.model.general.Facility;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -202,8 +203,8 @@ public class FacilityListFragment extends ParentFragment implements SwipeRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 124 triggers a full reload when the started activity returns RESULT_OK.
-            if (requestCode == 124) {
+            // REQ_NEW_ITEM triggers a full reload when the started activity returns RESULT_OK.
+            if (requestCode == AppConstants.REQ_NEW_ITEM) {
                 onRefresh();
             }
         }

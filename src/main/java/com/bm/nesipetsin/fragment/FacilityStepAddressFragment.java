@@ -34,6 +34,7 @@ import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -145,29 +146,29 @@ public class FacilityStepAddressFragment extends ParentFragment {
     @Override
     public void initializeUi() {
         mOrganizationDataLayout.setVisibility(View.GONE);
-        // Both organization layouts open the same screen with request code 124. On return, the
+        // Both organization layouts open the same screen with REQ_NEW_ITEM. On return, the
         // organization list is refetched rather than read from the result.
         mAddOrganizationLayout.setOnClickListener(v -> {
             Intent intent = new Intent(mBaseActivity, AddOrganizationActivity.class);
-            startActivityForResult(intent, 124);
+            startActivityForResult(intent, AppConstants.REQ_NEW_ITEM);
         });
         mOrganizationDataLayout.setOnClickListener(v -> {
             Intent intent = new Intent(mBaseActivity, AddOrganizationActivity.class);
             intent.putExtra("organizationId", organization.getId());
             intent.putExtra("organization", organization);
-            startActivityForResult(intent, 124);
+            startActivityForResult(intent, AppConstants.REQ_NEW_ITEM);
         });
         mSelectLocationNameTextView.setOnClickListener(v -> {
             Intent intent = new Intent(mBaseActivity, LocationSelectActivity.class);
-            startActivityForResult(intent, 123);
+            startActivityForResult(intent, AppConstants.REQ_ADDRESS);
         });
-        // Request code 101 is handled in onActivityResult, where the picked file is compressed and
+        // GALLERY_APP is handled in onActivityResult, where the picked file is compressed and
         // uploaded.
         mFacilityIconImageView.setOnClickListener(v -> ImagePicker.create(FacilityStepAddressFragment.this)
                 .folderMode(true)
                 .single()
                 .showCamera(false)
-                .start(101));
+                .start(AppConstants.GALLERY_APP));
         mNextButton.setOnClickListener(v -> saveData());
         if (!isNew) {
             mAddImageView.setImageResource(R.drawable.edit_icon_selected);
@@ -294,7 +295,7 @@ public class FacilityStepAddressFragment extends ParentFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == AppConstants.GALLERY_APP) {
                 List<com.esafirm.imagepicker.model.Image> images = ImagePicker.getImages(data);
                 if (images.size() > 0) {
                     // The resize runs inside fromCallable on the io scheduler; the result is
@@ -306,16 +307,16 @@ public class FacilityStepAddressFragment extends ParentFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> uploadImageService(Uri.parse(s))));
                 }
-            } else if (requestCode == 124) {
+            } else if (requestCode == AppConstants.REQ_NEW_ITEM) {
                 getOrganizations();
-            } else if (requestCode == 123) {
+            } else if (requestCode == AppConstants.REQ_ADDRESS) {
                 // An address id of 0 is treated in saveData as no selection.
                 selectedAddressId = data.getIntExtra("addressId", 0);
                 mSelectLocationNameTextView.setText(data.getStringExtra("location_name"));
                 facility.setLocationName(data.getStringExtra("location_name"));
-            } else if (requestCode == 125) {
-                // 125 is not started anywhere in this class. It matches against the already loaded
-                // userOrganizationList and does nothing when no id matches.
+            } else if (requestCode == AppConstants.REQ_LIST) {
+                // REQ_LIST is not started anywhere in this class. It matches against the already
+                // loaded userOrganizationList and does nothing when no id matches.
                 if (data.hasExtra("organizationId")) {
                     for (Organization organization : userOrganizationList) {
                         if (organization.getId() == data.getIntExtra("organizationId", 0)) {
@@ -392,7 +393,7 @@ public class FacilityStepAddressFragment extends ParentFragment {
                         return;
                     }
                     if (response.isSuccessful() && response.body() != null) {
-                        // Each call, also after returning from request 124, replaces the list.
+                        // Each call, also after returning from REQ_NEW_ITEM, replaces the list.
                         userOrganizationList.clear();
                         userOrganizationList.addAll(response.body().getResult());
                         if (userOrganizationList.size() > 0) {

@@ -21,6 +21,7 @@ import com.bm.nesipetsin.base.ParentFragment;
 import com.bm.nesipetsin.model.general.FinancialAccount;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.MessageContent;
 
 import java.util.ArrayList;
@@ -77,15 +78,14 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
         messageContent = new MessageContent(messageView);
         messageContent.onRecheck(this::onRefresh);
 
-        // Selecting a row opens the editor for that account's id. Request code 124 links the
-        // result back to onActivityResult.
+        // Selecting a row opens the editor for that account's id.
         financialAccountAdapter = new FinancialAccountAdapter(mBaseActivity, financialAccounts) {
             @Override
             protected void onItemSelected(int selectedIndex) {
                 Intent intent = new Intent(mBaseActivity, AddFinancialAccountActivity.class);
                 intent.putExtra("isNew", false);
                 intent.putExtra("financialAccountId", financialAccounts.get(selectedIndex).getFinancialAccountId());
-                startActivityForResult(intent,124);
+                startActivityForResult(intent,AppConstants.REQ_NEW_ITEM);
             }
         };
 
@@ -99,7 +99,7 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
             Intent intent = new Intent(mBaseActivity,AddFinancialAccountActivity.class);
             intent.putExtra("isNew", true);
             intent.putExtra("organizationid",organizationId);
-            startActivityForResult(intent,124);
+            startActivityForResult(intent,AppConstants.REQ_NEW_ITEM);
         });
         getFinancialAccounts();
     }
@@ -150,9 +150,8 @@ public class FinancialAccountListFragment extends ParentFragment implements Swip
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 124 with RESULT_OK reloads; a cancelled editor leaves the list as it
-        // is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 124) {
+        // Only REQ_NEW_ITEM with RESULT_OK reloads; a cancelled editor leaves the list as it is.
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQ_NEW_ITEM) {
             onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
