@@ -27,6 +27,7 @@ import com.bm.nesipetsin.model.general.ProductAttributeCombination;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -165,7 +166,7 @@ public class AddItemActivity extends BaseToolBarActivity implements ReturnAttrib
             Intent intent = new Intent(this, CategoryListActivity.class);
             intent.putExtra("isSelectableAll", false);
             intent.putExtra("type", "PRODUCT");
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, AppConstants.REQ_CATEGORY);
         });
 
         mSelectAttributeButton.setOnClickListener(v -> {
@@ -176,7 +177,7 @@ public class AddItemActivity extends BaseToolBarActivity implements ReturnAttrib
             }
             Intent intent = new Intent(this, SelectAttributesActivity.class);
             intent.putExtra("categoryId", categoryId);
-            startActivityForResult(intent, 122);
+            startActivityForResult(intent, AppConstants.REQ_ATTRIBUTE);
         });
 
         submitButton.setOnClickListener(v -> submit());
@@ -329,7 +330,7 @@ public class AddItemActivity extends BaseToolBarActivity implements ReturnAttrib
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
 
-        if (requestCode == 111) {
+        if (requestCode == AppConstants.REQ_CATEGORY) {
             int newCategoryId = data.getIntExtra("categoryId", 0);
             // Attributes are values of the old category's filters, so a new category drops them.
             if (newCategoryId != categoryId) {
@@ -342,7 +343,7 @@ public class AddItemActivity extends BaseToolBarActivity implements ReturnAttrib
             mCategoryNameLabel.setText(parentCategoryName == null || parentCategoryName.isEmpty() ?
                     categoryName : parentCategoryName + " / " + categoryName);
             Glide.with(this).load(data.getStringExtra("categoryIconUrl")).into(mCategoryIconImageView);
-        } else if (requestCode == 122 && data.hasExtra("selectedFilterValues")) {
+        } else if (requestCode == AppConstants.REQ_ATTRIBUTE && data.hasExtra("selectedFilterValues")) {
             List<FilterValue> selectedFilterValues = (List<FilterValue>) data.getSerializableExtra("selectedFilterValues");
             if (selectedFilterValues == null) return;
             // One attribute per picked value; values that already have a row keep it.

@@ -19,6 +19,7 @@ import com.bm.nesipetsin.model.general.PaymentType;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -217,8 +218,7 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
                                 intent.putExtra("external", false);
                                 intent.putExtra("confirmText", confirmText);
 
-                                // 103 must match the request code tested in onActivityResult.
-                                startActivityForResult(intent, 103);
+                                startActivityForResult(intent, AppConstants.GENERAL_REQ);
                             } else {
                                 mPaymentRecyclerView.setEnabled(true);
                                 mPromotionAccept.setEnabled(true);
@@ -345,8 +345,8 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 103: return from the payment form in WebActivity
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        // GENERAL_REQ: return from the payment form in WebActivity
+        if (requestCode == AppConstants.GENERAL_REQ && resultCode == RESULT_OK) {
             checkOrderResult();
         }
         // Called in every case, after the local handling, so other request codes still reach the

@@ -27,6 +27,7 @@ import com.bm.nesipetsin.model.general.ShipmentOrderStatus;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -139,7 +140,7 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
                 intent.putExtra("shipmentOrderItems", new ArrayList<>(shipmentOrders.get(itemPosition).getShipmentOrderItems()));
                 intent.putExtra("shipmentOrderId", shipmentOrders.get(itemPosition).getId());
                 intent.putExtra("isMerchant", false);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, AppConstants.GENERAL_REQ);
             }
 
             @Override
@@ -327,7 +328,7 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
                 Intent intent = new Intent(SaleOrderDetailActivity.this, ChatScreenActivity.class);
                 intent.putExtra("is_new", false);
                 intent.putExtra("user", chatRoom);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, AppConstants.REQ_CHATSCREEN);
             }
 
             @Override
@@ -342,7 +343,7 @@ public class SaleOrderDetailActivity extends BaseToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Items were returned: the order is loaded again.
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.GENERAL_REQ && resultCode == RESULT_OK) {
             getSaleOrder();
         }
     }

@@ -23,6 +23,7 @@ import com.bm.nesipetsin.model.general.ShipmentOrderStatus;
 import com.bm.nesipetsin.model.response.GeneralResponse;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 
@@ -148,7 +149,7 @@ public class ShipmentOrderDetailActivity extends BaseToolBarActivity {
             intent.putExtra("shipmentOrderItems", new ArrayList<>(shipmentOrderItems));
             intent.putExtra("shipmentOrderId", shipmentOrder.getId());
             intent.putExtra("isMerchant", true);
-            startActivityForResult(intent, 103);
+            startActivityForResult(intent, AppConstants.GENERAL_REQ);
         });
 
         setValues();
@@ -298,7 +299,7 @@ public class ShipmentOrderDetailActivity extends BaseToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Items were returned: the order is loaded again.
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.GENERAL_REQ && resultCode == RESULT_OK) {
             changed = true;
             getShipmentOrder();
         }

@@ -36,6 +36,7 @@ import com.bm.nesipetsin.model.general.PromotionType;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.ActiveFilter;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
@@ -231,7 +232,7 @@ public class AdvertsFragment extends ParentSearchFragment implements SwipeRefres
             intent.putExtra("query", "");
             intent.putExtra("type", "ADVERT");
             intent.putExtra("categoryId", selectedCategoryId);
-            startActivityForResult(intent, 118);
+            startActivityForResult(intent, AppConstants.REQ_SEARCH);
         });
 
         // Sub category chips; tapping the chosen chip again, or the "all" chip, goes back to the
@@ -318,9 +319,9 @@ public class AdvertsFragment extends ParentSearchFragment implements SwipeRefres
             if (mBaseActivity.mPreference.isLoggedIn()) {
                 Intent intent = new Intent(mBaseActivity, SellActivity.class);
                 intent.putExtra("extra_cat", selectedCategoryId);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, AppConstants.REQ_SELL_PRODUCT);
             } else if (mBaseActivity instanceof LoginOpenerContract) {
-                ((LoginOpenerContract) mBaseActivity).openLoginActivity(114);
+                ((LoginOpenerContract) mBaseActivity).openLoginActivity(AppConstants.REQ_SELL_PRODUCT);
             }
         });
 
@@ -347,7 +348,7 @@ public class AdvertsFragment extends ParentSearchFragment implements SwipeRefres
         intent.putExtra("productId", product.getProductId());
         intent.putExtra("product", product);
         intent.putExtra("first_view", true);
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, AppConstants.GENERAL_REQ);
     }
 
     /**
@@ -668,9 +669,9 @@ public class AdvertsFragment extends ParentSearchFragment implements SwipeRefres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // An advert changed in its detail screen, or a new one was posted: reload.
-            if (requestCode == 103 || requestCode == 114) {
+            if (requestCode == AppConstants.GENERAL_REQ || requestCode == AppConstants.REQ_SELL_PRODUCT) {
                 onRefresh();
-            } else if (requestCode == 118) {
+            } else if (requestCode == AppConstants.REQ_SEARCH) {
                 onSearchResult(data);
             }
         }

@@ -29,6 +29,7 @@ import com.bm.nesipetsin.contract.HomeActionsListener;
 import com.bm.nesipetsin.model.general.Category;
 import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.general.PromotionType;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -194,7 +195,7 @@ public class AdvertsHomeFragment extends ParentFragment implements SwipeRefreshL
                     intent.putExtra("productId", product.getProductId());
                     intent.putExtra("product", product);
                     intent.putExtra("first_view", true);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, AppConstants.GENERAL_REQ);
                 } else if (product.isProduct()) {
                     List<PromotionType> types = product.getPromotions();
                     // Promotions are taken off before the product goes into the intent, so they
@@ -205,7 +206,7 @@ public class AdvertsHomeFragment extends ParentFragment implements SwipeRefreshL
                     intent.putExtra("productId", product.getProductId());
                     intent.putExtra("product", product);
                     intent.putExtra("first_view", true);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, AppConstants.GENERAL_REQ);
                     mProductList.get(pos).setPromotions(types);
                 } else {
                     mBaseActivity.handleBanner(product.getBannerItem(), "");

@@ -32,6 +32,7 @@ import com.bm.nesipetsin.model.general.FacilityProduct;
 import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -262,8 +263,8 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                 intent.putExtra("from_cart", true);
                 intent.putExtra("productId", String.valueOf(productId));
                 intent.putExtra("product", product);
-                // Request code 103 is not handled in onActivityResult here.
-                startActivityForResult(intent, 103);
+                // GENERAL_REQ is not handled in onActivityResult here.
+                startActivityForResult(intent, AppConstants.GENERAL_REQ);
             }
 
             @Override
@@ -345,9 +346,9 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 114 is the request code used to open CreateSaleOrderActivity. After a successful order
-        // the cart is checked against the server again.
-        if (resultCode == Activity.RESULT_OK && requestCode == 114) {
+        // REQ_SELL_PRODUCT opens CreateSaleOrderActivity. After a successful order the cart is
+        // checked against the server again.
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQ_SELL_PRODUCT) {
             getFacilityProducts(-1);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -355,9 +356,9 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
 
     private void openLogin() {
         if (loginOpenerContract != null) {
-            // 127 is passed as the caller code for the login screen. onResume later reads a
+            // REQ_CART is passed as the caller code for the login screen. onResume later reads a
             // non-zero caller code from preferences to resume.
-            loginOpenerContract.openLoginActivity(127);
+            loginOpenerContract.openLoginActivity(AppConstants.REQ_CART);
         }
     }
 
@@ -516,7 +517,7 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
                                         // was rebuilt.
                                         intent.putExtra("facilityId", facilityChecks.get(position).getFacilityId());
 
-                                        startActivityForResult(intent, 114);
+                                        startActivityForResult(intent, AppConstants.REQ_SELL_PRODUCT);
                                     } else {
                                         DialogUtils.showSnackBar(baseView, getString(R.string.msg_select_products));
                                     }

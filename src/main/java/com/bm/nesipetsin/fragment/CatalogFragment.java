@@ -41,6 +41,7 @@ import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.ActiveFilter;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
@@ -822,11 +823,11 @@ public class CatalogFragment extends ParentCartFragment implements SwipeRefreshL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
 
-            // Request 127 reloads the list, and request 118 runs the returned query using the name
+            // REQ_CART reloads the list, and REQ_SEARCH runs the returned query using the name
             // from the arguments.
-            if (requestCode == 127) {
+            if (requestCode == AppConstants.REQ_CART) {
                 onRefresh();
-            } else if (requestCode == 118 && data != null && data.hasExtra("query") && getArguments() != null) {
+            } else if (requestCode == AppConstants.REQ_SEARCH && data != null && data.hasExtra("query") && getArguments() != null) {
                 search(data.getStringExtra("query"), data.getIntExtra("categoryId", 0), getArguments().getString("categoryName", getString(R.string.hint_search)));
             }
         }

@@ -22,6 +22,7 @@ import com.bm.nesipetsin.model.general.FilterValue;
 import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 
 import java.io.Serializable;
@@ -137,9 +138,8 @@ public class CategoryFilterFragment extends ParentFragment {
                 intent.putExtra("filterId", categoryFilterList.get(position).getFilter().getFilterId());
                 intent.putExtra("parent", categoryFilterList.get(position).getSelectedParentValueId());
                 // Started on the activity, not the fragment, so the result reaches
-                // onActivityResult here only if the activity passes it on. 113 is the request code
-                // checked there.
-                mBaseActivity.startActivityForResult(intent, 113);
+                // onActivityResult here only if the activity passes it on.
+                mBaseActivity.startActivityForResult(intent, AppConstants.REQ_FILTER_VALUE);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class CategoryFilterFragment extends ParentFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 113) {
+            if (requestCode == AppConstants.REQ_FILTER_VALUE) {
 
                 if (data != null && data.hasExtra("position")) {
                     int position = Integer.parseInt(data.getStringExtra("position"));
@@ -313,7 +313,7 @@ public class CategoryFilterFragment extends ParentFragment {
                     categoryFilterAdapter.notifyDataSetChanged();
                 }
 
-            } else if (requestCode == 107) {
+            } else if (requestCode == AppConstants.REQ_EDIT) {
 
                 int position = data.getIntExtra("position", 0);
 

@@ -20,6 +20,7 @@ import com.bm.nesipetsin.model.general.Category;
 import com.bm.nesipetsin.model.general.CategoryGroup;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,7 +101,7 @@ public class CategoryFragment extends ParentFragment {
 
     void setFragmentCallback(FragmentStateContract contract) {
         fragmentStateContract = contract;
-        requestCode = 129;
+        requestCode = AppConstants.REQ_CATEGORY_LIST;
     }
 
     @Override

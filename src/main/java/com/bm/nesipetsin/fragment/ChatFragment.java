@@ -22,6 +22,7 @@ import com.bm.nesipetsin.customui.EndlessRecyclerViewScrollListener;
 import com.bm.nesipetsin.model.general.ChatRoom;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -92,7 +93,7 @@ public class ChatFragment extends ParentFragment implements SwipeRefreshLayout.O
                 intent.putExtra("user", chatRoom);
                 intent.putExtra("isMerchant", isMerchant);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, AppConstants.REQ_CHATSCREEN);
 
                 mChatsList.get(position).setUnreadCount(0);
                 notifyItemChanged(position);
@@ -248,7 +249,7 @@ public class ChatFragment extends ParentFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == AppConstants.REQ_CHATSCREEN && resultCode == Activity.RESULT_OK && data != null) {
             checkChatRoom(data.getIntExtra("chatRoomId", 0), data.getIntExtra("position", -1));
         }
 

@@ -34,6 +34,7 @@ import com.bm.nesipetsin.model.general.ProductFilter;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.ActiveFilter;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
@@ -535,11 +536,11 @@ public class FacilityDetailFragment extends ParentCartFragment implements SwipeR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Result 127 only reloads the list. Result 118 carries a search query and is handled
+            // REQ_CART only reloads the list. REQ_SEARCH carries a search query and is handled
             // like onSearchResult.
-            if (requestCode == 127) {
+            if (requestCode == AppConstants.REQ_CART) {
                 onRefresh();
-            } else if (requestCode == 118) {
+            } else if (requestCode == AppConstants.REQ_SEARCH) {
                 if (data != null && data.hasExtra("query")) {
                     search(data.getStringExtra("query"), data.getIntExtra("categoryId", 0), "");
                 }

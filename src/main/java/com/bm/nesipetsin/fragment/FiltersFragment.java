@@ -25,6 +25,7 @@ import com.bm.nesipetsin.model.general.FilterSelected;
 import com.bm.nesipetsin.model.general.FilterValue;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.google.gson.Gson;
@@ -131,7 +132,7 @@ public class FiltersFragment extends ParentFragment {
                     intent.putExtra("index", ("" + position));
                     intent.putExtra("parent", categoryFilterList.get(position).getSelectedParentValueId());
                     intent.putIntegerArrayListExtra("selected", categoryFilterList.get(position).getSelectedFilterValues());
-                    mBaseActivity.startActivityForResult(intent, 113);
+                    mBaseActivity.startActivityForResult(intent, AppConstants.REQ_FILTER_VALUE);
                 } else {
                     // only offer values belonging to the selected parent value, if any
                     List<FilterValue> selectedList = new ArrayList<>();
@@ -151,7 +152,7 @@ public class FiltersFragment extends ParentFragment {
                     intent.putExtra("name", categoryFilterList.get(position).getFilter().getName(mainLang));
                     intent.putExtra("value", categoryFilterList.get(position).getSelectedFilterValueId());
                     intent.putExtra("index", ("" + position));
-                    mBaseActivity.startActivityForResult(intent, 113);
+                    mBaseActivity.startActivityForResult(intent, AppConstants.REQ_FILTER_VALUE);
                 }
             }
         };
@@ -522,7 +523,7 @@ public class FiltersFragment extends ParentFragment {
     }
 
     /**
-     * Two result shapes share request code 113. The multi-select screen returns "list" (ids),
+     * Two result shapes share REQ_FILTER_VALUE. The multi-select screen returns "list" (ids),
      * "index" and "values" (label text). The single-select screen returns "position",
      * "filterValueId" and "filterValueName". The index and position arrive as strings because they
      * were sent as strings in onItemSelected.

@@ -27,6 +27,7 @@ import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.general.ProductFilter;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -146,7 +147,7 @@ public class ProductsFragment extends ParentFragment implements SwipeRefreshLayo
                 intent.putExtra("product", product);
                 intent.putExtra("productId", product.getProductId());
                 intent.putExtra("from_profile", false);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, AppConstants.GENERAL_REQ);
             }
 
         };
@@ -199,7 +200,7 @@ public class ProductsFragment extends ParentFragment implements SwipeRefreshLayo
             addAvertButton.setOnClickListener(view -> {
                 Intent intent = new Intent(mBaseActivity, SellActivity.class);
                 intent.putExtra("extra_cat", 0);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, AppConstants.REQ_SELL_PRODUCT);
             });
         } else {
             addAvertButton.setVisibility(View.GONE);

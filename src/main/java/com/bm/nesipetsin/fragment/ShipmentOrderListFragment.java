@@ -21,6 +21,7 @@ import com.bm.nesipetsin.customui.EndlessRecyclerViewScrollListener;
 import com.bm.nesipetsin.model.general.ShipmentOrderResult;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -89,14 +90,14 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
             customerId = Integer.parseInt(getArguments().getString("userId", "0"));
         }
         // Selecting an item opens the detail screen with the order and its list index, using
-        // request code 120.
+        // REQ_DETAIL.
         shipmentOrderResultAdapter = new ShipmentOrderResultComplexAdapter(mBaseActivity, shipmentOrderResults, mBaseActivity.mPreference.isMainLang()) {
             @Override
             public void onItemSelected(int position) {
                 Intent pickUpIntent = new Intent(mBaseActivity, ShipmentOrderDetailActivity.class);
                 pickUpIntent.putExtra("shipmentOrder", shipmentOrderResults.get(position));
                 pickUpIntent.putExtra("selectedIndex", position);
-                startActivityForResult(pickUpIntent, 120);
+                startActivityForResult(pickUpIntent, AppConstants.REQ_DETAIL);
             }
         };
 
@@ -249,7 +250,7 @@ public class ShipmentOrderListFragment extends ParentFragment implements SwipeRe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The detail returns the changed order and its list index.
-        if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQ_DETAIL && resultCode == Activity.RESULT_OK) {
             shipmentOrderResults.set(data.getIntExtra("selectedIndex", 0), (ShipmentOrderResult) data.getSerializableExtra("shipmentOrder"));
             shipmentOrderResultAdapter.notifyDataSetChanged();
         }

@@ -28,6 +28,7 @@ import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.model.response.ObjectResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.MessageContent;
 
@@ -138,7 +139,7 @@ public class UserLikesFragment extends ParentFragment implements SwipeRefreshLay
                 }
 
                 intent.putExtra("first_view", true);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, AppConstants.GENERAL_REQ);
             }
 
             @Override
