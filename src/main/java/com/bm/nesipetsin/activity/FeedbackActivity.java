@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
                     intent.putExtra("name", mChatRoom.getProductName());
                     intent.putExtra("attachmentId", message.getId());
                     intent.putExtra("attachmentUuid", message.getText());
-                    startActivityForResult(intent,  120);
+                    startActivityForResult(intent,  AppConstants.REQ_DETAIL);
                 }
             }
         };
