@@ -683,15 +683,15 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             // Picking no category, or the screen's own category, removes the category chip instead
             // of adding one.
             if (selectedCategoryId == 0 || selectedCategoryId == categoryId) {
-                removeFilter(1);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY);
                 productFilter.setCategoryId(categoryId);
             } else {
-                updateFilters(new ActiveFilter(1, categoryName, "" + selectedCategoryId, categoryIcon));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY, categoryName, "" + selectedCategoryId, categoryIcon));
             }
-            // A category change drops its attribute filters (type 8), since those belong to the
-            // previous category.
+            // A category change drops its attribute filters, since those belong to the previous
+            // category.
             productFilter.setFilter(new ArrayList<>());
-            removeFilter(8);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
             navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIcon);
 
         } else if (i == AppConstants.REQ_FILTER) {
@@ -716,14 +716,14 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             if (max_price < min_price) {
                 max_price = 0;
             }
-            removeFilter(3);
-            removeFilter(4);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE);
             // A zero price means no bound, so no chip is added for it.
             if (min_price > 0) {
-                updateFilters(new ActiveFilter(3, getString(R.string.lbl_lowest_price) + ": " + min_price + "TM", String.valueOf(min_price)));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE, getString(R.string.lbl_lowest_price) + ": " + min_price + "TM", String.valueOf(min_price)));
             }
             if (max_price > 0) {
-                updateFilters(new ActiveFilter(4, getString(R.string.lbl_highest_price) + ": " + max_price + "TM", String.valueOf(max_price)));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE, getString(R.string.lbl_highest_price) + ": " + max_price + "TM", String.valueOf(max_price)));
             }
             productFilter.setMinPrice(min_price);
             productFilter.setMaxPrice(max_price);
@@ -741,11 +741,11 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             // Treats a 0,0 location as no location. The check uses the sum of latitude and
             // longitude, so it is true only when that sum is positive.
             if ((productFilter.getLatitude() + productFilter.getLongitude()) > 0.0) {
-                updateFilters(new ActiveFilter(2, data.getStringExtra("location_name")));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CITY, data.getStringExtra("location_name")));
                 navFilterFragment.updateLocation(data.getStringExtra("location_name"));
 
             } else {
-                removeFilter(2);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_CITY);
                 navFilterFragment.resetLocation();
             }
 
@@ -760,12 +760,12 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
 
 
     private void setSelectedFilters() {
-        // Type 8 chips are rebuilt from the drawer's current selection, so chips and filter always
-        // match.
+        // ACTIVE_FILTER_FILTERS chips are rebuilt from the drawer's current selection, so chips
+        // and filter always match.
         ArrayList<FilterSelected> selectedFilters = navFilterFragment.getSelectedFilters();
-        removeFilter(8);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
         for (FilterSelected item : selectedFilters) {
-            updateFilters(new ActiveFilter(8, item));
+            updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_FILTERS, item));
         }
         productFilter.setFilter(selectedFilters);
     }
@@ -820,30 +820,30 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
      */
     protected void removeFilter(ActiveFilter item) {
         switch (item.getFilterType()) {
-            case 1:
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 selectedCategoryId = categoryId;
                 productFilter.setCategoryId(categoryId);
                 productFilter.setFilter(new ArrayList<>());
-                removeFilter(8);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
                 categoryIsLeaf = false;
                 navFilterFragment.updateCategory(selectedCategoryId, "", "");
                 break;
-            case 3:
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 productFilter.setMinPrice(0);
                 navFilterFragment.resetMinPrice();
                 break;
-            case 4:
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 productFilter.setMaxPrice(0);
                 navFilterFragment.resetMaxPrice();
                 break;
-            case 5:
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy("");
                 sortSelectedItem = 0;
                 break;
-            case 6:
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod("");
                 break;
-            case 8:
+            case ActiveFilter.ACTIVE_FILTER_FILTERS:
                 List<FilterSelected> filters = productFilter.getFilter();
                 // Stops after the first match. Removing from the list inside the for-each and then
                 // continuing would throw a ConcurrentModificationException.
@@ -859,15 +859,15 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                 }
                 productFilter.setFilter(filters);
                 break;
-            case 2:
+            case ActiveFilter.ACTIVE_FILTER_CITY:
                 productFilter.setLatitude(0.0);
                 productFilter.setLongitude(0.0);
                 productFilter.setDistance(0);
-                // Removing the location also removes type 7 chips along with it.
-                removeFilter(7);
+                // Removing the location also removes the distance chips along with it.
+                removeFilter(ActiveFilter.ACTIVE_FILTER_DISTANCE);
                 navFilterFragment.resetLocation();
                 break;
-            case 9: {
+            case ActiveFilter.ACTIVE_FILTER_SEARCH: {
                 removeSearch();
             }
             break;
@@ -907,26 +907,26 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
         }
 
         switch (item.getFilterType()) {
-            case 3:
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 if (item.getFilterName().trim().length() > 0) {
                     productFilter.setMinPrice(AppUtils.toSafeInt(item.getFilterDataId()));
                 }
                 break;
-            case 4:
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 if (item.getFilterName().trim().length() > 0) {
                     productFilter.setMaxPrice(AppUtils.toSafeInt(item.getFilterDataId()));
                 }
                 break;
-            case 6:
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod(item.getFilterDataId());
                 break;
-            case 9:
+            case ActiveFilter.ACTIVE_FILTER_SEARCH:
                 productFilter.setSearchData(item.getFilterDataId());
                 break;
-            case 5:
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy(item.getFilterDataId());
                 break;
-            case 1:
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 productFilter.setCategoryId(AppUtils.toSafeInt(item.getFilterDataId()));
                 break;
         }
@@ -943,7 +943,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
     }
 
     protected void removeSearch() {
-        removeFilter(9);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
         productFilter.setSearchData("");
         searchState = false;
     }
@@ -953,7 +953,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
         // An empty query with no search in progress only clears the search chip. No reload
         // happens.
         if (query.equals("") && productFilter.getSearchData().equals("")) {
-            removeFilter(9);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
             productFilter.setSearchData("");
             return;
         }
@@ -969,7 +969,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             productFilter.setCategoryId(cate_id);
 
             if (!cate_name.equals("")) {
-                updateFilters(new ActiveFilter(1, cate_name, "" + cate_id, ""));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY, cate_name, "" + cate_id, ""));
             }
 
             // The category chip name and icon come from the stored categories. The chip added just
@@ -1000,7 +1000,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                             }
                         }
 
-                        updateFilters(new ActiveFilter(1, name, "" + selectedCategoryId, icon));
+                        updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY, name, "" + selectedCategoryId, icon));
 
                         if (navFilterFragment != null) {
                             navFilterFragment.updateCategory(selectedCategoryId, name, icon);
@@ -1010,8 +1010,8 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
         }
         // Only one search chip exists at a time. The old one goes before the new query's chip is
         // added.
-        removeFilter(9);
-        updateFilters(new ActiveFilter(9, getString(R.string.hint_search) + ": " + query, query));
+        removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
+        updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_SEARCH, getString(R.string.hint_search) + ": " + query, query));
         onRefresh();
     }
 

@@ -523,16 +523,16 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 // Choosing "all" or the listing's own base category is shown as no category filter
                 // at all.
                 if (selectedCategoryId == 0 || selectedCategoryId == categoryId) {
-                    removeFilter(1);
+                    removeFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY);
                     productFilter.setCategoryId(categoryId);
                 } else {
                     //show active filter category name
-                    updateFilters(new ActiveFilter(1, categoryName, "" + selectedCategoryId, categoryIconUrl));
+                    updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY, categoryName, "" + selectedCategoryId, categoryIconUrl));
                 }
                 // Changing the category clears the selected attribute filters, since those belong
                 // to the previous category.
                 productFilter.setFilter(new ArrayList<>());
-                removeFilter(8);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
                 navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIconUrl);
 
                 break;
@@ -564,15 +564,15 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 }
                 // Both price chips are removed first, so a bound set back to 0 disappears instead
                 // of keeping its old value.
-                removeFilter(3);
-                removeFilter(4);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE);
                 // Only positive bounds become chips; 0 stands for an unset bound on either side.
                 if (minPrice > 0) {
-                    updateFilters(new ActiveFilter(3, getString(R.string.lbl_lowest_price) +
+                    updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE, getString(R.string.lbl_lowest_price) +
                             ": " + minPrice + "TM", String.valueOf(minPrice)));
                 }
                 if (maxPrice > 0) {
-                    updateFilters(new ActiveFilter(4, getString(R.string.lbl_highest_price) +
+                    updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE, getString(R.string.lbl_highest_price) +
                             ": " + maxPrice + "TM", String.valueOf(maxPrice)));
                 }
                 productFilter.setMinPrice(minPrice);
@@ -590,10 +590,10 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
                 productFilter.setDistance(10);
                 //remove if location settings not exist(if user clears it
                 if (productFilter.getLatitude() + productFilter.getLongitude() > 0) {
-                    updateFilters(new ActiveFilter(2, data.getStringExtra("location_name")));
+                    updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CITY, data.getStringExtra("location_name")));
                     navFilterFragment.updateLocation(data.getStringExtra("location_name"));
                 } else {
-                    removeFilter(2);
+                    removeFilter(ActiveFilter.ACTIVE_FILTER_CITY);
                     navFilterFragment.resetLocation();
                 }
                 break;
@@ -650,28 +650,28 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
         }
 
         switch (activeFilter.getFilterType()) {
-            case 9:
+            case ActiveFilter.ACTIVE_FILTER_SEARCH:
                 productFilter.setSearchData(activeFilter.getFilterDataId());
                 break;
-            case 1:
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 productFilter.setCategoryId(AppUtils.toSafeInt(activeFilter.getFilterDataId()));
                 break;
-            case 3:
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 // Price bounds are only written when the chip has a name, which is how a blank
                 // entry leaves the current bound untouched.
                 if (activeFilter.getFilterName().trim().length() > 0) {
                     productFilter.setMinPrice(AppUtils.toSafeInt(activeFilter.getFilterDataId()));
                 }
                 break;
-            case 4:
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 if (activeFilter.getFilterName().trim().length() > 0) {
                     productFilter.setMaxPrice(AppUtils.toSafeInt(activeFilter.getFilterDataId()));
                 }
                 break;
-            case 5:
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy(activeFilter.getFilterDataId());
                 break;
-            case 6:
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod(activeFilter.getFilterDataId());
                 break;
         }
@@ -708,7 +708,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
     }
 
     protected void removeSearch() {
-        removeFilter(9);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
         // The search text is emptied together with its chip, so the next request carries no search
         // data.
         productFilter.setSearchData("");
@@ -739,9 +739,9 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
         ArrayList<FilterSelected> selectedFilters = navFilterFragment.getSelectedFilters();
         // Old attribute chips are dropped before the current selection is added again, so chips
         // deselected in the drawer do not linger.
-        removeFilter(8);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
         for (FilterSelected filterSelected : selectedFilters) {
-            updateFilters(new ActiveFilter(8, filterSelected));
+            updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_FILTERS, filterSelected));
         }
         // The product filter takes the same list that produced the chips, keeping the two in step.
         productFilter.setFilter(selectedFilters);
@@ -766,45 +766,45 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
      */
     protected void removeFilter(ActiveFilter activeFilter) {
         switch (activeFilter.getFilterType()) {
-            case 9:
+            case ActiveFilter.ACTIVE_FILTER_SEARCH:
                 removeSearch();
                 break;
-            case 5:
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy("");
                 // Index 0 is the default sort order, matching the plain sort icon in itemReturned.
                 sortSelectedItem = 0;
                 break;
-            case 6:
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod("");
                 break;
-            case 1:
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 // Going back to the base category also drops the attribute filters and their
                 // chips, as in the category case of onBackState.
                 selectedCategoryId = categoryId;
                 productFilter.setCategoryId(categoryId);
                 productFilter.setFilter(new ArrayList<>());
-                removeFilter(8);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
                 categoryIsLeaf = false;
                 navFilterFragment.updateCategory(selectedCategoryId, "", "");
                 break;
-            case 2:
+            case ActiveFilter.ACTIVE_FILTER_CITY:
                 productFilter.setLatitude(0);
                 productFilter.setLongitude(0);
-                // Clearing the location also resets the search distance to 0 and removes type 7
-                // entries with it.
+                // Clearing the location also resets the search distance to 0 and removes the
+                // distance entries with it.
                 productFilter.setDistance(0);
-                removeFilter(7);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_DISTANCE);
                 navFilterFragment.resetLocation();
                 break;
-            case 3:
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 productFilter.setMinPrice(0);
                 navFilterFragment.resetMinPrice();
                 break;
-            case 4:
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 productFilter.setMaxPrice(0);
                 navFilterFragment.resetMaxPrice();
                 break;
-            case 8:
+            case ActiveFilter.ACTIVE_FILTER_FILTERS:
                 List<FilterSelected> filterList = productFilter.getFilter();
                 // Matches the chip by comparing each selected filter's value as a string, and
                 // stops at the first match, since removing from the list while iterating further

@@ -107,10 +107,10 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
 
     protected void removeFilter(ActiveFilter selectedFilter) {
         switch (selectedFilter.getFilterType()) {
-            case 6: // period
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod("");
                 break;
-            case 8: // selected filter values
+            case ActiveFilter.ACTIVE_FILTER_FILTERS: // selected filter values
                 List<FilterSelected> selectedFilters = productFilter.getFilter();
                 for (FilterSelected filterSelected : selectedFilters) {
                     if (filterSelected.getValue().toString().equals(selectedFilter.getValue())) {
@@ -127,39 +127,39 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                 }
                 productFilter.setFilter(selectedFilters);
                 break;
-            case 5: // sort order
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy("");
                 sortSelectedItem = 0;
                 break;
-            case 3: // lowest price
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 productFilter.setMinPrice(0);
                 navFilterFragment.resetMinPrice();
                 break;
-            case 4: // highest price
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 productFilter.setMaxPrice(0);
                 navFilterFragment.resetMaxPrice();
                 break;
-            case 1: // category
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 // Resetting the category returns it to the screen's base categoryId. Selected
                 // filter values belong to a category, so they and their type-8 chips are cleared
                 // too.
                 selectedCategoryId = categoryId;
                 productFilter.setCategoryId(selectedCategoryId);
                 productFilter.setFilter(new ArrayList<>());
-                removeFilter(8);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
                 categoryIsLeaf = false;
                 navFilterFragment.updateCategory(selectedCategoryId, "", "");
                 break;
-            case 2: // location
+            case ActiveFilter.ACTIVE_FILTER_CITY: // location
                 productFilter.setLatitude(0);
                 productFilter.setLongitude(0);
                 productFilter.setDistance((byte) 0);
                 // Location removal also drops the type-7 distance chip, which only exists
                 // alongside a location.
-                removeFilter(7);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_DISTANCE);
                 navFilterFragment.resetLocation();
                 break;
-            case 9: // search
+            case ActiveFilter.ACTIVE_FILTER_SEARCH:
                 removeSearch();
                 break;
         }
@@ -194,31 +194,31 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             filterNames.add(selectedFilter);
 
         switch (selectedFilter.getFilterType()) {
-            case 6:
+            case ActiveFilter.ACTIVE_FILTER_PERIOD:
                 productFilter.setPeriod(selectedFilter.getFilterDataId());
                 break;
-            case 5:
+            case ActiveFilter.ACTIVE_FILTER_SORT:
                 productFilter.setSortBy(selectedFilter.getFilterDataId());
                 break;
-            case 3:
+            case ActiveFilter.ACTIVE_FILTER_MIN_PRICE:
                 if (!selectedFilter.getFilterName().trim().equals(""))
                     productFilter.setMinPrice(AppUtils.toSafeInt(selectedFilter.getFilterDataId()));
                 break;
-            case 4:
+            case ActiveFilter.ACTIVE_FILTER_MAX_PRICE:
                 if (!selectedFilter.getFilterName().trim().equals(""))
                     productFilter.setMaxPrice(AppUtils.toSafeInt(selectedFilter.getFilterDataId()));
                 break;
-            case 1:
+            case ActiveFilter.ACTIVE_FILTER_CATEGORY:
                 productFilter.setCategoryId(AppUtils.toSafeInt(selectedFilter.getFilterDataId()));
                 break;
-            case 9:
+            case ActiveFilter.ACTIVE_FILTER_SEARCH:
                 productFilter.setSearchData(selectedFilter.getFilterDataId());
                 break;
         }
     }
 
     protected void removeSearch() {
-        removeFilter(9);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
         productFilter.setSearchData("");
         searchState = false;
     }
@@ -227,7 +227,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
         // The reset branch runs only when both the new text and the stored search are empty. An
         // empty query against an existing search takes the else branch.
         if (search_text.equals("") && productFilter.getSearchData().equals("")) {
-            removeFilter(9);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
             productFilter.setSearchData("");
         }
         else {
@@ -239,7 +239,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                 selectedCategoryId = selectedCategory;
                 productFilter.setCategoryId(selectedCategoryId);
                 if (!selectedCategoryName.equals("")) {
-                    ActiveFilter selectedFilter = new ActiveFilter(1,
+                    ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY,
                             selectedCategoryName, selectedCategory + "", "");
                     updateFilters(selectedFilter);
                 }
@@ -273,7 +273,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                                     }
                                 }
                             }
-                            ActiveFilter selectedFilter = new ActiveFilter(1,
+                            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY,
                                     categoryName, selectedCategoryId + "", categoryImage);
                             updateFilters(selectedFilter);
                             if (navFilterFragment != null) {
@@ -284,8 +284,8 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             }
             // Clears any earlier search chip so at most one type-9 chip exists. The value changes
             // with each query, so updateFilters alone would keep the old chip.
-            removeFilter(9);
-            ActiveFilter selectedFilter = new ActiveFilter(9, getString(R.string.hint_search) + ": " + search_text,
+            removeFilter(ActiveFilter.ACTIVE_FILTER_SEARCH);
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_SEARCH, getString(R.string.hint_search) + ": " + search_text,
                     search_text);
             updateFilters(selectedFilter);
         }
@@ -324,18 +324,18 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             // Picking the screen's own base category, or none (0), counts as no category filter
             // and removes its chip.
             if (selectedCategoryId != 0 && selectedCategoryId != categoryId) {
-                ActiveFilter selectedFilter = new ActiveFilter(1,
+                ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY,
                         categoryName, selectedCategoryId + "", categoryIconUrl);
                 updateFilters(selectedFilter);
             }
             else {
-                removeFilter(1);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY);
                 productFilter.setCategoryId(categoryId);
             }
             // A new category invalidates the selected filter values, so they are cleared whatever
             // category was returned.
             productFilter.setFilter(new ArrayList<>());
-            removeFilter(8);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
             navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIconUrl);
         }
         else if (requestCode == AppConstants.REQ_RANGE) {
@@ -346,15 +346,15 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
                     intent.getIntExtra("max", 0) : 0;
             // Both price chips are cleared first so a bound reset to 0 disappears instead of
             // lingering.
-            removeFilter(3);
-            removeFilter(4);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE);
             if (lowestPrice > 0) {
-                ActiveFilter selectedFilterMin = new ActiveFilter(3,
+                ActiveFilter selectedFilterMin = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE,
                         getString(R.string.lbl_lowest_price) + ": " + lowestPrice + "TM", String.valueOf(lowestPrice));
                 updateFilters(selectedFilterMin);
             }
             if (highestPrice > 0) {
-                ActiveFilter selectedFilterMax = new ActiveFilter(4,
+                ActiveFilter selectedFilterMax = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE,
                         getString(R.string.lbl_highest_price) + ": " + highestPrice + "TM", String.valueOf(highestPrice));
                 updateFilters(selectedFilterMax);
             }
@@ -388,12 +388,12 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
             // Coordinates are treated as set only when their sum is positive. A (0, 0) result, the
             // default for missing extras, resets the location.
             if ((productFilter.getLatitude() + productFilter.getLongitude()) > 0) {
-                ActiveFilter selectedFilter = new ActiveFilter(2,
+                ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CITY,
                         intent.getStringExtra("location_name"));
                 updateFilters(selectedFilter);
                 navFilterFragment.updateLocation(intent.getStringExtra("location_name"));
             } else {
-                removeFilter(2);
+                removeFilter(ActiveFilter.ACTIVE_FILTER_CITY);
                 navFilterFragment.resetLocation();
             }
         }
@@ -405,9 +405,9 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
         ArrayList<FilterSelected> filterSelected = navFilterFragment.getSelectedFilters();
         // Type-8 chips are rebuilt from scratch so they mirror the drawer's current selection
         // exactly.
-        removeFilter(8);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
         for (FilterSelected f : filterSelected) {
-            ActiveFilter selectedFilter = new ActiveFilter(8, f);
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_FILTERS, f);
             updateFilters(selectedFilter);
         }
         productFilter.setFilter(filterSelected);
@@ -421,24 +421,24 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
         isDiscounted = data.getBooleanExtra("is_discounted", false);
 
         if (selectedCategoryId != 0 && selectedCategoryId != categoryId) {
-            ActiveFilter selectedFilter = new ActiveFilter(1,
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY,
                     data.getStringExtra("filter_category_label"),
                     data.getIntExtra("filter_category_id", 0) + "",
                     data.getStringExtra("filter_category_image"));
             updateFilters(selectedFilter);
         }
         else
-            removeFilter(1);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_CATEGORY);
 
         //Period
         if (data.getStringExtra("filter_period").length() > 0) {
             productFilter.setPeriod(data.getStringExtra("filter_period"));
-            ActiveFilter selectedFilter = new ActiveFilter(6, getString(R.string.lbl_time) + ": " +
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_PERIOD, getString(R.string.lbl_time) + ": " +
                     data.getStringExtra("filter_period_label"), productFilter.getPeriod());
             updateFilters(selectedFilter);
         }
         else {
-            removeFilter(6);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_PERIOD);
             productFilter.setPeriod("");
         }
 
@@ -448,28 +448,28 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
         int lowestPrice = AppUtils.toSafeInt(data.getStringExtra("filter_min_price"));
 
         if (lowestPrice > 0) {
-            ActiveFilter selectedFilterMin = new ActiveFilter(3,
+            ActiveFilter selectedFilterMin = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE,
                     getString(R.string.lbl_lowest_price) + ": " + data.getStringExtra("filter_min_price") + "TM",
                     data.getStringExtra("filter_min_price"));
             updateFilters(selectedFilterMin);
         }
         else
-            removeFilter(3);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MIN_PRICE);
 
         if (highestPrice > 0) {
-            ActiveFilter selectedFilterMax = new ActiveFilter(4,
+            ActiveFilter selectedFilterMax = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE,
                     getString(R.string.lbl_highest_price) + ": " + data.getStringExtra("filter_max_price") + "TM",
                     data.getStringExtra("filter_max_price"));
             updateFilters(selectedFilterMax);
         }
         else
-            removeFilter(4);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_MAX_PRICE);
 
         // The extra must be present. A null list would fail in the loop below.
         ArrayList<FilterSelected> filtersSelected = (ArrayList<FilterSelected>) data.getSerializableExtra("filter_selected_filters");
-        removeFilter(8);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
         for (FilterSelected f : filtersSelected) {
-            ActiveFilter selectedFilter = new ActiveFilter(8, f);
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_FILTERS, f);
             updateFilters(selectedFilter);
         }
 
@@ -481,19 +481,19 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
         productFilter.setDiscounted(isDiscounted);
 
         if ((productFilter.getLatitude() + productFilter.getLongitude()) > 0) {
-            ActiveFilter selectedFilter = new ActiveFilter(2,
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_CITY,
                     data.getStringExtra("filter_location_name"));
             updateFilters(selectedFilter);
         }
         else
-            removeFilter(2);
+            removeFilter(ActiveFilter.ACTIVE_FILTER_CITY);
 
         // The distance chip needs a radius above 1 km and both coordinates positive. This is
         // stricter than the sum test used for the location chip.
-        removeFilter(7);
+        removeFilter(ActiveFilter.ACTIVE_FILTER_DISTANCE);
         if (productFilter.getDistance() > 1 && productFilter.getLatitude() > 0 &&
                 productFilter.getLongitude() > 0) {
-            ActiveFilter selectedFilter = new ActiveFilter(7,
+            ActiveFilter selectedFilter = new ActiveFilter(ActiveFilter.ACTIVE_FILTER_DISTANCE,
                     getString(R.string.lbl_distance) + ": " + productFilter.getDistance()+ "km");
             updateFilters(selectedFilter);
         }

@@ -214,7 +214,7 @@ public class CatalogFragment extends ParentCartFragment implements SwipeRefreshL
             for (FilterSelected selected : productFilter.getFilter()) {
                 // Filters passed in the arguments are shown as active chips, and the screen is
                 // marked as search-only.
-                updateFilters(new ActiveFilter(8, selected));
+                updateFilters(new ActiveFilter(ActiveFilter.ACTIVE_FILTER_FILTERS, selected));
             }
 
             onlySearch = true;
