@@ -115,7 +115,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
     public ArrayList<ActiveFilter> filterNames = new ArrayList<>();
 
     public CompositeDisposable mDisposables = new CompositeDisposable();
-    public int limit = 20;
+    public int limit = AppConstants.PRODUCTS_LIMIT;
     private CategoryGroup categoryGroup = new CategoryGroup();
     private int totalProductCount = 0;
 
@@ -146,7 +146,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
         productFilter.setSortDirection(extras.getStringExtra("sortDirection"));
         productFilter.setSearchData(extras.getStringExtra("searchData"));
 
-        productFilter.setLimit(20);
+        productFilter.setLimit(AppConstants.PRODUCTS_LIMIT);
         productFilter.setCategoryId(extras.getIntExtra("categoryId", 0));
         productFilter.setType("PRODUCT");
         productFilter.setDiscounted(extras.getBooleanExtra("isDiscounted", false));
@@ -251,9 +251,10 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Loads another page only while fewer items are shown than the server-reported
-                // total. Page numbers map to offsets in steps of 20, so page 2 asks for offset 40.
+                // total. Page numbers map to offsets in steps of PRODUCTS_LIMIT (20), so page 2
+                // asks for offset 40.
                 if (totalProductCount > totalItemsCount) {
-                    currentOffset = page * 20;
+                    currentOffset = page * AppConstants.PRODUCTS_LIMIT;
                     listProducts();
                 }
             }
@@ -505,7 +506,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             preFetch = "filters";
         }
 
-        productsCall = mApis.getProductsWith(productFilter, currentOffset, 20, mPreference.getLanguage(), preFetch);
+        productsCall = mApis.getProductsWith(productFilter, currentOffset, AppConstants.PRODUCTS_LIMIT, mPreference.getLanguage(), preFetch);
 
         // The bottom progress bar appears only for later pages. The first page uses the shimmer
         // and the swipe spinner instead.

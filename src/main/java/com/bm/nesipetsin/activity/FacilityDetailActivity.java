@@ -99,7 +99,7 @@ public class FacilityDetailActivity extends BaseToolBarActivity implements
 
 
     private int currentOffset = 0;
-    private final int limit = 20;
+    private final int limit = AppConstants.PRODUCTS_LIMIT;
 
     private final List<Product> productList = new ArrayList<>();
     private boolean isMainLang = true;

@@ -44,7 +44,7 @@ public abstract class ParentSearchFragment extends ParentFragment implements Sea
     public ProductFilter productFilter = new ProductFilter();
     public ArrayList<ActiveFilter> filterNames = new ArrayList<>();
     public  CompositeDisposable mDisposables = new CompositeDisposable();
-    public int limit = 20;
+    public int limit = AppConstants.PRODUCTS_LIMIT;
     protected boolean onlySearch = false;
 
     @Override

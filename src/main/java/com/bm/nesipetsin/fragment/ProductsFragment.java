@@ -79,7 +79,7 @@ public class ProductsFragment extends ParentFragment implements SwipeRefreshLayo
      * currentOffset is the index of the first item requested. It is 0 for a fresh load, and only
      * then does a response replace the list instead of appending to it.
      */
-    private int currentOffset = 0, limit = 20;
+    private int currentOffset = 0, limit = AppConstants.PRODUCTS_LIMIT;
     
     private LocalBroadcastManager localBroadcastManager;
 

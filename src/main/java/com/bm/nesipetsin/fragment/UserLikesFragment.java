@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class UserLikesFragment extends ParentFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private final List<Product> mProductList = new ArrayList<>();
-    private final int limit = 20;
+    private final int limit = AppConstants.PRODUCTS_LIMIT;
     private ProductNewAdapter productsAdapter;
     private EndlessRecyclerViewScrollListener scrollListener;
     private int currentOffset = 0;
