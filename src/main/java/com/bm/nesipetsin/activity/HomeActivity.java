@@ -38,6 +38,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
+import com.bm.nesipetsin.BuildConfig;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.MainViewPagerAdapter;
 import com.bm.nesipetsin.base.BaseToolBarActivity;
@@ -201,30 +202,30 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
         if (!settingsSet) {
             LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
             createBroadcastListeners();
-            // dark theme setting: 1 = dark, 0 = light, anything else follows the system
+            // dark theme setting: THEME_DARK or THEME_LIGHT, anything else follows the system
             int theme = mPreference.getDarkTheme();
             int currentNightMode = AppCompatDelegate.getDefaultNightMode();
             boolean check = false;
             // The night mode is changed only when it differs from the stored setting, since
             // setting it recreates activities and doing so every time would loop.
-            if (currentNightMode == AppCompatDelegate.MODE_NIGHT_YES && theme == 1) {
+            if (currentNightMode == AppCompatDelegate.MODE_NIGHT_YES && theme == AppConstants.THEME_DARK) {
                 check = true;
-            } else if (currentNightMode == AppCompatDelegate.MODE_NIGHT_NO && theme == 0) {
+            } else if (currentNightMode == AppCompatDelegate.MODE_NIGHT_NO && theme == AppConstants.THEME_LIGHT) {
                 check = true;
             }
             if (!check) {
                 // Before Android Q there is no system dark setting to follow, so any value other
-                // than 1 is treated as light.
+                // than THEME_DARK is treated as light.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    if (theme == 1) {
+                    if (theme == AppConstants.THEME_DARK) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     } else {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                 } else {
-                    if (theme == 1) {
+                    if (theme == AppConstants.THEME_DARK) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                    } else if (theme == 0) {
+                    } else if (theme == AppConstants.THEME_LIGHT) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     } else {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -234,8 +235,8 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
 
             // A new stored version forces the sync date back to 0 so the next start runs the full
             // splash sync.
-            if (104 != mPreference.getVersion()) {
-                mPreference.setVersion(104);
+            if (BuildConfig.VERSION_CODE != mPreference.getVersion()) {
+                mPreference.setVersion(BuildConfig.VERSION_CODE);
                 mPreference.setSyncDate(0);
             }
         }
@@ -691,16 +692,16 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
 
     private void checkRateApp() {
         if (!mPreference.isAppRated()) {
-            // Zero means unset for each value, so defaults of 4 days and 20 launches are filled in
-            // on first use.
+            // Zero means unset for each value, so the DAYS_UNTIL_PROMPT and LAUNCHES_UNTIL_PROMPT
+            // defaults are filled in on first use.
             if (mPreference.getAppFirstLaunch() == 0) {
                 mPreference.setAppFirstLaunch(calendar.getTimeInMillis());
             }
             if (mPreference.getDaysToPrompt() == 0) {
-                mPreference.setDaysToPrompt(4);
+                mPreference.setDaysToPrompt(AppConstants.DAYS_UNTIL_PROMPT);
             }
             if (mPreference.getLaunchesToPrompt() == 0) {
-                mPreference.setLaunchesToPrompt(20);
+                mPreference.setLaunchesToPrompt(AppConstants.LAUNCHES_UNTIL_PROMPT);
             }
             mPreference.setLaunchCount(mPreference.getLaunchCount() + 1);
             // The threshold is widened to long before multiplying, so 4 days give 4 * 24 * 3600 *
@@ -768,9 +769,9 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
             mPreference.setLaunchesToPrompt(mPreference.getLaunchesToPrompt() * 2);
             dialog1.dismiss();
         });
-        // The threshold only exceeds 4 after at least one "later" or review doubling, so "don't
-        // show again" is offered from the second prompt on, never the first.
-        if (mPreference.getDaysToPrompt() > 4) {
+        // The threshold only exceeds DAYS_UNTIL_PROMPT after at least one "later" or review
+        // doubling, so "don't show again" is offered from the second prompt on, never the first.
+        if (mPreference.getDaysToPrompt() > AppConstants.DAYS_UNTIL_PROMPT) {
             dialog.setNeutralButton(R.string.lbl_dont_show_again, (dialog1, which) -> {
                 mPreference.setIsAppRated(true);
                 dialog1.dismiss();
@@ -1211,10 +1212,10 @@ public class HomeActivity extends BaseToolBarActivity implements LoginOpenerCont
             }
             super.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AppConstants.APP_UPDATE) {
-            // Any result other than OK reaches here, so zero means the user closed the update flow
-            // without an error and gets no toast; other codes such as an update failure show the
-            // data error message.
-            if (resultCode != 0) {
+            // Any result other than OK reaches here, so RESULT_CANCELED means the user closed the
+            // update flow without an error and gets no toast; other codes such as an update
+            // failure show the data error message.
+            if (resultCode != RESULT_CANCELED) {
                 DialogUtils.showToast(this, getString(R.string.err_cant_get_data));
             }
             super.onActivityResult(requestCode, resultCode, data);

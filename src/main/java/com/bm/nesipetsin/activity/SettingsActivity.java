@@ -19,6 +19,7 @@ import com.bm.nesipetsin.contract.ReturnSelector;
 import com.bm.nesipetsin.dialog.ListComplexDialogFragment;
 import com.bm.nesipetsin.helper.LocaleHelper;
 import com.bm.nesipetsin.model.general.ComplexListItem;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -129,12 +130,12 @@ public class SettingsActivity extends BaseToolBarActivity implements ReturnSelec
             int selected_index;
             int selectedValue = mPreference.getDarkTheme();
 
-            // Stored value 1 is dark, 0 is light and any other value is treated as the system
+            // Any stored value other than THEME_DARK and THEME_LIGHT is treated as the system
             // setting, index 2.
-            if (selectedValue == 1) {
+            if (selectedValue == AppConstants.THEME_DARK) {
                 selectedThemeTv.setText(getString(R.string.dark_theme));
                 selected_index = 1;
-            } else if (selectedValue == 0) {
+            } else if (selectedValue == AppConstants.THEME_LIGHT) {
                 selectedThemeTv.setText(getString(R.string.light_theme));
                 selected_index = 0;
             } else {

@@ -22,6 +22,7 @@ import com.bm.nesipetsin.model.general.DataValue;
 import com.bm.nesipetsin.model.response.ListResponse;
 import com.bm.nesipetsin.network.NetworkUtil;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -123,13 +124,13 @@ public class SplashActivity extends BaseActivity implements AlertSelector {
 
         AnimUtils.zoomIn(this, splashImageView);
 
-        // A positive result switches to light text and a seasonal animation; 2 picks the tree, any
-        // other positive value fireworks.
+        // A positive result switches to light text and a seasonal animation; HOLIDAY_NEW_YEAR picks
+        // the tree, any other positive value fireworks.
         int dateIsHoliday = AppUtils.getDateIsHoliday(mPreference.getServerTime());
 
         if (dateIsHoliday > 0) {
             progressText.setTextColor(mRes.getColor(R.color.white));
-            lottieAnimationView.setAnimation(dateIsHoliday == 2 ? R.raw.tree : R.raw.fireworks);
+            lottieAnimationView.setAnimation(dateIsHoliday == AppConstants.HOLIDAY_NEW_YEAR ? R.raw.tree : R.raw.fireworks);
         }
 
         // Banners come from the previous launch, because getSplashBanner below only stores the new

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.adapter.diffutil.BannerItemDiffutilCallback;
 import com.bm.nesipetsin.model.general.BannerItem;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -96,7 +97,7 @@ public abstract class BannerListAdapter extends RecyclerView.Adapter<WidgetBanne
                         return false;
                     }
                 })
-                .timeout(30000)
+                .timeout(AppConstants.GLIDE_TIMEOUT)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.ico_logo_rounded)
                 .into(holder.bannerImageView);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.model.general.BannerItem;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -81,7 +82,7 @@ public abstract class WideBannerAdapter extends LoopingPagerAdapter<BannerItem> 
         } else {
             Glide.with(mContext.getApplicationContext())
                     .load(banner.getThumbUrl())
-                    .timeout(30000)
+                    .timeout(AppConstants.GLIDE_TIMEOUT)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

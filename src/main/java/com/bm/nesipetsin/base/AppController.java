@@ -11,6 +11,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bm.nesipetsin.helper.LocaleHelper;
 import com.bm.nesipetsin.network.NetworkUtil;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.DialogUtils;
 import com.bm.nesipetsin.utils.PreferenceUtil;
 
@@ -45,12 +46,12 @@ public class AppController extends MultiDexApplication {
         // applied again here.
         LocaleHelper.onCreate(AppController.this, LocaleHelper.getLanguage(AppController.this));
 
-        // Theme preference: 1 forces dark, 2 follows the system uiMode from this configuration,
-        // and any other value forces light.
+        // Theme preference: THEME_DARK forces dark, THEME_SYSTEM follows the system uiMode from
+        // this configuration, and any other value forces light.
         final int theme = new PreferenceUtil(this).getDarkTheme();
-        if (theme == 1) {
+        if (theme == AppConstants.THEME_DARK) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        } else if (theme == 2) {
+        } else if (theme == AppConstants.THEME_SYSTEM) {
             int nightModeFlags = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
             if (nightModeFlags == Configuration.UI_MODE_NIGHT_NO) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

@@ -138,14 +138,14 @@ public class CartFragment extends ParentFragment implements SwipeRefreshLayout.O
         facilityCartItemAdapter = new FacilityCartItemAdapter(mBaseActivity, facilityChecks, false, false, isMainLang) {
             @Override
             public void onItemChecked(int position) {
-                // Selected state 2 means every product of the facility is selected. Toggling sets
+                // STATE_CHECKED means every product of the facility is selected. Toggling sets
                 // all on, or all off from any partial state.
-                boolean isAllChecked = facilityChecks.get(position).getSelectedState() == 2;
+                boolean isAllChecked = facilityChecks.get(position).getSelectedState() == AppConstants.STATE_CHECKED;
                 // Facilities without enabled products ignore the toggle, so disabled items never
                 // become selected.
                 if (facilityChecks.get(position).hasEnabledProducts()) {
                     mBaseActivity.mDbViewModel.setCheckedAll(facilityChecks.get(position).getFacilityId(), !isAllChecked);
-                    facilityChecks.get(position).setSelectedState(isAllChecked ? 0 : 2);
+                    facilityChecks.get(position).setSelectedState(isAllChecked ? AppConstants.STATE_UNCHECKED : AppConstants.STATE_CHECKED);
                     facilityChecks.get(position).setProductsSelected(!isAllChecked);
                     notifyItemChanged(position);
                 }

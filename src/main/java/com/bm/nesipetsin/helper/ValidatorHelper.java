@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.utils.AnimUtils;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Matcher;
@@ -173,7 +174,7 @@ public class ValidatorHelper {
         String password = ed1.getText().toString();
         if (!password.isEmpty()) {
 
-            if (password.length() >= 6) {
+            if (password.length() >= AppConstants.PASSWORD_MIN_LENGTH) {
                 textInputLayout.setError(null);
                 return true;
             }

@@ -262,15 +262,15 @@ public class AppUtils {
         // Only power-of-two factors are produced. Example: 4000x3000 gives halves of 2000 and
         // 1500; both exceed 1024 at factor 1, so it becomes 2; at 2 they are 1000 and 750, so the
         // result is 2.
-        if (height > 1024 || width > 1024) {
+        if (height > AppConstants.REQUIRED_HEIGHT || width > AppConstants.REQUIRED_WIDTH) {
 
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
 
             // Calculate the largest inSampleSize value that is a power of 2 and keeps both
             // height and width larger than the requested height and width.
-            while ((halfHeight / inSampleSize) > 1024
-                    && (halfWidth / inSampleSize) > 1024) {
+            while ((halfHeight / inSampleSize) > AppConstants.REQUIRED_HEIGHT
+                    && (halfWidth / inSampleSize) > AppConstants.REQUIRED_WIDTH) {
                 inSampleSize *= 2;
             }
         }
@@ -483,12 +483,12 @@ public class AppUtils {
         int day = (calendar.get(Calendar.DATE));
         int month = (calendar.get(Calendar.MONTH) + 1);
 
-        // Returns 1 for the fixed full-holiday dates, 2 for 26 to 31 December and 2 January, and 0
-        // otherwise, including for a zero date.
+        // Returns HOLIDAY_FIREWORKS for the fixed full-holiday dates, HOLIDAY_NEW_YEAR for 26 to 31
+        // December and 2 January, and 0 otherwise, including for a zero date.
         if ((day == 12 && month == 12) || (day == 27 && month == 9)) {
-            return 1; //Full Holiday
+            return AppConstants.HOLIDAY_FIREWORKS; //Full Holiday
         } else if ((day >= 26 && month == 12) || (day == 2 && month == 1)) {
-            return 2; //Partial Holiday
+            return AppConstants.HOLIDAY_NEW_YEAR; //Partial Holiday
         }
 
         return 0;

@@ -285,10 +285,10 @@ public class DialogUtils {
             message = Html.fromHtml(notificationText);
         }
 
-        // Request code 99 with UPDATE_CURRENT means each new notification replaces the extras of
-        // the pending intent built before it, so an older notification opens with the newest
-        // extras.
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 99, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code FCM_NOTIFICATION_RECIEVED with UPDATE_CURRENT means each new notification
+        // replaces the extras of the pending intent built before it, so an older notification
+        // opens with the newest extras.
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, AppConstants.FCM_NOTIFICATION_RECIEVED, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On API 26 and up the channel importance decides sound and vibration, so priority, sound
@@ -314,8 +314,8 @@ public class DialogUtils {
                     context.getString(R.string.lbl_channel_name), NotificationManager.IMPORTANCE_HIGH));
         }
 
-        // The fixed id 1687 makes each notification replace the previous one rather than stacking.
-        notificationManager.notify(1687, builder.build());
+        // The fixed id makes each notification replace the previous one rather than stacking.
+        notificationManager.notify(AppConstants.NOTIFICATION_CHANNEL_ID, builder.build());
     }
 
     public interface DialogListener {

@@ -1,5 +1,7 @@
 package com.bm.nesipetsin.model.general;
 
+import com.bm.nesipetsin.utils.AppConstants;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,18 +87,18 @@ public class FacilityCheck implements Serializable {
     }
 
     /**
-     * Recomputes the tri-state selectedState: 0 when the list is empty or nothing is selected, 2
-     * when every product is selected, 1 for a partial selection. For example, 3 products with 1
-     * selected gives 1.
+     * Recomputes the tri-state selectedState: STATE_UNCHECKED when the list is empty or nothing is
+     * selected, STATE_CHECKED when every product is selected, STATE_INDETERMINATE for a partial
+     * selection. For example, 3 products with 1 selected gives STATE_INDETERMINATE.
      */
     public void checkSelectedState(){
         int productsCount = products.size();
         if (productsCount == 0 || getSelectedProductsCount() == 0){
-            selectedState = 0;
+            selectedState = AppConstants.STATE_UNCHECKED;
         }else if (productsCount == getSelectedProductsCount()){
-            selectedState = 2;
+            selectedState = AppConstants.STATE_CHECKED;
         }else {
-            selectedState = 1;
+            selectedState = AppConstants.STATE_INDETERMINATE;
         }
     }
 
