@@ -25,6 +25,7 @@ import com.bm.nesipetsin.R;
 import com.bm.nesipetsin.model.general.Product;
 import com.bm.nesipetsin.model.general.PromotionMetadata;
 import com.bm.nesipetsin.model.general.PromotionType;
+import com.bm.nesipetsin.utils.AppConstants;
 import com.bm.nesipetsin.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -142,13 +143,13 @@ public abstract class ProductNewAdapter extends RecyclerView.Adapter<RecyclerVie
                 productViewHolder = new ProductLikeHolder(v);
                 break;
             default:
-                // ITEM rows use the new layout by default, the older layout in XL mode, and the
-                // premium layout in LOADING or PREMIUM mode. All three are bound by ProductHolder,
-                // so they must carry the same required view ids.
+                // ITEM rows use the new layout by default, the older layout in grid mode, and the
+                // premium layout in the related or ratio grid modes. All three are bound by
+                // ProductHolder, so they must carry the same required view ids.
                 int layout = R.layout.item_product_new;
-                if (this.viewType == XL_ITEM)
+                if (this.viewType == AppConstants.VIEW_TYPE_GRID)
                     layout = R.layout.item_product;
-                else if (this.viewType == LOADING || this.viewType == PREMIUM)
+                else if (this.viewType == AppConstants.VIEW_TYPE_GRID_RELATED || this.viewType == AppConstants.VIEW_TYPE_GRID_RATIO)
                     layout = R.layout.item_product_premium;
                 v = LayoutInflater.from(mContext)
                         .inflate(layout, parent, false);
