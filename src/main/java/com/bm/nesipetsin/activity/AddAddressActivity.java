@@ -69,7 +69,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
   
   private int selectedAddressId = 0;
   
-  private Boolean isNewAddress = Boolean.valueOf(true);
+  private Boolean isNewAddress = true;
   
   @Override
   public void initializeUi() {
@@ -77,10 +77,10 @@ public class AddAddressActivity extends BaseToolBarActivity {
     if (!getIntent().hasExtra("isNew")) {
       onBackPressed();
     } else {
-      // 8 is View.GONE; the spinner stays hidden until a request starts.
-      this.mContentProgress.setVisibility(8);
-      this.isNewAddress = Boolean.valueOf(getIntent().getBooleanExtra("isNew", true));
-      if (this.isNewAddress.booleanValue()) {
+      // The spinner stays hidden until a request starts.
+      this.mContentProgress.setVisibility(View.GONE);
+      this.isNewAddress = getIntent().getBooleanExtra("isNew", true);
+      if (this.isNewAddress) {
         this.userAddress = new UserAddress();
         if (getIntent().hasExtra("title")) {
           setupToolbar(getIntent().getStringExtra("title"));
@@ -122,8 +122,8 @@ public class AddAddressActivity extends BaseToolBarActivity {
           Intent intent = new Intent(this, LocationSelectActivity.class);
           startActivityForResult(intent, AppConstants.REQ_ADDRESS);
         });
-    // 0 is VISIBLE, 8 is GONE; only logged-in users can mark a default address.
-    this.defaultCheckBox.setVisibility(this.mPreference.isLoggedIn() ? 0 : 8);
+    // Only logged-in users can mark a default address.
+    this.defaultCheckBox.setVisibility(this.mPreference.isLoggedIn() ? View.VISIBLE : View.GONE);
   }
   
   private void saveAddress() {
@@ -139,7 +139,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
     this.userAddress.setDefault(this.defaultCheckBox.isChecked());
     if (this.mPreference.isLoggedIn()) {
       // Logged-in users save to the server; edit uses the address's own id, not the location id.
-      Call<ListResponse<UserAddress>> call = this.isNewAddress.booleanValue() ? this.mApis.createUserAddress(this.userAddress, getmPreference().getAccessToken()) : this.mApis.updateUserAddress(this.userAddress, getmPreference().getAccessToken(), this.userAddress.getId());
+      Call<ListResponse<UserAddress>> call = this.isNewAddress ? this.mApis.createUserAddress(this.userAddress, getmPreference().getAccessToken()) : this.mApis.updateUserAddress(this.userAddress, getmPreference().getAccessToken(), this.userAddress.getId());
       NetworkUtil.enqueueCall(this.mContentProgress, call, new Callback<ListResponse<UserAddress>>() {
             @Override
             public void onResponse(Call<ListResponse<UserAddress>> call, Response<ListResponse<UserAddress>> response) {
@@ -149,7 +149,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
               // A null body skips both paths and only reenables the button.
               if (response.body() != null) {
                 if (response.body().isSuccess()) {
-                  AddAddressActivity.this.setResult(-1);
+                  AddAddressActivity.this.setResult(RESULT_OK);
                   AddAddressActivity.this.onBackPressed();
                 } else {
                   DialogUtils.showSnackBar(AddAddressActivity.this.mAddressFormView, response.body().getMessage());
@@ -171,7 +171,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
       this.mPreference.setUnauthorizedUserAddress(this.userAddress);
       Intent intent = new Intent();
       intent.putExtra("userAddress", this.userAddress);
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       onBackPressed();
     } 
   }
@@ -184,7 +184,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // Only a successful pick that carries addressId updates the selection.
-    if (requestCode == AppConstants.REQ_ADDRESS && resultCode == -1 && intent.hasExtra("addressId")) {
+    if (requestCode == AppConstants.REQ_ADDRESS && resultCode == RESULT_OK && intent.hasExtra("addressId")) {
       this.selectedAddressId = intent.getIntExtra("addressId", 0);
       this.mAddressSelectTextView.setText(intent.getStringExtra("location_name"));
     } 
