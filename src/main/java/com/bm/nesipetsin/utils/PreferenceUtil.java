@@ -738,7 +738,6 @@ public class PreferenceUtil {
         // split drops trailing empty strings. "a;b;" gives {"a","b"}, and {"a",""} saved as "a;;"
         // comes back as just {"a"}. An empty URL in the middle is kept: "a;;b;" gives
         // {"a","","b"}.
-        String[] urls = jsonData.split(";");
-        return urls;
+        return jsonData.split(";");
     }
 }
