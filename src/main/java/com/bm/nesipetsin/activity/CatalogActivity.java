@@ -663,12 +663,12 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onBackState(int i, Intent data) {
+    public void onBackState(int requestCode, Intent data) {
         AppUtils.hideKeyboardForce(this);
 
         // Each code from the drawer names one kind of change. Every branch ends with the filter
         // chips being redrawn and the product list reloaded.
-        if (i == AppConstants.REQ_CATEGORY || i == AppConstants.REQ_CATEGORY_LIST) {
+        if (requestCode == AppConstants.REQ_CATEGORY || requestCode == AppConstants.REQ_CATEGORY_LIST) {
 
             selectedCategoryId = data.getIntExtra("categoryId", 0);
             categoryName = data.getStringExtra("categoryName");
@@ -695,21 +695,21 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             removeFilter(ActiveFilter.ACTIVE_FILTER_FILTERS);
             navFilterFragment.updateCategory(selectedCategoryId, categoryName, categoryIcon);
 
-        } else if (i == AppConstants.REQ_FILTER) {
+        } else if (requestCode == AppConstants.REQ_FILTER) {
             navFilterFragment.updateFilters(data);
             setSelectedFilters();
 
-        } else if (i == AppConstants.REQ_FILTER_VALUE) {
+        } else if (requestCode == AppConstants.REQ_FILTER_VALUE) {
             navFilterFragment.updateFilterValues(data);
             setSelectedFilters();
 
-        } else if (i == AppConstants.REQ_DISCOUNT) {
+        } else if (requestCode == AppConstants.REQ_DISCOUNT) {
             productFilter.setDiscounted(data.getBooleanExtra("isDiscounted", false));
 
-        } else if (i == AppConstants.REQ_FILTER_REFRESH) {
+        } else if (requestCode == AppConstants.REQ_FILTER_REFRESH) {
             setSelectedFilters();
 
-        } else if (i == AppConstants.REQ_RANGE) {
+        } else if (requestCode == AppConstants.REQ_RANGE) {
             int min_price = data.getIntExtra("min", 0);
             int max_price = data.getIntExtra("max", 0);
             // A maximum below the minimum is dropped rather than sent, so the minimum alone
@@ -730,10 +730,10 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
             productFilter.setMaxPrice(max_price);
             navFilterFragment.updatePrices(min_price, max_price);
 
-        } else if (i == 0) {
+        } else if (requestCode == 0) {
             removeFilters();
 
-        } else if (i == AppConstants.REQ_MAP) {
+        } else if (requestCode == AppConstants.REQ_MAP) {
             productFilter.setLatitude(data.getDoubleExtra("latitude", 0.0));
             productFilter.setLongitude(data.getDoubleExtra("longitude", 0.0));
 
@@ -750,7 +750,7 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                 navFilterFragment.resetLocation();
             }
 
-        } else if (i == AppConstants.REQ_RADIUS) {
+        } else if (requestCode == AppConstants.REQ_RADIUS) {
             productFilter.setDistance(data.getIntExtra("radius", 10));
         }
 
