@@ -369,7 +369,7 @@ public abstract class ProductNewAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Gradient colours are a comma-separated list of colour strings, with
                         // spaces trimmed, for example "#FF0000, #0000FF".
                         final String[] colors = metadata.getBackgroundGradient().split(",");
-                        int[] ganderColors = new int[colors.length];
+                        int[] gradientColors = new int[colors.length];
                         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.BL_TR;
 
                         if (!metadata.getBackgroundGradientOrientation().equals("")) {
@@ -383,11 +383,11 @@ public abstract class ProductNewAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
 
                         for (int i = 0; i < colors.length; i++) {
-                            ganderColors[i] = Color.parseColor(colors[i].trim());
+                            gradientColors[i] = Color.parseColor(colors[i].trim());
                         }
 
                         final GradientDrawable gradientDrawable = new GradientDrawable();
-                        gradientDrawable.setColors(ganderColors);
+                        gradientDrawable.setColors(gradientColors);
                         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         gradientDrawable.setOrientation(orientation);
                         productHolder.cardView.setBackground(gradientDrawable);
