@@ -204,10 +204,6 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
 
                         if (response.body() != null) {
                             if (response.body().isSuccess()) {
-                                mPaymentRecyclerView.setEnabled(true);
-                                mPromotionAccept.setEnabled(true);
-                                loadingView.setVisibility(View.GONE);
-
                                 // Only the first result is used, and it is kept so
                                 // checkOrderResult can read its merchant order number.
                                 payment = response.body().getResult().get(0);
@@ -220,10 +216,6 @@ public class PromotionDetailActivity extends BaseToolBarActivity {
 
                                 startActivityForResult(intent, AppConstants.GENERAL_REQ);
                             } else {
-                                mPaymentRecyclerView.setEnabled(true);
-                                mPromotionAccept.setEnabled(true);
-                                loadingView.setVisibility(View.GONE);
-
                                 DialogUtils.showToast(PromotionDetailActivity.this, response.body().getMessage(), false);
                             }
                         }
