@@ -322,8 +322,8 @@ public class CatalogJobsTest extends AppTestBase {
         waitForProducts("Erkek köýnegi", "Jins balak", "Aýal köýnegi", "Sport aýakgaby");
     }
 
-    @Test
-    public void aBrandOpensItsProducts() {
+    /** The catalog tab's Brands page with its eight tiles. */
+    private void openBrands() {
         openCatalogTab();
         // The brands arrive once the pager has slid to their page, as over a network: the reply is
         // held till then (one that lands mid-slide leaves the grid without tiles here).
@@ -332,8 +332,13 @@ public class CatalogJobsTest extends AppTestBase {
             waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
                     view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
         }
-        // The tiles show logos only, in their order: Lale is the fifth brand.
         waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+    }
+
+    @Test
+    public void aBrandOpensItsProducts() {
+        openBrands();
+        // The tiles show logos only, in their order: Lale is the fifth brand.
         click(brands().getChildAt(4));
         waitUntil("catalog screen", () -> top() instanceof com.bm.nesipetsin.activity.CatalogActivity);
         waitForProducts("Aýal köýnegi");
@@ -341,13 +346,7 @@ public class CatalogJobsTest extends AppTestBase {
 
     @Test
     public void aBrandFoundBySearchOpensItsProducts() {
-        openCatalogTab();
-        synchronized (backend) {
-            click("Brands");
-            waitUntil("the brands page", () -> brands() != null && ((androidx.viewpager2.widget.ViewPager2)
-                    view(R.id.sections_pager)).getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
-        }
-        waitUntil("the brands", () -> brands() != null && brands().getChildCount() == 8);
+        openBrands();
         // The search keeps Lale alone: its tile moves from the fifth place to the first.
         ((androidx.appcompat.widget.SearchView) view(R.id.search_view)).setQuery("Lale", true);
         waitUntil("the one brand", () -> brands().getChildCount() == 1);
