@@ -99,13 +99,18 @@ public class CatalogJobsTest extends AppTestBase {
         waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
     }
 
-    @Test
-    public void productListWithFilterAndSort() {
+    /** The catalog tab's Elektronika, then its Telefonlar list with both phones. */
+    private void openPhones() {
         openCatalogTab();
         click("Elektronika");
         waitForText("Telefonlar");
         click("Telefonlar");
         waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+    }
+
+    @Test
+    public void productListWithFilterAndSort() {
+        openPhones();
 
         // Sort by price, low to high (Nova X costs 3900 after its discount of 300).
         click(view(R.id.filter_sort_view));
@@ -137,11 +142,7 @@ public class CatalogJobsTest extends AppTestBase {
     // Turning the phone while the sort dialog shows rebuilds Home, which goes back to the grid.
     @Test
     public void turningThePhoneWhileTheSortDialogShowsKeepsTheApp() {
-        openCatalogTab();
-        click("Elektronika");
-        waitForText("Telefonlar");
-        click("Telefonlar");
-        waitForProducts("Smartfon Nova X", "Smartfon Lumo 5");
+        openPhones();
         click(view(R.id.filter_sort_view));
         waitForText("Price: low to high");
         stack.get(stack.size() - 1).recreate();
