@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bm.nesipetsin.activity.HomeActivity;
 import com.bm.nesipetsin.backend.Backend;
+import com.bm.nesipetsin.backend.Reply;
 import com.bm.nesipetsin.model.general.User;
 import com.bm.nesipetsin.utils.PreferenceUtil;
 import com.google.gson.Gson;
@@ -33,10 +34,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Shared harness of the job tests: a fresh Backend per test that the app reaches through its
@@ -55,6 +64,7 @@ public abstract class AppTestBase {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** Intents the app started that no activity of the app takes (share, chooser, browser, ...). */
     protected final List<Intent> external = new ArrayList<>();
+    private MockWebServer front;
 
     @Before
     public void startBackend() throws Exception {
@@ -77,6 +87,22 @@ public abstract class AppTestBase {
         }
         stack.clear();
         backend.shutdown();
+        if (front != null) front.shutdown();
+    }
+
+    /** Puts a server before the backend that refuses the calls whose path (with its query) matches,
+     *  as the server does ({success: false}), and hands the others on; prefs().setBackupUrl(backend.url())
+     *  ends it. */
+    protected void refuseCalls(Predicate<String> path) throws IOException {
+        front = new MockWebServer();
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return path.test(request.getPath()) ? Reply.fail("refused").toResponse() : backend.dispatch(request);
+            }
+        });
+        front.start(InetAddress.getByName("127.0.0.1"), 0);
+        prefs().setBackupUrl(front.url(Backend.CONTEXT).toString());
     }
 
     protected Application app() {

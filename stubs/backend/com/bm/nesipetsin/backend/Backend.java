@@ -107,7 +107,7 @@ public final class Backend {
         server.shutdown();
     }
 
-    MockResponse dispatch(RecordedRequest request) {
+    public MockResponse dispatch(RecordedRequest request) {
         Req req = new Req(this, request);
         if (!req.path.startsWith(CONTEXT)) {
             return Reply.error(404, "not found").toResponse();

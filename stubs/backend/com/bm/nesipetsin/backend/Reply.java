@@ -103,7 +103,7 @@ public final class Reply {
         return listJson(items.subList(from, to), items.size());
     }
 
-    MockResponse toResponse() {
+    public MockResponse toResponse() {
         return new MockResponse().setResponseCode(status).setHeader("Content-Type", contentType)
                 .setBody(new okio.Buffer().write(body));
     }

@@ -66,6 +66,11 @@ public class SplashActivity extends BaseActivity implements AlertSelector {
     private long currentDateAsLong = 0;
     private int currentOffset = 0;
     /**
+     * Whether the server answered the advert category sync; the category sync date advances only
+     * then.
+     */
+    private boolean advertCategoriesSynced = false;
+    /**
      * Page size used only for progress math and for currentOffset; the requests themselves pass
      * offset 0.
      */
@@ -312,6 +317,7 @@ public class SplashActivity extends BaseActivity implements AlertSelector {
             public void onResponse(Call<ListResponse<Category>> call, Response<ListResponse<Category>> response) {
 
                 ListResponse<Category> responseBody = response.body();
+                advertCategoriesSynced = responseBody != null && responseBody.isSuccess();
                 // An empty or unsuccessful response still moves on to product categories; only a
                 // network failure stops the chain.
                 if (responseBody != null && responseBody.isSuccess() && responseBody.getResult() != null && responseBody.getResult().size() > 0) {
@@ -402,11 +408,16 @@ public class SplashActivity extends BaseActivity implements AlertSelector {
 
                             // Only advances when the response succeeded.
                             currentOffset += limit;
+
+                            // The category sync date moves on only when both category responses
+                            // succeeded, so the next sync asks again for what was refused.
+                            if (advertCategoriesSynced) {
+                                mPreference.setCategorySyncDate(mPreference.getServerTime());
+                            }
                         }
 
-                        // Server time is stored even when the response was unsuccessful, so the
-                        // next sync starts from here.
-                        mPreference.setCategorySyncDate(mPreference.getServerTime());
+                        // Server time is stored as the sync date even when the response was
+                        // unsuccessful, so Home does not open the sync again at once.
                         mPreference.setSyncDate(mPreference.getServerTime());
 
                         populateAddresses();

@@ -70,6 +70,25 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(prefs().getSyncDate() > 0);
     }
 
+    // A category sync that the server refuses keeps the category sync date where it was, so the
+    // next sync asks for those categories again; Home opens all the same.
+    @Test
+    public void refusedProductCategoriesAreAskedForAtTheNextSync() throws Exception {
+        refusedCategoriesAreAskedForAtTheNextSync("PRODUCT");
+    }
+
+    @Test
+    public void refusedAdvertCategoriesAreAskedForAtTheNextSync() throws Exception {
+        refusedCategoriesAreAskedForAtTheNextSync("ADVERT");
+    }
+
+    private void refusedCategoriesAreAskedForAtTheNextSync(String type) throws Exception {
+        refuseCalls(path -> path.startsWith(Backend.CONTEXT + "mobile/category?") && path.contains("type=" + type));
+        launchHome();
+        assertEquals(0, prefs().getCategorySyncDate());
+        assertTrue(prefs().getSyncDate() > 0);
+    }
+
     /** The sync clears a table, then inserts the answer row by row: the new rows must stay, run after run. */
     @Test
     public void syncDeleteThenInsertsKeepsTheNewRowsOnRepeatedRuns() {
