@@ -464,8 +464,8 @@ public class CatalogActivity extends BaseCartActivity implements SwipeRefreshLay
                         categoryGroup = response.body().getResult().get(0);
                         categoryIsLeaf = categoryGroup.isLeaf();
                     }
-                    listProducts();
                 }
+                listProducts();
             }
 
             @Override
