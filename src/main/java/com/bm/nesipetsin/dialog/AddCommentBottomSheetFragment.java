@@ -57,7 +57,7 @@ public class AddCommentBottomSheetFragment extends BottomSheetDialogFragment {
     @BindView(R.id.extra_space)     View extraSpace;
     private SellImagesFragment mSellImagesFragment;
 
-    private final BaseActivity baseActivity;
+    private BaseActivity baseActivity;
     private BottomSheetBehavior<View> bottomSheetBehavior;
     /**
      * The product id is kept as a String and turned into an int only for the request. The type is
@@ -71,6 +71,14 @@ public class AddCommentBottomSheetFragment extends BottomSheetDialogFragment {
     private CommentInit commentInit = new CommentInit();
 
     /**
+     * Used by the system when it recreates the sheet: onCreate takes the product and type from
+     * the arguments and the host from the activity.
+     */
+    public AddCommentBottomSheetFragment() {
+        this(null, "", null);
+    }
+
+    /**
      * New instances start with checkInit true, so they fetch their setup from the server unless
      * setCheckInit(false) and setCommentInit are called before the view is created.
      */
@@ -79,6 +87,20 @@ public class AddCommentBottomSheetFragment extends BottomSheetDialogFragment {
         this.productId = productId;
         this.type = type;
         this.checkInit = true;
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (baseActivity == null) {
+            baseActivity = (BaseActivity) getActivity();
+            productId = requireArguments().getString("productId");
+            type = requireArguments().getString("type");
+        }
     }
 
     @Override

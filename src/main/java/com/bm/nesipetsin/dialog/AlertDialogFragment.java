@@ -23,7 +23,14 @@ import com.google.android.material.button.MaterialButton;
 public class AlertDialogFragment extends DialogFragment {
 
     private final Context mContext;
-    private final AlertSelector alertSelector;
+    private AlertSelector alertSelector;
+
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public AlertDialogFragment() {
+        this(null, null);
+    }
 
     private AlertDialogFragment(Context context, Fragment fragment) {
         // A null fragment means the host context must implement AlertSelector; otherwise the
@@ -34,8 +41,8 @@ public class AlertDialogFragment extends DialogFragment {
         else
             alertSelector = (AlertSelector) fragment;
 
-        // Context and selector are held in fields, not arguments, so a dialog the system recreates
-        // through a no-argument path would not get them back.
+        // Context and selector are held in fields, not arguments: a dialog the system recreates
+        // takes them from the fragment or activity that shows it.
         this.mContext = context;
         setStyle(STYLE_NO_TITLE, R.style.AppDialogTheme);
     }
@@ -72,10 +79,10 @@ public class AlertDialogFragment extends DialogFragment {
         MaterialButton cancelButton = view.findViewById(R.id.cancel_button);
         MaterialButton submitButton = view.findViewById(R.id.submit_button);
 
-        // alertSelector is final and always set by the constructor cast, so this branch only
-        // matters if a null context or fragment was cast.
+        // A recreated dialog reports to the fragment that shows it or, without one, to the
+        // activity.
         if (alertSelector == null) {
-            dismiss();
+            alertSelector = (AlertSelector) (getParentFragment() != null ? getParentFragment() : getActivity());
         }
 
         if (getArguments() != null) {
@@ -86,12 +93,12 @@ public class AlertDialogFragment extends DialogFragment {
 
             // A zero or negative id skips the lookup, so 0 works as "no icon".
             if (getArguments().getInt("submitIcon", 0) > 0) {
-                Drawable d = ContextCompat.getDrawable(mContext, getArguments().getInt("submitIcon"));
+                Drawable d = ContextCompat.getDrawable(mContext != null ? mContext : getContext(), getArguments().getInt("submitIcon"));
                 submitButton.setIcon(d);
             }
 
             if (getArguments().getInt("cancelIcon", 0) > 0) {
-                Drawable bmp = ContextCompat.getDrawable(mContext, getArguments().getInt("cancelIcon"));
+                Drawable bmp = ContextCompat.getDrawable(mContext != null ? mContext : getContext(), getArguments().getInt("cancelIcon"));
                 cancelButton.setIcon(bmp);
             }
         } else {

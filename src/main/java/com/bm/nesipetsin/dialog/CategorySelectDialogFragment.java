@@ -36,12 +36,19 @@ import java.util.List;
  */
 public class CategorySelectDialogFragment extends DialogFragment {
 
-    private final Context mContext;
+    private Context mContext;
     private final ArrayList<Category> categoriesList = new ArrayList<>();
     private Disposable disposable = null;
     private CategoryAdapter categoryAdapter;
     private int maxSelect = 1;
     private boolean isMainLang = true;
+
+    /**
+     * Used by the system when it recreates the fragment; the context then comes in onCreateView.
+     */
+    public CategorySelectDialogFragment() {
+        this(null);
+    }
 
     private CategorySelectDialogFragment(Context context) {
         this.mContext = context;
@@ -60,6 +67,9 @@ public class CategorySelectDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getContext();
+        }
 
         if (getArguments() != null) {
             // Missing arguments keep the field defaults: one selection, main language.

@@ -43,7 +43,14 @@ public class ListComplexDialogFragment extends DialogFragment {
     }
 
     /**
-     * Private, so instances come only from newInstance with arguments set.
+     * Used by the system when it recreates the fragment.
+     */
+    public ListComplexDialogFragment() {
+        this(null);
+    }
+
+    /**
+     * Private, so callers create instances through newInstance with arguments set.
      */
     private ListComplexDialogFragment(Context context) {
         mContext = context;
@@ -80,7 +87,7 @@ public class ListComplexDialogFragment extends DialogFragment {
             }
         }
 
-        ComplexListAdapter dialogListAdapter = new ComplexListAdapter(mContext, complexListItems) {
+        ComplexListAdapter dialogListAdapter = new ComplexListAdapter(mContext != null ? mContext : getContext(), complexListItems) {
             @Override
             protected void onItemSelected(int which) {
                 // The result goes to the activity, which must implement ReturnSelector; with no

@@ -112,6 +112,14 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
     private int position = -1;
 
     /**
+     * Used by the system when it recreates the sheet. The product and the cart are not kept, so
+     * the recreated sheet closes.
+     */
+    public ProductAttributeBottomSheetFragment() {
+        this(null, true, new ArrayList<>());
+    }
+
+    /**
      * The context is kept as a field and used for toasts, drawables and starting activities, so it
      * must outlive the sheet.
      */
@@ -144,6 +152,10 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (mContext == null) {
+            dismiss();
+            return dialog;
+        }
         View contentView = View.inflate(getContext(), R.layout.layout_product_attribute_sheet, null);
         dialog.setContentView(contentView);
         ButterKnife.bind(this, contentView);
@@ -265,7 +277,9 @@ public class ProductAttributeBottomSheetFragment extends BottomSheetDialogFragme
     public void onStart() {
         super.onStart();
         // Each time the sheet starts it returns to the collapsed height set by PEEK_HEIGHT_AUTO.
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
     }
 
     /**

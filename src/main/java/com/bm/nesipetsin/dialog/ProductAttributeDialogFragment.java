@@ -32,6 +32,16 @@ public class ProductAttributeDialogFragment extends DialogFragment {
     private final ProductAttribute productAttribute;
     private final int position;
 
+    /**
+     * Used by the system when it recreates the fragment. The attribute is not kept, so the
+     * recreated dialog closes.
+     */
+    public ProductAttributeDialogFragment() {
+        this.mContext = null;
+        this.productAttribute = null;
+        this.position = -1;
+    }
+
     public ProductAttributeDialogFragment(Context context, ProductAttribute productAttribute,
                                           int position, boolean isMainLang) {
         this.mContext = context;
@@ -51,6 +61,10 @@ public class ProductAttributeDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (productAttribute == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_product_attribute_detail, container, false);
 
         TextView filterNameTv = view.findViewById(R.id.filter_name_tv);

@@ -236,6 +236,21 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
+    // Turning the phone while the settings' language list shows keeps the list, and its choice applies.
+    @Test
+    public void theLanguageListOutlivesATurnOfThePhone() {
+        skipLanguageChoice();
+        HomeActivity home = launchHome();
+        openSettings();
+        click(view(R.id.change_language_layout));
+        waitForText("Русский");
+        stack.get(stack.size() - 1).recreate();
+        waitForText("Русский");
+        click("Русский");
+        waitForHomeRestart(home);
+        assertEquals("ru", prefs().getLanguage());
+    }
+
     /** Help, sounds, the terms page, and clearing the cache (the app then starts afresh and asks the language). */
     @Test
     public void settingsHelpTermsSoundsAndCache() {

@@ -27,6 +27,7 @@ import com.bm.nesipetsin.activity.CommentsActivity;
 import com.bm.nesipetsin.activity.CreateSaleOrderActivity;
 import com.bm.nesipetsin.activity.HomeActivity;
 import com.bm.nesipetsin.activity.ProductDetail2Activity;
+import com.bm.nesipetsin.activity.SignInActivity;
 import com.bm.nesipetsin.db.AppDatabase;
 import com.bm.nesipetsin.fragment.SellImagesFragment;
 import com.bm.nesipetsin.model.general.CartItem;
@@ -127,12 +128,7 @@ public class ProductJobsTest extends AppTestBase {
     /** The attribute sheet's + and − change the cart line by one (they used to add the running count). */
     @Test
     public void variantFromListThroughAttributeSheet() {
-        startSignedIn(null);
-        waitForText("Täze harytlar");
-        click(inRow("Täze harytlar", R.id.show_all_button));
-        waitUntil("catalog list", () -> top() instanceof CatalogActivity && !textViews("Smartfon Nova X").isEmpty());
-        click(inRow("Smartfon Nova X", R.id.add_button));
-        waitUntil("attribute sheet", () -> inDialog(R.id.submit_button) != null);
+        openAttributeSheetFromList();
 
         click(inDialog(R.id.submit_button));
         // The default variant (Gara / 64 GB, id 11) goes in once.
@@ -161,6 +157,26 @@ public class ProductJobsTest extends AppTestBase {
         click(inDialog(R.id.cart_increase_button));
         waitUntil("4 of the variant", () -> quantityOf(1, 11) == 4f);
         waitUntil("4 shown", () -> "4".equals(((TextView) inDialog(R.id.count_tv)).getText().toString()));
+    }
+
+    // Turning the phone while the attribute sheet shows closes the sheet; the list opens it again.
+    @Test
+    public void theAttributeSheetClosesOnATurnOfThePhone() {
+        openAttributeSheetFromList();
+        stack.get(stack.size() - 1).recreate();
+        waitUntil("the list without the sheet", () -> !textViews("Smartfon Nova X").isEmpty() && inDialog(R.id.submit_button) == null);
+        click(inRow("Smartfon Nova X", R.id.add_button));
+        waitUntil("attribute sheet", () -> inDialog(R.id.submit_button) != null);
+    }
+
+    /** Home's new products, all of them, and the attribute sheet of Smartfon Nova X. */
+    private void openAttributeSheetFromList() {
+        startSignedIn(null);
+        waitForText("Täze harytlar");
+        click(inRow("Täze harytlar", R.id.show_all_button));
+        waitUntil("catalog list", () -> top() instanceof CatalogActivity && !textViews("Smartfon Nova X").isEmpty());
+        click(inRow("Smartfon Nova X", R.id.add_button));
+        waitUntil("attribute sheet", () -> inDialog(R.id.submit_button) != null);
     }
 
     // ------------------------------------------------------------------ cart
@@ -222,15 +238,30 @@ public class ProductJobsTest extends AppTestBase {
 
     @Test
     public void anonymousOrderStartAsksToContinueOrLogIn() {
+        askTheGuestQuestion();
+        click(app().getString(R.string.lbl_continue));
+        // The order screen opens (and asks a guest for a delivery address first).
+        waitUntil("order screen", () -> stack.stream().anyMatch(c -> c.get() instanceof CreateSaleOrderActivity));
+    }
+
+    // Turning the phone while the guest question shows keeps it; its answer still counts.
+    @Test
+    public void theGuestQuestionOutlivesATurnOfThePhone() {
+        askTheGuestQuestion();
+        stack.get(stack.size() - 1).recreate();
+        waitForText(app().getString(R.string.msg_continue_anonim));
+        click(app().getString(R.string.lbl_login));
+        waitUntil("the sign-in screen", () -> top() instanceof SignInActivity);
+    }
+
+    /** A guest's order started from the Cart tab, which asks to go on as a guest or to sign in. */
+    private void askTheGuestQuestion() {
         putInCart(10, 0, "Şokolad konfet 500 g", 85, 2, 40, 3);
         startSignedIn(null);
         click("Cart");
         waitForText("Şokolad konfet 500 g");
         click(inRow("Şokolad konfet 500 g", R.id.prepare_button));
         waitForText(app().getString(R.string.msg_continue_anonim));
-        click(app().getString(R.string.lbl_continue));
-        // The order screen opens (and asks a guest for a delivery address first).
-        waitUntil("order screen", () -> stack.stream().anyMatch(c -> c.get() instanceof CreateSaleOrderActivity));
     }
 
     // ------------------------------------------------------------------ reviews
@@ -238,11 +269,7 @@ public class ProductJobsTest extends AppTestBase {
     /** A buyer's review takes a photo from the gallery. */
     @Test
     public void reviewWithStarsAndPhotoFromDetail() throws Exception {
-        bought("aman", 2);
-        startSignedIn("aman");
-        openFromHome("Smartfon Lumo 5", "Arzan we ygtybarly smartfon");
-        click(view(R.id.add_comment_button));
-        waitUntil("review form", () -> inDialog(R.id.submit_button) != null && inDialog(R.id.comment_et) != null);
+        openReviewForm();
 
         // Nothing written and no stars: refused.
         click(inDialog(R.id.submit_button));
@@ -258,6 +285,27 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals(1, comment.getAsJsonArray("images").size());
         waitUntil("thanks", () -> "Thank you for your review".equals(toast()));
         assertEquals(1, product("2").get("ratingCount").getAsInt());
+    }
+
+    // Turning the phone while the review form shows keeps the form; the review reaches its product.
+    @Test
+    public void theReviewFormOutlivesATurnOfThePhone() throws Exception {
+        openReviewForm();
+        stack.get(stack.size() - 1).recreate();
+        waitUntil("review form again", () -> inDialog(R.id.submit_button) != null && inDialog(R.id.comment_et) != null);
+        ((EditText) inDialog(R.id.comment_et)).setText("Gowy telefon");
+        click(inDialog(R.id.submit_button));
+        waitUntil("review kept", () -> commentOf("aman") != null);
+        assertEquals(2, commentOf("aman").get("recordId").getAsInt());
+    }
+
+    /** aman, who bought Smartfon Lumo 5, opens the review form on its detail screen. */
+    private void openReviewForm() {
+        bought("aman", 2);
+        startSignedIn("aman");
+        openFromHome("Smartfon Lumo 5", "Arzan we ygtybarly smartfon");
+        click(view(R.id.add_comment_button));
+        waitUntil("review form", () -> inDialog(R.id.submit_button) != null && inDialog(R.id.comment_et) != null);
     }
 
     @Test
