@@ -106,6 +106,7 @@ final class MerchantRoutes implements Backend.Module {
             facility.addProperty("locationName", locationName(address));
             if (integer(body, "organizationId") > 0) facility.addProperty("organizationId", integer(body, "organizationId"));
             if (integer(body, "tariffId") > 0) facility.addProperty("tariffId", integer(body, "tariffId"));
+            if (integer(body, "facilityTypeId") > 0) facility.addProperty("facilityTypeId", integer(body, "facilityTypeId"));
             for (String key : new String[]{"carrierIds", "deliveryAddressIds"}) {
                 if (!ints(body, key).isEmpty()) facility.add(key, body.get(key));
             }

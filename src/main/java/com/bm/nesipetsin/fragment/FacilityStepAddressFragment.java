@@ -100,8 +100,8 @@ public class FacilityStepAddressFragment extends ParentFragment {
     private NextFragmentContract nextFragmentContract;
     /**
      * Zero means no location has been picked yet, and saveData refuses to continue while it stays
-     * zero. Only the location picker result sets it, so an existing facility's addressId is not
-     * preloaded here.
+     * zero. setValues loads an existing facility's addressId, and the location picker result
+     * replaces it.
      */
     private int selectedAddressId = 0;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -197,6 +197,12 @@ public class FacilityStepAddressFragment extends ParentFragment {
                             types.add(new BasicListItem(facilityType.getId(), facilityType.getName()));
                         }
                         mFacilityTypeSpinner.setAdapter(new CustomArrayAdapter(mBaseActivity, types));
+                        // The facility's own type is preselected; without one the first type shows.
+                        for (int i = 0; i < types.size(); i++) {
+                            if (types.get(i).getKey() == facility.getFacilityTypeId()) {
+                                mFacilityTypeSpinner.setSelection(i);
+                            }
+                        }
                         mFacilityTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -227,6 +233,7 @@ public class FacilityStepAddressFragment extends ParentFragment {
         mShopNameEditText.setText(facility.getName());
         mAddressNameEditText.setText(facility.getAddressDescription());
         if (facility.getAddressId() > 0) {
+            selectedAddressId = facility.getAddressId();
             mSelectLocationNameTextView.setText(facility.getLocationName());
         }
         // Every image overwrites logoImage, so the last image in the list becomes the logo shown.
@@ -265,11 +272,16 @@ public class FacilityStepAddressFragment extends ParentFragment {
             DialogUtils.showToast(mBaseActivity, getString(R.string.msg_select_address));
             canAddFacility = false;
         }
+        // organization is set only by setOrganizationData: without one, an organization is
+        // added first.
+        if (canAddFacility && organization == null) {
+            DialogUtils.showToast(mBaseActivity, getString(R.string.lbl_add_organization));
+            canAddFacility = false;
+        }
 
         if (canAddFacility) {
             facility.setName(mShopNameEditText.getText().toString());
-            // organization is set only by setOrganizationData. If the user has no organizations,
-            // it stays null and this line throws.
+            facility.setFacilityTypeId(selectedFacilityTypeId);
             facility.setOrganizationId(organization.getId());
             facility.setOrganizationName(organization.getName());
             facility.setOrganizationShortDescription(organization.getShortDescription());

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bm.nesipetsin.AppTestBase;
@@ -89,19 +90,25 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(facility(2).get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
+    // Turning the phone while the shop's category list shows keeps the list; its choice reaches
+    // the form.
+    @Test
+    public void theShopsCategoryListOutlivesATurnOfThePhone() {
+        openModaForm();
+        tap(R.id.select_category_button);
+        waitForText("Elektronika");
+        stack.get(stack.size() - 1).recreate();
+        waitForText("Elektronika");
+        click("Elektronika");
+        tap(R.id.submit_button);
+        waitUntil("the category in the form", () -> top() instanceof AddFacilityActivity && findText("Elektronika") != null);
+    }
+
     // Leaving the shop's form while its new logo is still uploading: the upload's answer comes
     // to a closed screen and is dropped, and the list of shops stays.
     @Test
     public void leavingTheStoreFormWhileTheLogoUploads() throws Exception {
-        signIn("merjen");
-        openProfileMenu();
-        tap(R.id.user_stores_tv);
-        waitForText("Moda Öý");
-        View row = (View) textViews("Moda Öý").get(0).getParent();
-        while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
-        click(row.findViewById(R.id.edit_button));
-        AddFacilityActivity edit = top(AddFacilityActivity.class);
-        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)) && view(R.id.content_progress) == null);
+        AddFacilityActivity edit = openModaForm();
 
         File file = new File(app().getCacheDir(), "logo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -185,11 +192,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(app().getString(R.string.err_no_img), ShadowToast.getTextOfLatestToast());
 
         pickImage(steps, R.id.shop_icon_iv);
-        tap(R.id.select_location_name_tv);
-        waitForText("Mary");
-        tapItem("Mary");
-        tapItem("Baýramaly");
-        waitUntil("the location", () -> top() == steps);
+        pickBayramaly(steps);
         tap(R.id.next_button);
 
         waitForText("Elektronika");
@@ -220,16 +223,51 @@ public class MerchantJobsTest extends AppTestBase {
         assertTrue(shop.get("facilityThumbUrl").getAsString().startsWith(backend.url() + "files/"));
     }
 
+    // A shop edited in steps keeps its place without picking it again, and takes the type chosen
+    // on the first step, which the steps show again the next time.
+    @Test
+    public void aShopEditedInStepsKeepsItsPlaceAndTakesItsType() throws Exception {
+        signIn("merjen");
+        launchHome();
+        FacilityStepsActivity steps = editInSteps(2);
+        Spinner types = (Spinner) shown(R.id.facility_type_spinner);
+        waitUntil("the types", () -> types.getCount() == 3);
+        types.setSelection(1);
+        pickImage(steps);
+        tap(R.id.next_button);
+        waitForText("Elektronika");
+        tap(R.id.next_button);
+        waitForText("Özüň alyp gitmek");
+        reach("Özüň alyp gitmek");
+        tap(R.id.next_button);
+        waitForText("Premium");
+        tap(R.id.submit_button);
+        waitUntil("the shop saved", () -> top() != steps);
+        assertEquals(2, facility(2).get("facilityTypeId").getAsInt());
+        assertEquals(31, facility(2).get("addressId").getAsInt());
+
+        editInSteps(2);
+        waitUntil("its type", () -> ((Spinner) shown(R.id.facility_type_spinner)).getSelectedItemPosition() == 1);
+    }
+
+    // Without an organization the first step does not go on, and says to add one.
+    @Test
+    public void theShopStepsAskForAnOrganization() throws Exception {
+        FacilityStepsActivity steps = stepsWithoutOrganization();
+        type(R.id.shop_name_et, "Aman Söwda");
+        type(R.id.address_name_et, "Azatlyk köçesi 3");
+        pickImage(steps);
+        pickBayramaly(steps);
+        tap(R.id.next_button);
+        assertEquals(app().getString(R.string.lbl_add_organization), ShadowToast.getTextOfLatestToast());
+        assertTrue(top() == steps && view(R.id.shop_name_et) != null);
+    }
+
     // A user with no organization adds one from the shop steps; its accounts step adds
     // accounts to it; back on the steps it is the shop's organization.
     @Test
     public void newOrganizationFromSteps() throws Exception {
-        synchronized (backend) {
-            backend.data.getAsJsonArray("organizations").remove(2);
-        }
-        signIn("aman");
-        skipLanguageChoice();
-        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class));
+        FacilityStepsActivity steps = stepsWithoutOrganization();
         tap(R.id.organization_add_lyt);
         AddOrganizationActivity add = top(AddOrganizationActivity.class);
         type(R.id.organization_name_et, "Aman HJ");
@@ -470,6 +508,22 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("3000.00", product.get("price").getAsString());
     }
 
+    // Turning the phone while a variant's form shows closes the form: the product is loaded
+    // again and its variants open as before.
+    @Test
+    public void aVariantsFormClosesOnATurnOfThePhone() {
+        signIn("merjen");
+        launch(new Intent(app(), AddItemActivity.class).putExtra("productId", "1"));
+        waitUntil("the product", () -> "Smartfon Nova X".equals(text(R.id.sell_item_name_edit)) && findText("Gara") != null);
+        reach("Gara");
+        waitUntil("the variant's form", () -> view(R.id.quantity_et) != null);
+        stack.get(stack.size() - 1).recreate();
+        waitUntil("the product again", () -> "Smartfon Nova X".equals(text(R.id.sell_item_name_edit)) && findText("Gara") != null);
+        assertNull(view(R.id.quantity_et));
+        reach("Gara");
+        waitUntil("the variant's form", () -> view(R.id.quantity_et) != null);
+    }
+
     // An existing product loaded (merchant/show) and its price changed.
     @Test
     public void updateProduct() {
@@ -621,6 +675,45 @@ public class MerchantJobsTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         // The uploaded logo is shown (Glide's placeholder first).
         waitUntil("the logo uploaded", () -> logo.getDrawable() != before);
+    }
+
+    /** merjen's shop form for Moda Öý, from the profile menu's shops, once the server's copy fills it. */
+    private AddFacilityActivity openModaForm() {
+        signIn("merjen");
+        openProfileMenu();
+        tap(R.id.user_stores_tv);
+        waitForText("Moda Öý");
+        View row = (View) textViews("Moda Öý").get(0).getParent();
+        while (row.findViewById(R.id.edit_button) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.edit_button));
+        AddFacilityActivity edit = top(AddFacilityActivity.class);
+        waitUntil("the shop's form", () -> "65000002".equals(text(R.id.phone_number_et)) && view(R.id.content_progress) == null);
+        return edit;
+    }
+
+    /** The form's location: Mary, then Baýramaly in the picker, back on the form. */
+    private void pickBayramaly(Activity form) {
+        tap(R.id.select_location_name_tv);
+        waitForText("Mary");
+        tapItem("Mary");
+        tapItem("Baýramaly");
+        waitUntil("the location", () -> top() == form);
+    }
+
+    /** The shop steps of aman, who has no organization. */
+    private FacilityStepsActivity stepsWithoutOrganization() {
+        synchronized (backend) {
+            backend.data.getAsJsonArray("organizations").remove(2);
+        }
+        signIn("aman");
+        skipLanguageChoice();
+        return launch(new Intent(app(), FacilityStepsActivity.class));
+    }
+
+    /** The shop steps opened for one of the user's shops, as the server has it. */
+    private FacilityStepsActivity editInSteps(int id) {
+        return launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
+                .putExtra("facility", new Gson().fromJson(facility(id), Facility.class)));
     }
 
     private JsonObject facility(int id) {

@@ -25,6 +25,7 @@ public class Facility implements Serializable {
     private String organizationShortDescription;
     private String organizationThumbUrl;
     private int tariffId;
+    private int facilityTypeId;
     private String categoriesCombined;
     private List<Category> categories = new ArrayList<>();
     private int[] categoryIds = new int[0];
@@ -145,6 +146,14 @@ public class Facility implements Serializable {
 
     public void setTariffId(int tariffId) {
         this.tariffId = tariffId;
+    }
+
+    public int getFacilityTypeId() {
+        return facilityTypeId;
+    }
+
+    public void setFacilityTypeId(int facilityTypeId) {
+        this.facilityTypeId = facilityTypeId;
     }
 
     /**
