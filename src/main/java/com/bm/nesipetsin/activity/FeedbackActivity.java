@@ -426,6 +426,7 @@ public class FeedbackActivity extends BaseToolBarActivity implements View.OnClic
     private void sendStaticMessage(){
 
         if (!NetworkUtil.isConnected(this)) {
+            DialogUtils.showToast(this, getString(R.string.err_network));
             return;
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -192,6 +193,21 @@ public class ChatJobsTest extends AppTestBase {
         waitForText("Sargydyňyz ertir getiriler.");
         assertTrue(top() == feedback);
         assertEquals(4, messagesOf(4).size());
+    }
+
+    // A message sent while the device is offline is not sent, and the screen says so.
+    @Test
+    public void feedbackSentOfflineSaysTheNetworkIsDown() {
+        skipLanguageChoice();
+        signIn("aman");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        launch(new Intent(app(), FeedbackActivity.class));
+        waitForText("Ertir size getiriler.");
+        waitUntil("the input enabled", () -> input().isEnabled());
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        type("Sargyt belgim 1024.");
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.err_network)));
+        assertEquals(2, messagesOf(4).size());
     }
 
     @Test
