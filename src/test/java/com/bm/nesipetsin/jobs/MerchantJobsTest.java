@@ -384,8 +384,7 @@ public class MerchantJobsTest extends AppTestBase {
     public void editOrganization() {
         signIn("merjen");
         skipLanguageChoice();
-        FacilityStepsActivity steps = launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
-                .putExtra("facility", new Gson().fromJson(facility(2), Facility.class)));
+        FacilityStepsActivity steps = editInSteps(2);
         waitUntil("the shop's organization", () -> "Moda HJ".equals(text(R.id.organization_name_tv)));
         tap(R.id.organization_data_lyt);
         AddOrganizationActivity edit = top(AddOrganizationActivity.class);
@@ -418,8 +417,7 @@ public class MerchantJobsTest extends AppTestBase {
     public void organizationFormKeepsTheAdditionalPhone() {
         signIn("merjen");
         skipLanguageChoice();
-        launch(new Intent(app(), FacilityStepsActivity.class).putExtra("isNew", false)
-                .putExtra("facility", new Gson().fromJson(facility(2), Facility.class)));
+        editInSteps(2);
         waitUntil("the shop's organization", () -> "Moda HJ".equals(text(R.id.organization_name_tv)));
         tap(R.id.organization_data_lyt);
         waitUntil("the organization", () -> "Moda HJ".equals(text(R.id.organization_name_et)));
